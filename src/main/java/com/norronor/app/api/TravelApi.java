@@ -1,0 +1,30 @@
+package com.norronor.app.api;
+
+import com.norronor.app.api.requests.ReportRequest;
+import com.norronor.app.api.responses.ReportReason;
+import com.norronor.app.base.framework.InfoResult;
+
+import java.util.List;
+
+import l.o.Continuation;
+
+import v.i0.Body;
+import v.i0.GET;
+import v.i0.PUT;
+import v.i0.Path;
+
+/**
+ * Travel reports: travelsTipOff lists the reasons, and uploadTravelsTipOff sends a ReportRequest
+ * for the travel with the given id.
+ */
+public interface TravelApi {
+
+    // 举报原因列表
+    @GET("api/travels/tip-off/reason")
+    Object travelsTipOff(Continuation<? super InfoResult<List<ReportReason>>> continuation);
+
+    // 举报操作
+    @PUT("api/travels/{id}/tip-off")
+    Object uploadTravelsTipOff(@Path("id") String id,
+                               @Body ReportRequest reportRequest, Continuation<? super InfoResult<?>> continuation);
+}

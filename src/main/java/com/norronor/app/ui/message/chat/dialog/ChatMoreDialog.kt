@@ -1,0 +1,99 @@
+package com.norronor.app.ui.message.chat.dialog
+
+import android.view.Gravity
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import com.peugeotmotor.app.R
+import com.norronor.app.base.dialog.ConfirmDialog
+import com.norronor.app.base.framework.BaseDialog
+import com.norronor.app.model.TravelModel
+import com.norronor.app.ui.user.page.PersonPageActivity
+import library.common.framework.logic.ViewModelProviders
+
+class ChatMoreDialog : BaseDialog<ChatMoreDelegate>() {
+    override fun getDelegateClass() = ChatMoreDelegate::class.java
+    override fun isNeedAnim() = true
+
+    /**
+     * The model is scoped to this dialog, so its block-request result reaches only this dialog's
+     * observer.
+     */
+    private val travelModel: TravelModel by lazy { ViewModelProviders.of(this, TravelModel::class.java) }
+    var userId: String? = null
+    var userName: String? = null
+
+    override fun onCreate() {
+        super.onCreate()
+        setPercent(1f, 0f, Gravity.BOTTOM)
+        // The observer is registered in onCreate, before any click can start a request.
+        observeUploadTipOffLiveData()
+        setListeners()
+    }
+
+    private fun confirmApplyBlackDialog() {
+        // When userName is null, the prompt shows "TA" instead.
+        ConfirmDialog.show(requireActivity())
+            .setMessage(getString(R.string.user_person_page_black_auth_desc, userName ?: "TA"))
+            .setCancelText(getString(com.norronor.amap.R.string.common_cancel))
+            .setConfirmText(getString(R.string.common_confirm))
+            .setListener(object : ConfirmDialog.DialogListener {
+                override fun onCancel(dialog: DialogFragment) {
+                    dialog.dismissAllowingStateLoss()
+                }
+
+                override fun onConfirm(dialog: DialogFragment) {
+                    // The confirm dialog closes first, so the progress indicator shows over the
+                    // screen underneath.
+                    dialog.dismissAllowingStateLoss()
+                    viewDelegate.showProgress(null)
+                    // A null userId is sent as an empty string; show() always sets a non-null id.
+                    travelModel.uploadApplyBlack(userId ?: "")
+                }
+            })
+    }
+
+    private fun observeUploadTipOffLiveData() {
+        observe(travelModel.uploadApplyBlackLiveData) {
+            // Progress is hidden for both success and failure, so it never stays up after a
+            // response.
+            viewDelegate.hideProgress()
+            if (it.isSuccess) {
+                viewDelegate.showToast(getString(R.string.notes_black_success_tips))
+            } else {
+                viewDelegate.showToast(it.msg)
+            }
+        }
+    }
+
+    private fun setListeners() {
+        viewDelegate.setOnClickListener({
+            dismissAllowingStateLoss()
+            // The activity may already be gone after the dismiss, and then the profile page is not
+            // opened.
+            activity?.let { activity ->
+                PersonPageActivity.start(activity, userId)
+            }
+        }, R.id.tvPersonPage)
+        viewDelegate.setOnClickListener({
+            dismissAllowingStateLoss()
+            confirmApplyBlackDialog()
+        }, R.id.tvApplyBlack)
+        viewDelegate.setOnClickListener({
+            dismissAllowingStateLoss()
+        }, com.norronor.amap.R.id.tvCancel)
+    }
+
+    companion object {
+        /**
+         * Fields are set before show(), so they are in place when onCreate and the click handlers
+         * run.
+         */
+        fun show(activity: FragmentActivity, userId: String, userName: String?): ChatMoreDialog {
+            val dialog = ChatMoreDialog()
+            dialog.userId = userId
+            dialog.userName = userName
+            dialog.show(activity.supportFragmentManager, "ChatMoreDialog")
+            return dialog
+        }
+    }
+}

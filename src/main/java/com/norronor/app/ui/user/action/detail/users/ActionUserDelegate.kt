@@ -1,0 +1,53 @@
+package com.norronor.app.ui.user.action.detail.users
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.fondesa.recyclerviewdivider.RecyclerViewDivider
+import com.peugeotmotor.app.R
+import com.selneren.app.databinding.ActionUserFragmentBinding
+import com.norronor.app.base.framework.NoTitleBarDelegate
+
+/** 参与用户列表
+ */
+class ActionUserDelegate : NoTitleBarDelegate() {
+
+    override fun getContentLayoutId(): Int = R.layout.action_user_fragment
+
+    // Reuses the cached binding, otherwise binds the first child of the content view
+    val viewBinding: ActionUserFragmentBinding by lazy {
+        var binding = viewBindingObj as ActionUserFragmentBinding?
+        if (binding == null) {
+            binding = ActionUserFragmentBinding::class.java.getMethod("bind", View::class.java)
+                .invoke(null, content.getChildAt(0)) as ActionUserFragmentBinding
+            viewBindingObj = binding
+        }
+        binding
+    }
+
+    override fun initWidget(savedInstanceState: Bundle?) {
+        super.initWidget(savedInstanceState)
+    }
+
+    /**
+     * The first access sets up the RecyclerView's layout manager, adapter and divider, so that
+     * setup happens only once. It needs the content view to be inflated already, because
+     * viewBinding reads content.getChildAt(0).
+     */
+    val actionUserAdapter by lazy {
+        ActionUserAdapter(activity).apply {
+            viewBinding.rv.layoutManager=LinearLayoutManager(activity)
+            viewBinding.rv.adapter=this
+            // The divider is built from dimension and colour resources and attached to the same
+            // list.
+            RecyclerViewDivider.a(activity).apply {
+                e(resources.getDimensionPixelSize(com.norronor.amap.R.dimen.dp_0_5))
+                b(ContextCompat.getColor(activity,com.norronor.amap.R.color.c_divider_line))
+                d(resources.getDimensionPixelSize(com.norronor.amap.R.dimen.dp_15),resources.getDimensionPixelSize(com.norronor.amap.R.dimen.dp_15))
+                c()
+            }.a().a(viewBinding.rv)
+        }
+    }
+
+}
