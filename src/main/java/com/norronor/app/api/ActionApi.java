@@ -9,19 +9,19 @@ import com.norronor.app.api.responses.ActionItemResponse;
 import com.norronor.app.base.api.PageResponse;
 import com.norronor.app.base.framework.InfoResult;
 
-import g.l.d.CommentBody;
+import com.google.gson.JsonObject;
 
 import java.util.List;
 
-import l.o.Continuation;
+import kotlin.coroutines.Continuation;
 
-import v.i0.Body;
-import v.i0.GET;
-import v.i0.POST;
-import v.i0.PUT;
-import v.i0.Path;
-import v.i0.Query;
-import v.i0.Url;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
 
 public interface ActionApi {
     /**
@@ -60,7 +60,7 @@ public interface ActionApi {
     Object actionComments(@Url String url, @Query("lastId") String lastId, @Query("limit") int limit, Continuation<? super InfoResult<PageResponse<ActionComment>>> continuation);
 
     @POST("api/activity/{id}/comments")
-    Object sendActionComment(@Path("id") String id, @Body CommentBody commentBody, Continuation<? super InfoResult<ActionComment>> continuation);
+    Object sendActionComment(@Path("id") String id, @Body JsonObject commentBody, Continuation<? super InfoResult<ActionComment>> continuation);
 
     @POST("api/activity/{id}/share")
     Object actionsShare(@Path("id") String id, Continuation<? super InfoResult<?>> continuation);

@@ -18,18 +18,18 @@ import com.norronor.app.base.framework.InfoResult;
 
 import java.util.List;
 
-import l.o.Continuation;
+import kotlin.coroutines.Continuation;
 
-import o.FileUpload;
+import okhttp3.MultipartBody;
 
-import v.i0.Body;
-import v.i0.DELETE;
-import v.i0.GET;
-import v.i0.Multipart;
-import v.i0.POST;
-import v.i0.Part;
-import v.i0.Path;
-import v.i0.Query;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 /**
  * Vehicle, rescue, repair and OCR endpoints.
@@ -94,16 +94,16 @@ public interface CarApi {
 
     @POST("api/ocr/car_invoice/stream")
     @Multipart
-    Object ocrCarInvoice(@Part FileUpload.Item item, Continuation<? super InfoResult<OcrInvoice>> continuation);
+    Object ocrCarInvoice(@Part MultipartBody.Part item, Continuation<? super InfoResult<OcrInvoice>> continuation);
 
     @POST("api/vehicle/repair")
     Object vehicleRepair(@Body VehicleRepairRequest vehicleRepairRequest, Continuation<? super InfoResult<?>> continuation);
 
     @Multipart
     @POST("api/ocr/vehicle_license_back/stream")
-    Object ocrVehicleLicenseBack(@Part FileUpload.Item item, Continuation<? super InfoResult<VehicleLicenseBack>> continuation);
+    Object ocrVehicleLicenseBack(@Part MultipartBody.Part item, Continuation<? super InfoResult<VehicleLicenseBack>> continuation);
 
     @Multipart
     @POST("api/ocr/vehicle_license_face/stream")
-    Object ocrVehicleLicenseFace(@Part FileUpload.Item item, Continuation<? super InfoResult<VehicleLicenseFace>> continuation);
+    Object ocrVehicleLicenseFace(@Part MultipartBody.Part item, Continuation<? super InfoResult<VehicleLicenseFace>> continuation);
 }

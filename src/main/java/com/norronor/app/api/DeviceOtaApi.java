@@ -6,11 +6,11 @@ import com.norronor.app.base.framework.InfoResult;
 
 import java.util.List;
 
-import l.o.Continuation;
+import kotlin.coroutines.Continuation;
 
-import v.i0.GET;
-import v.i0.POST;
-import v.i0.Path;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
 
 /**
  * Firmware version, update, rollback and reset calls, keyed by equipment code except for the

@@ -4,13 +4,13 @@ import com.norronor.app.api.requests.ElectricFenceRequest;
 import com.norronor.app.api.responses.ElectricFenceInfo;
 import com.norronor.app.base.framework.InfoResult;
 
-import l.o.Continuation;
+import kotlin.coroutines.Continuation;
 
-import v.i0.Body;
-import v.i0.GET;
-import v.i0.PATCH;
-import v.i0.POST;
-import v.i0.Path;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.PATCH;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
 
 /**
  * Electric fence settings for a single vehicle.

@@ -4,13 +4,13 @@ import com.norronor.app.api.responses.AddTrackTerminalResponse;
 import com.norronor.app.api.responses.AddTrackTraceResponse;
 import com.norronor.app.api.responses.TrackInfoResponse;
 import com.norronor.app.api.responses.TrackTerminalResponse;
-import com.norronor.app.base.framework.MapInfoResult;
+import com.norronor.library_amap.model.bean.MapInfoResult;
 
-import l.o.Continuation;
+import kotlin.coroutines.Continuation;
 
-import v.i0.GET;
-import v.i0.POST;
-import v.i0.Query;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * Calls to the Gaode track service. Results come back as MapInfoResult rather than InfoResult, and

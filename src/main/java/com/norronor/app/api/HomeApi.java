@@ -5,11 +5,11 @@ import com.norronor.app.api.responses.FindBannerResponse;
 import com.norronor.app.base.api.PageResponse;
 import com.norronor.app.base.framework.InfoResult;
 
-import l.o.Continuation;
+import kotlin.coroutines.Continuation;
 
-import v.i0.GET;
-import v.i0.Query;
-import v.i0.Url;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
 
 /**
  * homeIndex takes its whole address from the caller. customerPageList has a fixed path and

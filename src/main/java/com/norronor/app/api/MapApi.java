@@ -1,18 +1,18 @@
 package com.norronor.app.api;
 
-import com.norronor.app.api.responses.QueryTrackRequest;
+import com.norronor.library_amap.api.requests.QueryTrackRequest;
 import com.norronor.app.api.responses.TrackInfo;
 import com.norronor.app.base.api.PageResponse;
 import com.norronor.app.base.framework.InfoResult;
 
-import l.o.Continuation;
+import kotlin.coroutines.Continuation;
 
-import v.i0.Body;
-import v.i0.DELETE;
-import v.i0.GET;
-import v.i0.POST;
-import v.i0.Path;
-import v.i0.Query;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 /**
  * Trajectory records on the app's own server. Start and end search post the same QueryTrackRequest

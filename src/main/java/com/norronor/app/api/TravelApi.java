@@ -6,12 +6,12 @@ import com.norronor.app.base.framework.InfoResult;
 
 import java.util.List;
 
-import l.o.Continuation;
+import kotlin.coroutines.Continuation;
 
-import v.i0.Body;
-import v.i0.GET;
-import v.i0.PUT;
-import v.i0.Path;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
 
 /**
  * Travel reports: travelsTipOff lists the reasons, and uploadTravelsTipOff sends a ReportRequest

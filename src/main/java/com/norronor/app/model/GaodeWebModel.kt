@@ -10,7 +10,7 @@ import com.norronor.app.api.responses.DrivingBehaviorResponseItem
 import com.norronor.app.api.responses.TrackInfoResponse
 import com.norronor.app.api.responses.TrackTerminalResponse
 import com.norronor.app.base.api.MapModel
-import com.norronor.app.base.framework.MapInfoResult
+import com.norronor.library_amap.model.bean.MapInfoResult
 
 /**
  * Results of each method share one LiveData per endpoint, so repeated calls to the same method

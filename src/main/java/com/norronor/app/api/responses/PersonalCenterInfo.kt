@@ -55,7 +55,7 @@ data class PersonalCenterInfo(
             // fields. A new field must go at the same position in both.
             return PersonalCenterInfo(
                     parcel.readString(),
-                    parcel.readString(),
+                    parcel.readString()!!,
                     parcel.readString(),
                     parcel.readString(),
                     parcel.readInt(),
@@ -66,7 +66,7 @@ data class PersonalCenterInfo(
                     parcel.readInt() != 0,
                     parcel.readInt(),
                     parcel.readString(),
-                    if (parcel.readInt()==0) null else VipInfo.createFromParcel(parcel)
+                    if (parcel.readInt()==0) null else VipInfo.CREATOR.createFromParcel(parcel)
             )
         }
 

@@ -2,7 +2,7 @@ package com.norronor.app.model.enums;
 
 import java.util.Locale;
 
-import l.q.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 // 执行设置状态
 public enum ExecuteCommandStateEnum {

@@ -1,10 +1,11 @@
 package com.norronor.app.model.enums;
 
-import l.q.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public enum JPushTypeEnum {
     Activity("activity"), News("news");
     public static final Companion Companion = new Companion();
+    public static JPushTypeEnum of(String state) { return Companion.of(state); }
     public final String state;
 
     JPushTypeEnum(String state) {

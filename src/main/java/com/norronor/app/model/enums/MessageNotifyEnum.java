@@ -2,7 +2,7 @@ package com.norronor.app.model.enums;
 
 import com.peugeotmotor.app.R;
 
-import l.q.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public enum MessageNotifyEnum {
     MessageOrder("order", R.string.message_system_order, R.drawable.message_list_order), MessageSystemNotify("systen_notice", R.string.message_system_notify, R.drawable.message_list_system),
@@ -20,6 +20,7 @@ public enum MessageNotifyEnum {
     MessageChat("private_message",R.string.user_person_page_private_letter,0);
 
     public static final Companion Companion = new Companion();
+    public static MessageNotifyEnum of(String state) { return Companion.of(state); }
     public final String state;
     public final int desc;
     public final int icon;

@@ -1,6 +1,6 @@
 package com.norronor.app.model.enums;
 
-import l.q.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public enum MessageReadStateEnum {
     /**
@@ -8,6 +8,7 @@ public enum MessageReadStateEnum {
      */
     UnRead("0","未读"), Read("1","已读");
     public static final Companion Companion = new Companion();
+    public static MessageReadStateEnum of(String state) { return Companion.of(state); }
     public final String state;
     public final String desc;
 

@@ -2,7 +2,7 @@ package com.norronor.app.model.enums;
 
 import com.peugeotmotor.app.R;
 
-import l.q.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mirrors ServeParamListEnum code for code, with different icons. Add or rename codes in both.

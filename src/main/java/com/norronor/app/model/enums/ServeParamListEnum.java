@@ -2,7 +2,7 @@ package com.norronor.app.model.enums;
 
 import com.peugeotmotor.app.R;
 
-import l.q.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * List-icon counterpart of ServeParamEnum. The codes must stay identical so that one code resolves

@@ -2,7 +2,7 @@ package com.norronor.app.model.enums;
 
 import com.peugeotmotor.app.R;
 
-import l.q.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public enum SexTypeEnum {
     /**
@@ -11,6 +11,8 @@ public enum SexTypeEnum {
     Woman("0", R.string.common_female), Man("1",R.string.common_man), Unknow("2",R.string.common_unknow);
 
     public static final Companion Companion = new Companion();
+    public static SexTypeEnum of(String state) { return Companion.of(state); }
+    public static String wechatFormat(int sexCode) { return Companion.wechatFormat(sexCode); }
     public final String state;
     public final int descRes;
 

@@ -1,6 +1,6 @@
 package com.norronor.app.model.enums;
 
-import l.q.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public enum SupplierTypeEnum {
     /**
@@ -9,6 +9,7 @@ public enum SupplierTypeEnum {
     PLS("PLS", "普力生"), JIANC("JIANC", "建创");
 
     public static final Companion Companion = new Companion();
+    public static SupplierTypeEnum of(String state) { return Companion.of(state); }
     public final String state;
     public final String desc;
 

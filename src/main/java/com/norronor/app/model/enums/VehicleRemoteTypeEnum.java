@@ -1,6 +1,6 @@
 package com.norronor.app.model.enums;
 
-import l.q.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public enum VehicleRemoteTypeEnum {
     Setting("setting"), Control("control");

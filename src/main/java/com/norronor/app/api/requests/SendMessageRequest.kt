@@ -1,0 +1,5 @@
+package com.norronor.app.api.requests
+
+import com.norronor.app.base.api.BaseRequest
+
+class SendMessageRequest : BaseRequest()

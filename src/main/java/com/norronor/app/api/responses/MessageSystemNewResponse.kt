@@ -1,0 +1,3 @@
+package com.norronor.app.api.responses
+
+class MessageSystemNewResponse

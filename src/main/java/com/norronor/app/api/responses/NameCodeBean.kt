@@ -1,0 +1,6 @@
+package com.norronor.app.api.responses
+
+data class NameCodeBean(
+    val name: String?,
+    val code: String?
+)

@@ -1,0 +1,6 @@
+package com.norronor.app.api.responses
+
+/** 举报原因 */
+data class ReportReason(
+    val reason: String?
+)

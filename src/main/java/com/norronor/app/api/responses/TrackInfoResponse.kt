@@ -1,0 +1,5 @@
+package com.norronor.app.api.responses
+
+data class TrackInfoResponse(
+    val tracks: List<TrackListResponse>?
+)

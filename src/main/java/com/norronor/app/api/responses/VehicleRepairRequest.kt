@@ -1,0 +1,5 @@
+package com.norronor.app.api.responses
+
+import com.norronor.app.base.api.BaseRequest
+
+class VehicleRepairRequest : BaseRequest()
