@@ -40,11 +40,11 @@ public final class ParamSettings {
         return supportSimpleNavi;
     }
 
-    public final MapNaviTypeEnum getMapNaviTypeEnum() {
+    public static MapNaviTypeEnum getMapNaviTypeEnum() {
         return mapNaviTypeEnum;
     }
 
-    public final MapStyle getMapStyle() {
+    public static MapStyle getMapStyle() {
         return mapStyle;
     }
 
@@ -77,9 +77,9 @@ public final class ParamSettings {
         return deviceStreamType;
     }
 
-    public final ParamSettings setDeviceStreamType(StreamType value) {
+    public static ParamSettings setDeviceStreamType(StreamType value) {
         deviceStreamType = value;
-        return this;
+        return INSTANCE;
     }
 
     public final ParamSettings setMapZoom(float value) {
@@ -92,9 +92,9 @@ public final class ParamSettings {
         return this;
     }
 
-    public final ParamSettings setMapNaviTypeEnum(MapNaviTypeEnum typeEnum) {
+    public static ParamSettings setMapNaviTypeEnum(MapNaviTypeEnum typeEnum) {
         mapNaviTypeEnum = typeEnum;
-        return this;
+        return INSTANCE;
     }
 
     public final ParamSettings setMapStyle(MapStyle mapStyle) {

@@ -14,6 +14,7 @@ import com.norronor.app.model.AuthModel
 import com.norronor.app.ui.tab.MainTabActivity
 import com.norronor.app.ui.user.privacy.PrivacyDialog
 import com.norronor.app.ui.user.privacy.again.PrivacyAgainDialog
+import com.norronor.util.YMSharedPreferenceManager
 import library.common.framework.logic.ViewModelProviders
 
 /**
@@ -35,7 +36,7 @@ class SplashActivity : BaseActivity<SplashDelegate>() {
 
     private val uiHandler by lazy { Handler(Looper.getMainLooper()) }
 
-    private val token by lazy { LocalStorage.getString(AppConstant.KEY_AUTH_TOKEN) }
+    private val token by lazy { YMSharedPreferenceManager.getInstance().getString(AppConstant.KEY_AUTH_TOKEN, "") }
 
     private val phone by lazy { LocalStorage.getString(AppConstant.KEY_PHONE) ?: "" }
 
@@ -113,7 +114,7 @@ class SplashActivity : BaseActivity<SplashDelegate>() {
     private fun loginByIsFirstLogin() {
         if (!isAgreePrivacy) {
             PrivacyDialog.show(this)
-                .setDialogListener(object : ConfirmDialog.DialogListener {
+                .dialogListener = (object : ConfirmDialog.DialogListener {
                     override fun onCancel(fragment: DialogFragment?) {
                         showPrivacyAgainDialog(fragment)
                         // Hidden rather than dismissed, so it can be shown again when the second
@@ -155,7 +156,7 @@ class SplashActivity : BaseActivity<SplashDelegate>() {
     }
 
     private fun showPrivacyAgainDialog(parentDialog: DialogFragment?) {
-        PrivacyAgainDialog.show(this).setDialogListener(object : PrivacyAgainDialog.DialogListener {
+        PrivacyAgainDialog.Companion().show(this).setDialogListener(object : PrivacyAgainDialog.DialogListener {
             override fun onConfirm(fragment: DialogFragment?) {
                 fragment?.dismissAllowingStateLoss()
                 LocalStorage.putBoolean("key_agree_privacy", true)

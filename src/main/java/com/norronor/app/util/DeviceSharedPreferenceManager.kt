@@ -41,8 +41,11 @@ constructor(context: Context) {
     /**
      * Throws if init() has not been called first.
      */
+    @get:JvmName("instance")
     val instance: DeviceSharedPreferenceManager
       get() = spManager as DeviceSharedPreferenceManager
+
+    fun getInstance() = instance
 
     fun init(context: Context) {
       if (spManager == null) {

@@ -15,11 +15,11 @@ import com.norronor.emuns.MapNaviTypeEnum
 import com.norronor.library_amap.common.OpenSdkConstants
 import com.norronor.library_amap.model.logic.MotorFansLogic
 import com.norronor.library_amap.utils.DigestUtils
-import com.norronor.library_amap.utils.FileUtils
+import com.norronor.app.util.FileUtils
 import com.norronor.util.YMLogUtils
 import com.norronor.util.YMSharedPreferenceManager
 
-import g.d0.a.b
+import lib.permission.core.PermissionManager
 
 import library.common.App
 import library.common.framework.logic.net.BasicParamsInterceptor
@@ -78,7 +78,7 @@ object MapService {
         initDeviceConfig()
         MapsInitializer.updatePrivacyShow(context, true, true)
         MapsInitializer.updatePrivacyAgree(context, true);
-        b.a().e(context)
+        PermissionManager.get().init(context)
         if (!TextUtils.isEmpty(gdKey)) {
             AMapNavi.setApiKey(context, gdKey)
         }

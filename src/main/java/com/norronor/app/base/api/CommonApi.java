@@ -8,39 +8,39 @@ import com.norronor.app.base.framework.InfoResult;
 
 import java.util.List;
 
-import l.o.c_2;
+import kotlin.coroutines.Continuation;
 
-import o.a0;
+import okhttp3.MultipartBody;
 
-import v.i0.e_2;
-import v.i0.j_2;
-import v.i0.m_2;
-import v.i0.o_2;
-import v.i0.q_2;
-import v.i0.r_2;
+import retrofit2.http.GET;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 public interface CommonApi {
   /**
    * {propertyKey} in the path is filled from the argument of the same name. Callers pass one of
    * the PropertyKeys constants.
    */
-  @e_2("client/base-property/{propertyKey}")
-  Object getProperty(@q_2("propertyKey") String propertyKey,
-      c_2<? super InfoResult<Property>> continuation);
+  @GET("client/base-property/{propertyKey}")
+  Object getProperty(@Path("propertyKey") String propertyKey,
+      Continuation<? super InfoResult<Property>> continuation);
 
-  @e_2("client/banner/list")
-  Object bannerList(@r_2("locationPage") String locationPage,
-      @r_2("location") String location,
-      c_2<? super InfoResult<List<Banner>>> continuation);
+  @GET("client/banner/list")
+  Object bannerList(@Query("locationPage") String locationPage,
+      @Query("location") String location,
+      Continuation<? super InfoResult<List<Banner>>> continuation);
 
   /**
    * {type} in the path is filled from the type argument.
    */
-  @e_2("client/app-setting/{type}")
-  Object versionCheck(@q_2("type") String type,
-      c_2<? super InfoResult<Version>> continuation);
+  @GET("client/app-setting/{type}")
+  Object versionCheck(@Path("type") String type,
+      Continuation<? super InfoResult<Version>> continuation);
 
-  @j_2
-  @m_2("api/storage/upload")
-  Object upload(@o_2 a0.b file, c_2<? super InfoResult<Attach>> continuation);
+  @Multipart
+  @POST("api/storage/upload")
+  Object upload(@Part MultipartBody.Part file, Continuation<? super InfoResult<Attach>> continuation);
 }

@@ -82,7 +82,7 @@ class FindDelegate : NoTitleBarDelegate() {
             // the initial currentItem below.
             tvTabView?.setTextSize(TypedValue.COMPLEX_UNIT_PX, if (i == 0) selectedTextSize else unSelectedTextSize)
             // Titles are indexed by page, so this array must have one entry per fragment.
-            tvTabView.setText(titles[i])
+            tvTabView?.setText(titles[i])
             viewBinding.tabLayout.getTabAt(i).apply {
                 this?.customView = view
             }

@@ -6,7 +6,7 @@ import com.norronor.app.base.framework.BaseFragment;
 import com.norronor.app.ui.home.search.HomeSearchActivity;
 import com.norronor.app.util.ActivityHelper;
 
-import l.q.b.m_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * 找一找界面
@@ -55,7 +55,7 @@ public final class FindFragment extends BaseFragment<FindDelegate> {
         /**
          * The argument is ignored; this only calls the no-argument constructor.
          */
-        public Companion(m_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -37,7 +37,7 @@ class ServeTabDelegate : NoTitleBarDelegate() {
     }
 
     override fun getLoadViewHelper(view: View): BaseLoadHelper {
-        return object : BaseLoadHelper(viewBinding.viewPagerLayout, activity) {
+        return object : BaseLoadHelper(viewBinding.clViewPager, activity) {
             override fun emptyView(
                 title: String?,
                 iconRes: Int,
@@ -48,7 +48,7 @@ class ServeTabDelegate : NoTitleBarDelegate() {
                 return LayoutInflater.from(this@ServeTabDelegate.activity)
                     .inflate(R.layout.serve_vehicle_empty, null).apply {
                         // The add-vehicle button does nothing while checkListener is null.
-                        findViewById<Button>(R.id.btnAddVehicle).setOnClickListener {
+                        findViewById<Button>(R.id.btnAddVehicle)?.setOnClickListener {
                             checkListener?.invoke()
                         }
                     }
@@ -65,12 +65,12 @@ class ServeTabDelegate : NoTitleBarDelegate() {
 
     fun setUnReadMessageCount(count: Int) {
         // 150 shows "99+", and 0 or less hides the badge.
-        viewBinding.messageNumText.text = if (count > 99) "99+" else count.toString()
-        viewBinding.messageNumText.visibility = if (count > 0) View.VISIBLE else View.GONE
+        viewBinding.tvMessageNum.text = if (count > 99) "99+" else count.toString()
+        viewBinding.tvMessageNum.visibility = if (count > 0) View.VISIBLE else View.GONE
     }
 
     fun setScrollPercent(scrollPercent: Float) {
-        viewBinding.vehicleBrandText.setTextColor(
+        viewBinding.tvVehicleBrand.setTextColor(
             ColorUtils.changeAlpha(
                 ContextCompat.getColor(
                     activity,
@@ -81,8 +81,8 @@ class ServeTabDelegate : NoTitleBarDelegate() {
     }
 
     fun setVehicleBrand(vehicleBrand: String) {
-        viewBinding.vehicleBrandText.text = vehicleBrand
-        viewBinding.vehicleBrandText.requestFocus()
+        viewBinding.tvVehicleBrand.text = vehicleBrand
+        viewBinding.tvVehicleBrand.requestFocus()
     }
 
     @SuppressLint("InflateParams")
@@ -94,7 +94,7 @@ class ServeTabDelegate : NoTitleBarDelegate() {
             // The listener is non-null only after an earlier call, so old pages, tabs and listener
             // are cleared only when rebuilding.
             onTabSelectedListener?.let {
-                viewBinding.viewPager.removeAllViews()
+                viewBinding.vp.removeAllViews()
                 viewBinding.indicatorTabLayout.removeAllTabs()
                 viewBinding.indicatorTabLayout.removeOnTabSelectedListener(it)
             }
@@ -109,11 +109,11 @@ class ServeTabDelegate : NoTitleBarDelegate() {
                     )
                 )
             }
-            viewBinding.viewPager.adapter =
+            viewBinding.vp.adapter =
                 TabAdapter(getFragment<ServeTabFragment>()!!.childFragmentManager, carServeFragmentList)
             // Keeps every page loaded, for example four vehicles give a limit of 3.
-            viewBinding.viewPager.offscreenPageLimit = (carServeFragmentList.size - 1)
-            viewBinding.indicatorTabLayout.setupWithViewPager(viewBinding.viewPager)
+            viewBinding.vp.offscreenPageLimit = (carServeFragmentList.size - 1)
+            viewBinding.indicatorTabLayout.setupWithViewPager(viewBinding.vp)
             // Custom tab views must come after setupWithViewPager, which creates the tabs that
             // getTabAt returns.
             for (i in 0 until carServeFragmentList.size) {
@@ -121,7 +121,7 @@ class ServeTabDelegate : NoTitleBarDelegate() {
                     .inflate(R.layout.serve_tab_layout_tab, null)
                     .run {
                         findViewById<ImageView>(R.id.ivTab)
-                            .setImageResource(R.drawable.serve_tab_selector)
+                            ?.setImageResource(R.drawable.serve_tab_selector)
                         viewBinding.indicatorTabLayout.getTabAt(i)?.customView = this
                     }
             }
@@ -140,7 +140,7 @@ class ServeTabDelegate : NoTitleBarDelegate() {
                 }
             }
             viewBinding.indicatorTabLayout.addOnTabSelectedListener(onTabSelectedListener!!)
-            viewBinding.viewPager.currentItem = 0
+            viewBinding.vp.currentItem = 0
             // Tab 0 was selected before the listener was added, so its brand is set directly.
             setVehicleBrand(infos[0].vehicleModel)
         }

@@ -69,7 +69,7 @@ class ServeTabFragment : BaseFragment<ServeTabDelegate>() {
             it.setOnClickListener({ run { WebViewActivity.startUrl(requireActivity(), getString(R.string.user_help_center), Constants.helpCenterUrl) } }, R.id.ivGuide)
             it.setOnClickListener({ run { MessageCenterActivity.start(requireActivity()) } }, R.id.ivMessage)
             it.setOnClickListener({ run { QrCodeActivity.start(requireActivity(), SCAN_EQUIPMEND_CODE_REQUEST, ScanTypeEnum.ScanVehicleConfig) } }, R.id.ivAddVehicle)
-            it.setCheckListener { run { QrCodeActivity.start(requireActivity(), SCAN_EQUIPMEND_CODE_REQUEST, ScanTypeEnum.ScanVehicleConfig) } }
+            it.checkListener = { run { QrCodeActivity.start(requireActivity(), SCAN_EQUIPMEND_CODE_REQUEST, ScanTypeEnum.ScanVehicleConfig) } }
         }
     }
 
@@ -86,7 +86,7 @@ class ServeTabFragment : BaseFragment<ServeTabDelegate>() {
     }
 
     private fun observeVehicleListLiveData() {
-        observe<InfoResult>(carModel.vehicleListLiveData) {
+        observe<InfoResult<VehicleList>>(carModel.vehicleListLiveData) {
             if (it.isSuccess)
                 // Null data or null records are passed on as null.
                 viewDelegate.setTabsByVehicle((it.data as VehicleList?)?.records)
@@ -96,7 +96,7 @@ class ServeTabFragment : BaseFragment<ServeTabDelegate>() {
     }
 
     private fun observeQueryVinVehicleLiveData() {
-        observe<InfoResult>(carModel.queryVinVehicleLiveData) {
+        observe<InfoResult<VehicleVinInfo>>(carModel.queryVinVehicleLiveData) {
             // This hides the progress shown in queryVehicle on both success and failure. A
             // successful result with null data opens nothing.
             viewDelegate.hideProgress()

@@ -135,7 +135,7 @@ class MainTabActivity : BaseActivity<MainTabDelegate>(), WeatherSearch.OnWeather
         EventBus.getDefault().register(this)
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         selectTabByIndex(intent?.getIntExtra("tabIndex", 0) ?: 0)
         handleIntent(intent)
@@ -342,7 +342,7 @@ class MainTabActivity : BaseActivity<MainTabDelegate>(), WeatherSearch.OnWeather
                 MessageNewLiveData.postValue(payload)
 
                 if (viewDelegate.parseDataIsContainVehicleVibration(payload)) {
-                    MessageTopicLiveData.postValue(topic)
+                    MessageTopicLiveData.INSTANCE.postValue(topic)
                 }
                 topic
             }
@@ -381,7 +381,7 @@ class MainTabActivity : BaseActivity<MainTabDelegate>(), WeatherSearch.OnWeather
     }
 
     private fun observeNotifyBindMqttLiveData() {
-        observe(NotifyBindMqttLiveData, Observer {
+        observe(NotifyBindMqttLiveData.INSTANCE, Observer {
             if (it) {
                 bindMqttService()
             } else {
@@ -391,7 +391,7 @@ class MainTabActivity : BaseActivity<MainTabDelegate>(), WeatherSearch.OnWeather
     }
 
     private fun observeNotifyReSubscribeMqttLiveData() {
-        observe(NotifyReSubscribeMqttLiveData, Observer {
+        observe(NotifyReSubscribeMqttLiveData.INSTANCE, Observer {
             if (it) {
                 mqttService?.disconnect()
                 mqttService?.let { service ->
@@ -411,7 +411,7 @@ class MainTabActivity : BaseActivity<MainTabDelegate>(), WeatherSearch.OnWeather
     private fun initLocationClient() {
         if (locationClient == null) {
             locationClient = AMapLocationClient(applicationContext)
-            locationClient?.setLocationOption(viewDelegate.defaultOption)
+            locationClient?.setLocationOption(viewDelegate.getDefaultOption())
             locationClient?.setLocationListener(aMapLocationListener)
         }
     }

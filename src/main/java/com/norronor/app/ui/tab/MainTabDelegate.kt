@@ -103,8 +103,8 @@ class MainTabDelegate : NoTitleBarDelegate() {
      * index.
      */
     private fun initTabs() {
-        val fragments = arrayOf<BaseFragment>(
-                FindFragment.newInstance(),
+        val fragments = arrayOf<BaseFragment<*>>(
+                FindFragment.Companion().newInstance(),
                 ServeTabFragment.newInstance(),
                 UserFragment.newInstance()
         )
@@ -132,15 +132,15 @@ class MainTabDelegate : NoTitleBarDelegate() {
 
             // Inflated with a null parent, so the tab root's layout params are not applied.
             val view = LayoutInflater.from(getActivity()).inflate(R.layout.main_tab_layout_tab, null)
-            (view.findViewById(R.id.ivTab) as ImageView).setImageResource(icon[i])
-            (view.findViewById(R.id.tvTab) as TextView).setText(title[i])
+            (view.findViewById<View>(R.id.ivTab) as ImageView).setImageResource(icon[i])
+            (view.findViewById<View>(R.id.tvTab) as TextView).setText(title[i])
             // A missing tab is skipped by the safe call instead of throwing.
             viewBinding.b.getTabAt(i)?.setCustomView(view)
         }
     }
 
     private fun setTabDisableClickListener() {
-        if (!AppConstants.isLoggedIn()) {
+        if (!AppConstants.isLoggedIn) {
             // Positions 1 and 2 are the serve and user tabs in fragment order; while logged out,
             // tapping them opens sign-in.
             viewBinding.b.disableClickPositions = listOf(1, 2)

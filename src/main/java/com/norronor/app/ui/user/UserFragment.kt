@@ -57,8 +57,8 @@ class UserFragment : BaseFragment<UserDelegate>() {
 
     private var afterSaleServiceLocation: String? = null
 
-    override val delegateClass: Class<UserDelegate>
-        get() = UserDelegate::class.java
+    override fun getDelegateClass(): Class<UserDelegate> =
+        UserDelegate::class.java
 
     override fun onCreate() {
         super.onCreate()

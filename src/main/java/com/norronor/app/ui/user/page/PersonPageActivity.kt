@@ -285,7 +285,7 @@ class PersonPageActivity : BaseActivity<PersonPageDelegate>() {
 
         // On success the spinner stays up: updatePersonInfo shows it again, and the
         // updatePersonInfo observer hides it. Only a failed upload hides it here.
-        observe(commonModel.getUploadLiveData()) { result ->
+        observe(commonModel.uploadLiveData) { result ->
             if (result.isSuccess) {
                 // 获得图片信息后。更新当前用户顶部背景图
                 val attach = result.data as? Attach

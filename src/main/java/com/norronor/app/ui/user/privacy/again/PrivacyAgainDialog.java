@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.norronor.app.base.framework.BaseDialog;
 
-import l.v.h_2;
+import kotlin.text.StringsKt;
 
 /**
  * 用户隐私协议再次授权
@@ -89,7 +89,7 @@ public final class PrivacyAgainDialog extends BaseDialog<PrivacyAgainDelegate> {
                 contentAgreementTxt);
         // The span is placed where h_2.h finds agreementTitle in the message, so the message must
         // contain the title. Example: a title of length 6 found at 10 is linked over 10 to 16.
-        int index = h_2.h(contentAgreementTxt, agreementTitle, 0, false, 6);
+        int index = StringsKt.indexOf(contentAgreementTxt, agreementTitle, 0, false);
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {

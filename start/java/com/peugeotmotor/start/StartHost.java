@@ -1,0 +1,344 @@
+package com.peugeotmotor.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.FileReader;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The host that runs the app here: it starts the manifest's launcher activity under Robolectric and
+ * follows a person's steps from the file that the system property start.steps names, one a line:
+ * tap VIEW (an id name or a shown text), type VIEW TEXT, back, wait [MILLISECONDS], show.
+ * It starts each activity the app starts, and closes those that finish.
+ */
+@RunWith(org.robolectric.RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class StartHost {
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private Application app;
+    private int shots;
+    private File outDir;
+
+    @Test
+    public void run() throws Exception {
+        app = ApplicationProvider.getApplicationContext();
+        outDir = new File(System.getProperty("start.out", "target/start"));
+        outDir.mkdirs();
+        launch(launcherIntent());
+        settle(300);
+        String steps = System.getProperty("start.steps");
+        if (steps == null || steps.isEmpty()) {
+            show();
+            return;
+        }
+        try (BufferedReader reader = new BufferedReader(new FileReader(steps))) {
+            String line;
+            while ((line = reader.readLine()) != null) {
+                line = line.trim();
+                if (line.isEmpty() || line.startsWith("#")) {
+                    continue;
+                }
+                System.out.println("> " + line);
+                try {
+                    step(line);
+                } catch (RuntimeException e) {
+                    System.out.println("! " + e);
+                }
+                settle(200);
+            }
+        }
+    }
+
+    private void step(String line) throws Exception {
+        String[] parts = line.split("\\s+", 3);
+        switch (parts[0]) {
+            case "tap":
+                tap(find(line.substring(4).trim()));
+                break;
+            case "type":
+                View view = find(parts[1]);
+                if (!(view instanceof EditText)) {
+                    throw new IllegalArgumentException("not a text field: " + parts[1]);
+                }
+                view.requestFocus();
+                ((EditText) view).setText(parts.length > 2 ? parts[2] : "");
+                break;
+            case "back":
+                back();
+                break;
+            case "wait":
+                settle(parts.length > 1 ? Long.parseLong(parts[1]) : 1000);
+                break;
+            case "show":
+                show();
+                break;
+            default:
+                throw new IllegalArgumentException("unknown step: " + parts[0]);
+        }
+    }
+
+    private Intent launcherIntent() {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_ALL);
+        if (found.isEmpty()) {
+            throw new IllegalStateException("the manifest names no launcher activity");
+        }
+        return intent.setComponent(new ComponentName(app, found.get(0).activityInfo.name));
+    }
+
+    @SuppressWarnings("unchecked")
+    private void launch(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                if (stack.get(i).get().getClass() == type) {
+                    while (stack.size() > i + 1) {
+                        stack.remove(stack.size() - 1).pause().stop().destroy();
+                    }
+                    stack.get(i).newIntent(intent).resume();
+                    return;
+                }
+            }
+        }
+        if (!stack.isEmpty()) {
+            top().pause();
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        stack.add(controller);
+        controller.setup();
+    }
+
+    private ActivityController<? extends Activity> top() {
+        return stack.get(stack.size() - 1);
+    }
+
+    /** Runs the main looper for the given time, letting background work finish and following the app's screens. */
+    private void settle(long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            follow();
+            Thread.sleep(20);
+        } while (System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+        follow();
+    }
+
+    private void follow() throws Exception {
+        boolean changed = true;
+        while (changed) {
+            changed = false;
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() != null
+                    && next.getComponent().getPackageName().equals(app.getPackageName())) {
+                launch(next);
+                changed = true;
+            } else if (next != null) {
+                System.out.println("(the app asked for " + next + ")");
+            }
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                Activity activity = stack.get(i).get();
+                if (activity.isFinishing()) {
+                    ActivityController<? extends Activity> gone = stack.remove(i);
+                    gone.pause().stop().destroy();
+                    if (i == stack.size() && !stack.isEmpty()) {
+                        top().restart().resume();
+                    }
+                    changed = true;
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        if (stack.isEmpty()) {
+            System.out.println("(the app has closed)");
+        }
+    }
+
+    /** The windows on screen, bottom first: activities and the dialogs over them. */
+    @SuppressWarnings("unchecked")
+    private List<View> windows() throws Exception {
+        Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+        Object instance = global.getMethod("getInstance").invoke(null);
+        Field views = global.getDeclaredField("mViews");
+        views.setAccessible(true);
+        List<View> result = new ArrayList<>();
+        for (View view : (List<View>) views.get(instance)) {
+            if (view.isShown() || view.getVisibility() == View.VISIBLE) {
+                result.add(view);
+            }
+        }
+        return result;
+    }
+
+    private View topWindow() throws Exception {
+        List<View> windows = windows();
+        if (windows.isEmpty()) {
+            throw new IllegalStateException("nothing is on screen");
+        }
+        return windows.get(windows.size() - 1);
+    }
+
+    private View find(String name) throws Exception {
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View root = windows.get(i);
+            int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
+            if (id != 0) {
+                View view = root.findViewById(id);
+                if (view != null && view.isShown()) {
+                    return view;
+                }
+            }
+            View byText = findText(root, name);
+            if (byText != null) {
+                return byText;
+            }
+        }
+        throw new IllegalArgumentException("no view on screen named or showing: " + name);
+    }
+
+    private View findText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A finger's tap at the view's centre, as the window receives it. */
+    private void tap(View view) {
+        View root = view.getRootView();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
+        boolean handled = root.dispatchTouchEvent(down);
+        handled |= root.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+        if (!handled && view.isClickable()) {
+            view.performClick();
+        }
+    }
+
+    private void back() throws Exception {
+        View root = topWindow();
+        KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        KeyEvent up = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
+        boolean handled = root.dispatchKeyEvent(down) | root.dispatchKeyEvent(up);
+        if (!handled && !stack.isEmpty()) {
+            top().get().onBackPressed();
+        }
+    }
+
+    /** Prints the current activity and the texts on screen, and saves the screen as a PNG. */
+    private void show() throws Exception {
+        System.out.println("activity: " + (stack.isEmpty() ? "(none)" : top().get().getClass().getName()));
+        List<View> windows = windows();
+        StringBuilder texts = new StringBuilder();
+        for (View root : windows) {
+            collectTexts(root, texts);
+        }
+        System.out.print(texts);
+        if (windows.isEmpty()) {
+            return;
+        }
+        View base = windows.get(0);
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, base.getWidth()), Math.max(1, base.getHeight()), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        for (View root : windows) {
+            int[] at = new int[2];
+            root.getLocationOnScreen(at);
+            canvas.save();
+            canvas.translate(at[0], at[1]);
+            if (root != base) {
+                canvas.drawColor(0x66000000);
+            }
+            root.draw(canvas);
+            canvas.restore();
+        }
+        File file = new File(outDir, String.format("screen-%02d.png", ++shots));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screen: " + file.getPath());
+    }
+
+    private void collectTexts(View view, StringBuilder out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            String id = view.getId() == View.NO_ID ? "" : idName(view.getId());
+            if (text != null && text.length() > 0) {
+                out.append("  text").append(id.isEmpty() ? "" : " [" + id + "]").append(": ").append(text).append('\n');
+            } else if (view instanceof EditText && ((EditText) view).getHint() != null) {
+                out.append("  field [").append(id).append("]: (").append(((EditText) view).getHint()).append(")\n");
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectTexts(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    private String idName(int id) {
+        try {
+            return app.getResources().getResourceEntryName(id);
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
+}

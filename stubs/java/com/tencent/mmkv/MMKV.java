@@ -1,0 +1,22 @@
+/*
+ * Stand-in for MMKV (served, but its native library cannot load here): the app only initializes
+ * it, under the name it calls; this keeps the root folder it would store into.
+ */
+package com.tencent.mmkv;
+
+import android.content.Context;
+
+import java.io.File;
+
+public final class MMKV {
+    private static String rootDir;
+
+    private MMKV() {
+    }
+
+    /** Initializes the store under the app's files folder and gives that folder. */
+    public static String j(Context context) {
+        rootDir = new File(context.getFilesDir(), "mmkv").getAbsolutePath();
+        return rootDir;
+    }
+}
