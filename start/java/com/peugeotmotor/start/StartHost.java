@@ -19,7 +19,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
+
+import com.peugeotmotor.backend.Backend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,12 +58,29 @@ public class StartHost {
 
     @Test
     public void run() throws Exception {
-        app = ApplicationProvider.getApplicationContext();
+        String host = System.getProperty("app.host", "");
+        Backend backend = null;
+        if (host.isEmpty()) {
+            backend = Backend.start(0);
+            System.setProperty("app.host", backend.url());
+            System.setProperty("amap.track.host", backend.url() + "v1/");
+            System.out.println("backend: " + backend.url());
+        }
+        try {
+            runSteps(System.getProperty("start.steps"));
+        } finally {
+            if (backend != null) {
+                backend.stop();
+            }
+        }
+    }
+
+    private void runSteps(String steps) throws Exception {
+        app = RuntimeEnvironment.getApplication();
         outDir = new File(System.getProperty("start.out", "target/start"));
         outDir.mkdirs();
         launch(launcherIntent());
         settle(300);
-        String steps = System.getProperty("start.steps");
         if (steps == null || steps.isEmpty()) {
             show();
             return;

@@ -54,6 +54,10 @@ public class SmartRefreshLayout extends FrameLayout {
         loadMoreListener = listener;
     }
 
+    public void setOnLoadMoreListener(OnLoadMoreListener listener) {
+        s(listener);
+    }
+
     public void setEnableRefresh(boolean enable) {
         enableRefresh = enable;
     }
@@ -70,6 +74,14 @@ public class SmartRefreshLayout extends FrameLayout {
     /** Finishes loading more. */
     public void f() {
         loading = false;
+    }
+
+    public void finishLoadMore() {
+        f();
+    }
+
+    public void finishLoadMoreWithNoMoreData() {
+        h();
     }
 
     /** Finishes loading more: no more data follows, until the next refresh. */

@@ -32,13 +32,13 @@ class ActionModel : AppModel() {
         launch(_actionCommentsLiveData) {
             // Comments page by lastId rather than page number, 20 per request; lastId is passed as
             // given, null included.
-            actionApi.actionComments(ApiPathUtils.getActionCommentsPath(id), lastId, 20)
+            actionApi.actionComments(ApiPathUtils.INSTANCE.getActionCommentsPath(id), lastId, 20)
         }
     }
 
     fun actionCustomers(id :String){
         launch(_customerListLiveData){
-            actionApi.actionsCustomers(ApiPathUtils.getActionsCustomersPath(id))
+            actionApi.actionsCustomers(ApiPathUtils.INSTANCE.getActionsCustomersPath(id))
         }
     }
 
@@ -81,7 +81,7 @@ class ActionModel : AppModel() {
 
     fun detail(id: String) {
         launch(_actionDetailLiveData) {
-            actionApi.actionsDetail(ApiPathUtils.getActionsDetailPath(id))
+            actionApi.actionsDetail(ApiPathUtils.INSTANCE.getActionsDetailPath(id))
         }
     }
 
@@ -90,12 +90,12 @@ class ActionModel : AppModel() {
             // Only the nearby tab sends the current location
             if (type == ActionTabEnum.NearbyAction){
                 // Here type is known to be non-null, so its state is read without a safe call.
-                actionApi.actionsPageList(ApiPathUtils.actionsPageListPath, searchKey, type.state, userId,
+                actionApi.actionsPageList(ApiPathUtils.INSTANCE.actionsPageListPath, searchKey, type.state, userId,
                     Constants.curLocationLongitude, Constants.curLocationLatitude, Constants.curLocationCity, pageNum, 20)
             }else{
                 // Other tabs, or no tab, send null location fields; a null type also sends a null
                 // state.
-                actionApi.actionsPageList(ApiPathUtils.actionsPageListPath, searchKey, type?.state, userId, null, null, null, pageNum, 20)
+                actionApi.actionsPageList(ApiPathUtils.INSTANCE.actionsPageListPath, searchKey, type?.state, userId, null, null, null, pageNum, 20)
             }
 
         }

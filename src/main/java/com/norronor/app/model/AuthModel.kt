@@ -66,7 +66,7 @@ class AuthModel : AppModel() {
             if (result.isSuccess) {
                 // A missing realAuth counts as not authenticated.
                 Constants.curRealAuth = result.data?.realAuth ?: false
-                r.d.a.c_2.b().f(Message.obtain().apply {
+                org.greenrobot.eventbus.EventBus.getDefault().post(Message.obtain().apply {
                     arg1 = 102
                 })
             }
@@ -88,7 +88,7 @@ class AuthModel : AppModel() {
             if (!TextUtils.isEmpty(result.data?.phone)) {
                 saveUserInfo(result)
                 Constants.curRealAuth = result.data?.realAuth ?: false
-                r.d.a.c_2.b().f(Message.obtain().apply {
+                org.greenrobot.eventbus.EventBus.getDefault().post(Message.obtain().apply {
                     arg1 = 102
                 })
             }
@@ -300,7 +300,7 @@ class AuthModel : AppModel() {
 
          return
      }else if(result.isSuccess){
-         AppConstants.loggedIn = true
+         AppConstants.isLoggedIn = true
          LocalStorage.putString("key_nick_name", result?.data?.nickName)
          LocalStorage.putString("key_user_id", result?.data?.id)
          LocalStorage.putString("key_phone", result?.data?.phone)
@@ -316,7 +316,7 @@ class AuthModel : AppModel() {
      } else{
          YMSharedPreferenceManager.getInstance().remove(OpenSdkConstants.KEY_APP_TOKEN)
          MapService.resetNetworkHeader()
-         AppConstants.loggedIn = false
+         AppConstants.isLoggedIn = false
      }
 
  }
@@ -327,7 +327,7 @@ class AuthModel : AppModel() {
      */
     fun logout() {
 
-              AppConstants.loggedIn = false
+              AppConstants.isLoggedIn = false
 
         LocalStorage.remove("key_user_id")
         LocalStorage.remove("key_user_info")
@@ -337,7 +337,7 @@ class AuthModel : AppModel() {
 
         YMSharedPreferenceManager.getInstance().remove(OpenSdkConstants.KEY_APP_TOKEN)
         MapService.resetNetworkHeader()
-        r.d.a.c_2.b().f(Message.obtain().apply {
+        org.greenrobot.eventbus.EventBus.getDefault().post(Message.obtain().apply {
             arg1 = 103
         })
     }

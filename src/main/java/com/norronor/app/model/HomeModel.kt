@@ -45,7 +45,7 @@ class HomeModel : AppModel() {
     fun homeIndex() {
         launch(_homeIndexLiveData) {
             // The banner route is taken from ApiPathUtils instead of being fixed in HomeApi.
-            homeApi.homeIndex(ApiPathUtils.getHomeBannerPath())
+            homeApi.homeIndex(ApiPathUtils.INSTANCE.getHomeBannerPath())
         }
     }
 }

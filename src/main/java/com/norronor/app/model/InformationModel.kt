@@ -29,14 +29,14 @@ class InformationModel: AppModel() {
 
     fun detail(id:String){
         launch(_informationDetailLiveData) {
-            informationApi.informationDetail(ApiPathUtils.getInformationDetailPath(id))
+            informationApi.informationDetail(ApiPathUtils.INSTANCE.getInformationDetailPath(id))
         }
     }
     fun list(searchKey: String?,pageNum:Int){
         launch(_informationListLiveData) {
             // Page size is fixed at 20 here. searchKey is passed through unchanged, so null
             // reaches the API as null.
-            informationApi.informationList(ApiPathUtils.getInformationPageListPath(),searchKey,pageNum,20)
+            informationApi.informationList(ApiPathUtils.INSTANCE.getInformationPageListPath(),searchKey,pageNum,20)
         }
     }
 }

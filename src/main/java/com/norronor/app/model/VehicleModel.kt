@@ -120,7 +120,7 @@ class VehicleModel : AppModel() {
             // per-call LiveData.
             vehicleApi.vehicleBindTbox(vehicleId, body).also {
                 if (it.isSuccess()){
-                    VehicleBindTboxSuccessLiveData.postValue(it.data)
+                    VehicleBindTboxSuccessLiveData.INSTANCE.postValue(it.data)
                 }
             }
         }

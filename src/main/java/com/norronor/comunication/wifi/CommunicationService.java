@@ -996,7 +996,7 @@ public class CommunicationService extends Service {
 								if (specialCmdListeners.size() > 0) {//如果设置的接收动作列表不空
 									for (OnRecvSpecialCmdListener listener : specialCmdListeners) {
 										try {
-											listener.OnRecvSpecialCmd(recvBuffer[4] & 0xff, retLength, specialCmdBuffer);
+											listener.OnRecvSpecialCmd(recvBuffer[4] & 0xff, packetTotalLength - 9, specialCmdBuffer);
 										}catch (AbstractMethodError abstractMethodError) {
 											YMLogUtils.writeLog("CommunicationService", "onRecvSpecialCmdListeners.OnRecvSpecialCmd error" + abstractMethodError.getMessage());
 											abstractMethodError.printStackTrace();

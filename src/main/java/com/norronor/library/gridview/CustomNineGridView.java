@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import g.p.c.b.m0;
+import kotlin.ranges.RangesKt;
 
 import java.util.List;
 
@@ -54,14 +54,14 @@ public final class CustomNineGridView extends NineGridView {
                         // scaled height is 750 and hh is 600.
                         gridWidth = sizeWidth;
                         float hh = (int) (sizeWidth * 1.0f / imgWidth * imgHeight) * 0.8f;
-                        gridHeight = (int) (gridWidth * m0.W(hh / gridWidth, 0.6f));
+                        gridHeight = (int) (gridWidth * RangesKt.coerceAtLeast(hh / gridWidth, 0.6f));
 
                     } else {
                         // Portrait uses two thirds of the width: with sizeWidth 900, gridWidth is
                         // 600, and a 600x1200 image gives hh 1200.
                         gridWidth = (int) (sizeWidth * 2.0f / 3);
                         float hh = (int) (gridWidth * 1.0f / imgWidth * imgHeight) * 1.0f;
-                        gridHeight = (int) (gridWidth * m0.Y(hh / gridWidth, 1.5f));
+                        gridHeight = (int) (gridWidth * RangesKt.coerceAtMost(hh / gridWidth, 1.5f));
                     }
 
                 } else {

@@ -15,7 +15,6 @@ import com.norronor.library.gridview.R
 import com.norronor.library.gridview.databinding.LayoutCustomVideoViewBinding
 import com.norronor.library.util.ScreenUtils
 import com.norronor.library.video.preview.VideoPreviewActivity
-import g.p.c.b.m0
 
 /**
  * Shows one video cover sized from the screen width; tapping it opens VideoPreviewActivity. The
@@ -94,13 +93,13 @@ class CustomVideoView @JvmOverloads constructor(context: Context, attrs: Attribu
 
             if (bWidth > bHeight) {
                 // Landscape keeps full width: for 1080 and a 1920x1080 video, 1080 / 1920 * 1080 =
-                // 607, and 607 * 0.8 / 1080 ≈ 0.45 goes to m0.W with 0.6.
-                height = m0.W((width * 1F / bWidth * bHeight).toInt() * 0.8F / width, 0.6F) * width
+                // 607, and 607 * 0.8 / 1080 ≈ 0.45 is raised to at least 0.6.
+                height = ((width * 1F / bWidth * bHeight).toInt() * 0.8F / width).coerceAtLeast(0.6F) * width
             } else {
                 // Portrait narrows to two thirds, e.g. 720; a 1080x1920 video scales to 1280, and
-                // 1280 / 720 ≈ 1.78 goes to m0.Y with 1.5.
+                // 1280 / 720 ≈ 1.78 is capped at 1.5.
                 width = (totalWidth * 2F / 3).toInt()
-                height = m0.Y((width * 1F / bWidth * bHeight).toInt() * 1F / width, 1.5F) * width
+                height = ((width * 1F / bWidth * bHeight).toInt() * 1F / width).coerceAtMost(1.5F) * width
             }
         }
         setMeasureView(width, height.toInt())

@@ -2,4 +2,5 @@ package com.norronor.app.api.requests
 
 import com.norronor.app.base.api.BaseRequest
 
-class FollowRequest : BaseRequest()
+/** The user to follow or unfollow. */
+class FollowRequest(val followId: String) : BaseRequest()

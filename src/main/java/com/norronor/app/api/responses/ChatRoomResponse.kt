@@ -1,3 +1,9 @@
 package com.norronor.app.api.responses
 
-class ChatRoomResponse
+/** 单聊聊天室：id 为 roomId，target* 为对方用户 */
+data class ChatRoomResponse(
+    val id: String,
+    val targetCustomerId: String?,
+    val targetName: String?,
+    val targetAvatar: String?
+)

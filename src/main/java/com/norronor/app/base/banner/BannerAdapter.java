@@ -15,7 +15,7 @@ import com.norronor.app.base.api.responses.BannerTypeEnum;
 import com.norronor.app.base.framework.common.EmptyControlVideo;
 import com.norronor.app.base.util.ImageUtils;
 
-import g.x.a.m.b;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
 /**
  * Chooses one of three holders by banner form: picture, video, or the VR layout for anything else.
@@ -31,7 +31,7 @@ public final class BannerAdapter extends com.youth.banner.adapter.BannerAdapter<
 
   public String playingVideoUrl;
 
-  public b videoCallBack;
+  public GSYSampleCallBack videoCallBack;
 
   public BannerAdapter(Context context) {
     // Starts with no data. Items arrive later through setDatas in BannerFacade.
@@ -157,7 +157,7 @@ public final class BannerAdapter extends com.youth.banner.adapter.BannerAdapter<
    * onBindView, so the notify must stay last.
    */
   public final void playVideo(int position, String coverUrl, String videoUrl,
-      b videoCallBack) {
+      GSYSampleCallBack videoCallBack) {
     this.playingVideoPosition = position;
     this.playingCoverUrl = coverUrl;
     this.playingVideoUrl = videoUrl;

@@ -14,15 +14,15 @@ import com.norronor.app.base.api.responses.BannerTypeEnum;
 import com.norronor.app.base.model.enums.BannerFromEnum;
 import com.norronor.app.base.util.ImageUtils;
 
-import g.x.a.m.b;
-import g.x.a.o.c_2;
-import g.y.a.n_2;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
+import com.shuyu.gsyvideoplayer.player.IPlayerManager;
+import com.wanglu.photoviewerlibrary.PhotoViewer;
 
 import java.util.List;
 import java.util.Objects;
 
-import l.l_2;
-import l.q.a.p_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Ties banner paging and video playback to a lifecycle. The adapter and page listener are attached
@@ -36,10 +36,10 @@ public final class BannerFacade implements DefaultLifecycleObserver {
     public final void previewPhoto(Context context, String url,
         ImageView imageView) {
       if(context instanceof AppCompatActivity) {
-        n_2.a.d(url, imageView);
-        n_2.f = "INDICATOR_TYPE_DOT";
-        n_2.a.e(BannerFacade.Companion::showPreviewImage);
-        n_2.a.h(((AppCompatActivity)context));
+        PhotoViewer.INSTANCE.setClickSingleImg(url, imageView);
+        PhotoViewer.INSTANCE.setIndicatorType("INDICATOR_TYPE_DOT");
+        PhotoViewer.INSTANCE.setShowImageViewInterface(BannerFacade.Companion::showPreviewImage);
+        PhotoViewer.INSTANCE.start(((AppCompatActivity)context));
       }
     }
 
@@ -62,7 +62,7 @@ public final class BannerFacade implements DefaultLifecycleObserver {
   }
 
   public List<Banner> currentBannerList;
-  public p_2<? super Integer, ? super Banner, l_2> pageListener;
+  public Function2<? super Integer, ? super Banner, Unit> pageListener;
   public static final Companion companion = new Companion();
   public final BaseBanner banner;
   public final BannerAdapter bannerAdapter;
@@ -84,15 +84,15 @@ public final class BannerFacade implements DefaultLifecycleObserver {
       // Pause paging while the video plays, then move on when it ends or fails
       this.stopAutoPlayBanner();
       // url is passed as the cover and linkData as the video stream.
-      this.bannerAdapter.playVideo(position, banner.getUrl(), banner.getLinkData(), new b() {
-        @Override  // g.x.a.m.b
+      this.bannerAdapter.playVideo(position, banner.getUrl(), banner.getLinkData(), new GSYSampleCallBack() {
+        @Override  // com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
         public void onAutoComplete(String url, Object[] objects) {
           // true moves one page forward before looping resumes, because the loop was stopped for
           // the whole video.
           BannerFacade.this.startAutoPlayBanner(true);
         }
 
-        @Override  // g.x.a.m.b
+        @Override  // com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
         public void onPlayError(String url, Object[] objects) {
           BannerFacade.this.startAutoPlayBanner(true);
         }
@@ -103,7 +103,7 @@ public final class BannerFacade implements DefaultLifecycleObserver {
       this.startAutoPlayBanner(false);
     }
     // Called for every selection, after playback state has been updated.
-    p_2<? super Integer, ? super Banner, l_2> listener = this.pageListener;
+    Function2<? super Integer, ? super Banner, Unit> listener = this.pageListener;
     if(listener != null) {
       listener.invoke(position, banner);
     }
@@ -133,7 +133,7 @@ public final class BannerFacade implements DefaultLifecycleObserver {
   public void onDestroy(LifecycleOwner owner) {
     DefaultLifecycleObserver.super.onDestroy(owner);
     this.banner.destroy();
-    g.x.a.c_2.d();
+    com.shuyu.gsyvideoplayer.GSYVideoManager.releaseAllVideos();
   }
 
   @Override  // androidx.lifecycle.DefaultLifecycleObserver
@@ -171,7 +171,7 @@ public final class BannerFacade implements DefaultLifecycleObserver {
       this.currentBannerList = bannerList;
       this.banner.setDatas(bannerList);
       if(bannerList != null && !bannerList.isEmpty()) {
-        p_2<Integer, Banner, l_2> listener = this.getPageListener();
+        Function2<Integer, Banner, Unit> listener = this.getPageListener();
         if(listener != null) {
           // Page 0 is reported here directly. For a video first page, onBannerSelected reports it
           // a second time.
@@ -185,7 +185,7 @@ public final class BannerFacade implements DefaultLifecycleObserver {
     }
   }
 
-  public final void setPageListener(p_2<? super Integer, ? super Banner, l_2> listener) {
+  public final void setPageListener(Function2<? super Integer, ? super Banner, Unit> listener) {
     this.pageListener = listener;
   }
 
@@ -207,9 +207,9 @@ public final class BannerFacade implements DefaultLifecycleObserver {
   }
 
   private final void stopPlayVideo() {
-    c_2 videoPlayer = g.x.a.c_2.c().h;
+    IPlayerManager videoPlayer = com.shuyu.gsyvideoplayer.GSYVideoManager.instance().getPlayer();
     if((videoPlayer == null ? false : videoPlayer.isPlaying())) {
-      c_2 activePlayer = g.x.a.c_2.c().h;
+      IPlayerManager activePlayer = com.shuyu.gsyvideoplayer.GSYVideoManager.instance().getPlayer();
       if(activePlayer != null) {
         activePlayer.stop();
       }
@@ -226,7 +226,7 @@ public final class BannerFacade implements DefaultLifecycleObserver {
    * Integer and a Banner.
    */
   @SuppressWarnings("unchecked")
-  public final p_2<Integer, Banner, l_2> getPageListener() {
-    return (p_2<Integer, Banner, l_2>) this.pageListener;
+  public final Function2<Integer, Banner, Unit> getPageListener() {
+    return (Function2<Integer, Banner, Unit>) this.pageListener;
   }
 }

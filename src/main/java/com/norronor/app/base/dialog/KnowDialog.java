@@ -109,6 +109,11 @@ public final class KnowDialog extends BaseDialog<KnowDelegate> {
         return this;
     }
 
+    /** Kotlin callers reach show through this, as the nested class hides the Companion field. */
+    public static KnowDialog show(FragmentActivity activity) {
+        return Companion.show(activity);
+    }
+
     public static final class Companion {
         public Companion() {
         }

@@ -73,6 +73,10 @@ public abstract class BaseActivity<T extends AppDelegate> extends AppCompatActiv
     public void onResponse(Message message) {
     }
 
+    public T getViewDelegate() {
+        return viewDelegate;
+    }
+
     public void setSwipeBackEnable(boolean enable) {
         swipeBackEnable = enable;
     }

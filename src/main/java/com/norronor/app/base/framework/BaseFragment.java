@@ -26,6 +26,10 @@ public abstract class BaseFragment<T extends AppDelegate> extends Fragment {
 
     public abstract Class<T> getDelegateClass();
 
+    public T getViewDelegate() {
+        return viewDelegate;
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,

@@ -11,8 +11,8 @@ import androidx.core.content.ContextCompat;
 
 import com.norronor.amap.R;
 
-import g.c.a.g.a;
-import g.c.a.j.f_2;
+import com.bigkoo.pickerview.configure.PickerOptions;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -20,14 +20,14 @@ import java.util.Date;
 @SuppressWarnings({"SameParameterValue"})
 public class DatePickerDialog {
 
-    public f_2 timePickerView;
+    public TimePickerView timePickerView;
 
 
     // Builds a bottom sheet date picker; selection and cancel are passed to
     // onDateSelectedListener.
     public DatePickerDialog(Activity activity, Calendar startDate, Calendar endDate, Calendar selectedDate,
                             OnDateSelectedListener onDateSelectedListener) {
-        a options = new a(2);
+        PickerOptions options = new PickerOptions(PickerOptions.TYPE_PICKER_TIME);
         options.Q = activity;
         //选中与取消的回调转给外部监听
         options.b = (date, view) -> onDateSelectedListener.onDateSelected(date);
@@ -52,7 +52,7 @@ public class DatePickerDialog {
         options.i0 = true;
         // The picker is attached to the activity's content view.
         options.O = (ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content);
-        this.timePickerView = new f_2(options);
+        this.timePickerView = new TimePickerView(options);
         Dialog dialog = this.timePickerView.l;
         // The layout and window are adjusted only when the picker has a dialog; otherwise its
         // defaults stay.

@@ -78,7 +78,7 @@ public final class MessageCenterAdapter extends CommonAdapter<MessageItemBean> {
             if (listener != null) {
                 Integer num = Integer.valueOf(position);
 
-                SwipeItemLayout root = viewBinding.root;
+                SwipeItemLayout root = viewBinding.rootView;
 
                 listener.invoke(num, view, root);
             }

@@ -72,10 +72,10 @@ class ServeDelegate : NoTitleBarDelegate() {
             }.also {
                 layoutManager = it
             }
-            RecyclerViewDivider.h.a(activity).apply {
-                e(resources.getDimensionPixelSize(com.norronor.amap.R.dimen.dp_10))
+            RecyclerViewDivider.with(activity).apply {
+                size(resources.getDimensionPixelSize(com.norronor.amap.R.dimen.dp_10))
                 e = true
-            }.a().a(this)
+            }.build().addTo(this)
         }
 
         viewBinding.rvVehicleModule.adapter = adapter
@@ -95,11 +95,11 @@ class ServeDelegate : NoTitleBarDelegate() {
             }.also {
                 layoutManager = it
             }
-            RecyclerViewDivider.h.a(activity).apply {
-                e(resources.getDimensionPixelSize(com.norronor.amap.R.dimen.dp_22))
-                c()
+            RecyclerViewDivider.with(activity).apply {
+                size(resources.getDimensionPixelSize(com.norronor.amap.R.dimen.dp_22))
+                hideLastDivider()
                 e = true
-            }.a().a(this)
+            }.build().addTo(this)
         }
         viewBinding.rvParam.adapter = adapter
         // With no item animator, the full notifyDataSetChanged on every realtime refresh redraws
@@ -122,7 +122,7 @@ class ServeDelegate : NoTitleBarDelegate() {
      * 设置wifi状态
      */
     fun setWifiConnectState(connect: Boolean) {
-        viewBinding.wifiStateIcon.setImageResource(
+        viewBinding.ivWifiState.setImageResource(
             if (connect) R.drawable.btn_icon_wifi_connected
             else R.drawable.btn_icon_wifi_unconnect
         )
@@ -135,7 +135,7 @@ class ServeDelegate : NoTitleBarDelegate() {
      * 设置蓝牙状态
      */
     fun setBleConnectState(connect: Boolean) {
-        viewBinding.bluetoothStateIcon.setImageResource(
+        viewBinding.ivBluetoothState.setImageResource(
             if (connect) R.drawable.btn_icon_bluetooth_connected
             else R.drawable.btn_icon_bluetooth_unconnect
         )
@@ -154,8 +154,8 @@ class ServeDelegate : NoTitleBarDelegate() {
         // The device counts as connected when either wifi or bluetooth is connected. The trailing
         // icon is cleared otherwise.
         if (wifiConnectState || bleConnectState) {
-            viewBinding.connectStateText.text = getString(R.string.serve_device_connected)
-            viewBinding.connectStateText.setCompoundDrawablesRelativeWithIntrinsicBounds(
+            viewBinding.tvConnectState.text = getString(R.string.serve_device_connected)
+            viewBinding.tvConnectState.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 0,
                 0,
                 R.drawable.icon_serve_vehicle_normal,
@@ -163,8 +163,8 @@ class ServeDelegate : NoTitleBarDelegate() {
             )
 
         } else {
-            viewBinding.connectStateText.text = getString(R.string.serve_device_unconnect)
-            viewBinding.connectStateText.setCompoundDrawablesRelativeWithIntrinsicBounds(
+            viewBinding.tvConnectState.text = getString(R.string.serve_device_unconnect)
+            viewBinding.tvConnectState.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 0,
                 0,
                 0,
@@ -183,16 +183,16 @@ class ServeDelegate : NoTitleBarDelegate() {
                     getString(R.string.serve_tab_vehicle)
                 )
             )
-            viewBinding.addressText.text = StringUtil.emptyOrDefault(
+            viewBinding.tvAddress.text = StringUtil.emptyOrDefault(
                 address,
                 getString(R.string.serve_car_point_emtpy)
             )
-            viewBinding.wifiStateIcon.visibility =
+            viewBinding.ivWifiState.visibility =
                 if (supportWifi) View.VISIBLE else View.GONE
 
-            viewBinding.bluetoothStateIcon.visibility =
+            viewBinding.ivBluetoothState.visibility =
                 if (supportBluetooth) View.VISIBLE else View.GONE
-            ImageUtils.display(activity, picture, viewBinding.vehicleCoverImage)
+            ImageUtils.display(activity, picture, viewBinding.ivVehicleCover)
 
 
             // 设备状态
@@ -200,10 +200,10 @@ class ServeDelegate : NoTitleBarDelegate() {
             val equipmentStateEnum = EquipmentTypeEnum.of(equipmentState)
             // An equipment state that EquipmentTypeEnum does not recognise hides the state text.
             if (equipmentStateEnum == null) {
-                viewBinding.vehicleStateText.visibility = View.GONE
+                viewBinding.tvVehicleState.visibility = View.GONE
             } else {
-                viewBinding.vehicleStateText.text = getString(equipmentStateEnum.descRes)
-                viewBinding.vehicleStateText.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                viewBinding.tvVehicleState.text = getString(equipmentStateEnum.descRes)
+                viewBinding.tvVehicleState.setCompoundDrawablesRelativeWithIntrinsicBounds(
                     if (equipmentStateEnum == EquipmentTypeEnum.SLEEP) R.drawable.serve_vehicle_sleep_state else R.drawable.icon_serve_vehicle_normal,
                     0,
                     0,
@@ -220,8 +220,8 @@ class ServeDelegate : NoTitleBarDelegate() {
     private fun setVehicleName(name: String?) {
 
         // Focus is requested before the text is set.
-        viewBinding.vehicleBrandText.requestFocus()
-        viewBinding.vehicleBrandText.text = name
+        viewBinding.tvVehicleBrand.requestFocus()
+        viewBinding.tvVehicleBrand.text = name
     }
 
 
@@ -244,11 +244,11 @@ class ServeDelegate : NoTitleBarDelegate() {
             // icon 0.75. The value is also forwarded to the parent tab fragment; a null fragment
             // or parent skips that call.
             scrollListener = { scrollX, scrollY ->
-                viewBinding.vehicleBrandText.alpha = 1f - 4 * scrollY
-                viewBinding.connectStateText.alpha = 1 - 2 * scrollY
-                viewBinding.wifiStateIcon.alpha = 1 - 2 * scrollY
-                viewBinding.bluetoothStateIcon.alpha = 1f - scrollY
-                ((fragment as ServeFragment?)?.parentFragment as ServeTabFragment?)?.setScrollPercent(scrollY)
+                viewBinding.tvVehicleBrand.alpha = 1f - 4 * scrollY
+                viewBinding.tvConnectState.alpha = 1 - 2 * scrollY
+                viewBinding.ivWifiState.alpha = 1 - 2 * scrollY
+                viewBinding.ivBluetoothState.alpha = 1f - scrollY
+                ((getFragment<ServeFragment>() as ServeFragment?)?.parentFragment as ServeTabFragment?)?.setScrollPercent(scrollY)
             }
         }
     }
@@ -515,7 +515,7 @@ class ServeDelegate : NoTitleBarDelegate() {
         createDropAnimator(view, defaultHeight, addHiddenViewMeasuredHeight).apply {
             addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animator: Animator) {
-                    viewBinding.paramOpenIcon.setImageResource(R.drawable.serve_param_close)
+                    viewBinding.ivParamOpen.setImageResource(R.drawable.serve_param_close)
                 }
             })
         }.start()
@@ -534,7 +534,7 @@ class ServeDelegate : NoTitleBarDelegate() {
         createDropAnimator(view, view.height, defaultHeight).apply {
             addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animator: Animator) {
-                    viewBinding.paramOpenIcon.setImageResource(R.drawable.serve_param_open)
+                    viewBinding.ivParamOpen.setImageResource(R.drawable.serve_param_open)
                 }
             })
         }.start()
@@ -668,7 +668,7 @@ class ServeDelegate : NoTitleBarDelegate() {
      */
     fun setVehicleBannerIndex(bannerIndex: String?) {
         // null shows empty text.
-        viewBinding.bannerIndexText.text = bannerIndex
+        viewBinding.tvBannerIndex.text = bannerIndex
 
     }
 }

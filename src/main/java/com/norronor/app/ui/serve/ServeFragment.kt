@@ -69,7 +69,9 @@ import com.norronor.emuns.StreamType
 import com.norronor.library_amap.service.NotifyBarService
 import com.norronor.library_amap.ui.map.GeneralMapActivity
 import com.norronor.library_amap.utils.DataAssemblesUtils
-import g.d0.a.c_2
+import lib.permission.core.PermissionCallback
+import lib.permission.core.PermissionRequest
+import lib.permission.core.alert.PermissionRationale
 import java.util.Timer
 import java.util.TimerTask
 import java.util.concurrent.ExecutorService
@@ -149,7 +151,7 @@ class ServeFragment : BaseFragment<ServeDelegate>() {
 
     private val retBuffer = ByteArray(10240)
 
-    private var fragmentIsVisible = true
+    internal var fragmentIsVisible = true
 
     private var isFirstVisible = false
 
@@ -163,7 +165,7 @@ class ServeFragment : BaseFragment<ServeDelegate>() {
 
     private var isExitDevice = false
 
-    private var isCurrentFragmentActivityResult = false
+    internal var isCurrentFragmentActivityResult = false
 
     private var notifyPermissionAuthed = false
 
@@ -184,11 +186,11 @@ class ServeFragment : BaseFragment<ServeDelegate>() {
     private val serviceConnection: ServiceConnection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName, service: IBinder) {
             communicationService = (service as CommunicationService.LocalBinder).service
-            communicationService?.ret_buffer = retBuffer
+            communicationService?.setRet_buffer(retBuffer)
             // The binding alone only creates the service. Starting it keeps it alive after the
             // fragment unbinds.
             if (communicationService?.serviceRunStatus == false) {
-                requireActivity().startService(viewDelegate.communicationIntent)
+                requireActivity().startService(viewDelegate.getCommunicationIntent())
             }
             // The flag is persisted, so this creates the channel only on the first bind ever.
             // Connect success creates it again each time.
@@ -224,7 +226,7 @@ class ServeFragment : BaseFragment<ServeDelegate>() {
     }
 
     private fun bindCommunicationService() {
-        requireActivity().bindService(viewDelegate.communicationIntent, serviceConnection, Context.BIND_AUTO_CREATE)
+        requireActivity().bindService(viewDelegate.getCommunicationIntent(), serviceConnection, Context.BIND_AUTO_CREATE)
     }
 
     private fun bindBLENotifyService() {
@@ -482,13 +484,13 @@ class ServeFragment : BaseFragment<ServeDelegate>() {
                 // From Android 12 on, enabling the adapter needs the runtime Bluetooth connect
                 // permission, so it is requested first. Below 12, enable() is called directly.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    val permissionRequest = g.d0.a.a()
-                    permissionRequest.f = viewDelegate.blePermission.copyOf()
-                    permissionRequest.c = g.d0.a.g.a(
+                    val permissionRequest = PermissionRequest()
+                    permissionRequest.permissions = viewDelegate.getBlePermission().copyOf()
+                    permissionRequest.rationale = PermissionRationale(
                         getString(R.string.permission_title_bluetooth),
                         getString(R.string.permission_title_bluetooth_desc)
                     )
-                    val permissionResult = object : c_2() {
+                    val permissionResult = object : PermissionCallback() {
                         override fun onPermissionsAccess(requestCode: Int) {
                             super.onPermissionsAccess(requestCode)
                             // Set even if the permission check then fails, so a later STATE_ON
@@ -503,9 +505,9 @@ class ServeFragment : BaseFragment<ServeDelegate>() {
                             super.onPermissionsDismiss(requestCode, permissions)
                         }
                     }
-                    permissionRequest.b_3 = permissionResult
+                    permissionRequest.callback = permissionResult
                     permissionResult.setEasyPermission(permissionRequest)
-                    permissionRequest.c()
+                    permissionRequest.request()
                 } else {
                     bleConnectDeviceHandler = true
                     bluetoothAdapter.enable()
@@ -555,13 +557,13 @@ class ServeFragment : BaseFragment<ServeDelegate>() {
                     }
                 })
         } else {
-            val permissionRequest = g.d0.a.a()
-            permissionRequest.f = viewDelegate.blePermission.copyOf()
-            permissionRequest.c = g.d0.a.g.a(
+            val permissionRequest = PermissionRequest()
+            permissionRequest.permissions = viewDelegate.getBlePermission().copyOf()
+            permissionRequest.rationale = PermissionRationale(
                 getString(R.string.permission_title_bluetooth),
                 getString(R.string.permission_title_bluetooth_desc)
             )
-            val permissionResult = object : c_2() {
+            val permissionResult = object : PermissionCallback() {
                 override fun onPermissionsAccess(requestCode: Int) {
                     super.onPermissionsAccess(requestCode)
                     // BLENotifyService's BLE link is dropped before this fragment starts its own
@@ -578,20 +580,20 @@ class ServeFragment : BaseFragment<ServeDelegate>() {
                     super.onPermissionsDismiss(requestCode, permissions)
                 }
             }
-            permissionRequest.b_3 = permissionResult
+            permissionRequest.callback = permissionResult
             permissionResult.setEasyPermission(permissionRequest)
-            permissionRequest.c()
+            permissionRequest.request()
         }
     }
 
     private fun checkWifiPermissionToConnect() {
-        val permissionRequest = g.d0.a.a()
-        permissionRequest.f = viewDelegate.locationPermission.copyOf()
-        permissionRequest.c = g.d0.a.g.a(
+        val permissionRequest = PermissionRequest()
+        permissionRequest.permissions = viewDelegate.getLocationPermission().copyOf()
+        permissionRequest.rationale = PermissionRationale(
             getString(com.norronor.amap.R.string.permission_title_location),
             getString(com.norronor.amap.R.string.permission_title_location_connect_desc)
         )
-        val permissionResult = object : c_2() {
+        val permissionResult = object : PermissionCallback() {
             override fun onPermissionsAccess(requestCode: Int) {
                 super.onPermissionsAccess(requestCode)
                 startConnectWifi()
@@ -601,9 +603,9 @@ class ServeFragment : BaseFragment<ServeDelegate>() {
                 super.onPermissionsDismiss(requestCode, permissions)
             }
         }
-        permissionRequest.b_3 = permissionResult
+        permissionRequest.callback = permissionResult
         permissionResult.setEasyPermission(permissionRequest)
-        permissionRequest.c()
+        permissionRequest.request()
     }
 
     fun disconnectNotifyBle() {
@@ -755,7 +757,7 @@ class ServeFragment : BaseFragment<ServeDelegate>() {
 
     private fun verifyBindDeviceId(deviceCode: String?, deviceModel: String?) {
         if (TextUtils.isEmpty(dbId) || dbId != deviceCode) {
-            vehicleModel.vehicleBindDevice(vehicleId, deviceCode, deviceModel)
+            vehicleModel.vehicleBindDevice(vehicleId, deviceCode ?: "", deviceModel)
         }
     }
 
@@ -796,13 +798,13 @@ class ServeFragment : BaseFragment<ServeDelegate>() {
 
     @RequiresApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
     private fun showOpenBLESetting(isWifi: Boolean) {
-        val permissionRequest = g.d0.a.a()
-        permissionRequest.f = viewDelegate.blePermission.copyOf()
-        permissionRequest.c = g.d0.a.g.a(
+        val permissionRequest = PermissionRequest()
+        permissionRequest.permissions = viewDelegate.getBlePermission().copyOf()
+        permissionRequest.rationale = PermissionRationale(
             getString(R.string.permission_title_bluetooth),
             getString(R.string.permission_title_bluetooth_desc)
         )
-        val permissionResult = object : c_2() {
+        val permissionResult = object : PermissionCallback() {
             override fun onPermissionsAccess(requestCode: Int) {
                 super.onPermissionsAccess(requestCode)
                 if (isWifi) {
@@ -816,9 +818,9 @@ class ServeFragment : BaseFragment<ServeDelegate>() {
                 super.onPermissionsDismiss(requestCode, permissions)
             }
         }
-        permissionRequest.b_3 = permissionResult
+        permissionRequest.callback = permissionResult
         permissionResult.setEasyPermission(permissionRequest)
-        permissionRequest.c()
+        permissionRequest.request()
     }
 
     @SuppressLint("MissingPermission")
@@ -949,10 +951,10 @@ class ServeFragment : BaseFragment<ServeDelegate>() {
         super.onShow()
         fragmentIsVisible = true
         // Re-attached on every show, so the service writes into this fragment's buffer again.
-        communicationService?.ret_buffer = retBuffer
+        communicationService?.setRet_buffer(retBuffer)
         // Services and receivers are set up once, on the first show while logged in. A fragment
         // first shown logged out binds on a later show.
-        if (!isFirstVisible && AppConstants.isLoggedIn()) {
+        if (!isFirstVisible && AppConstants.isLoggedIn) {
             isFirstVisible = true
             bindCommunicationService()
             bindBLENotifyService()
@@ -1072,7 +1074,7 @@ class ServeFragment : BaseFragment<ServeDelegate>() {
     }
 
     private fun setDeviceModuleListener() {
-        viewDelegate.viewBinding.rvServeModule.addOnItemTouchListener(
+        viewDelegate.viewBinding.rvVehicleModule.addOnItemTouchListener(
             object : SimpleRecyclerClickListener() {
                 override fun onItemClick(view: View?, position: Int) {
                     super.onItemClick(view, position)

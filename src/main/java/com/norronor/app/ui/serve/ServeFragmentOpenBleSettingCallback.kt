@@ -1,13 +1,13 @@
 package com.norronor.app.ui.serve
 
 import android.content.Intent
-import g.d0.a.c_2
+import lib.permission.core.PermissionCallback
 
 //权限弹框监听
 internal class ServeFragmentOpenBleSettingCallback(
     private val isOpenBle: Boolean,
     private val fragment: ServeFragment
-) : c_2(){
+) : PermissionCallback(){
     override fun onPermissionsAccess(requestCode: Int) {
         super.onPermissionsAccess(requestCode)
         if (isOpenBle) {

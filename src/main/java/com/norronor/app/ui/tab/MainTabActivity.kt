@@ -281,7 +281,6 @@ class MainTabActivity : BaseActivity<MainTabDelegate>(), WeatherSearch.OnWeather
 
                                     Aria.download(this@MainTabActivity)
                                         .load(url)
-                                        .setDirPath(Constants.DIR_DOWNLOAD)
                                         .setFilePath(file.absolutePath)
                                         .create()
                                 }

@@ -84,7 +84,7 @@ class VipActivity : BaseActivity<VipDelegate>() {
         observe(authModel.priceListLiveData, Observer { result ->
             if (result.isSuccess) {
                 viewDelegate.hideLoadView()
-                viewDelegate.setPriceList(result.data)
+                viewDelegate.setPriceList(result.data?.toMutableList())
             } else {
                 // Retry reloads only the price list, because personal info has already succeeded
                 // by this point.

@@ -197,7 +197,7 @@ class VipDelegate : NoTitleBarDelegate() {
                         if (child != null) {
                             val position = rv.getChildAdapterPosition(child)
                             if (position != RecyclerView.NO_POSITION) {
-                                it.selectIndex = position
+                                it.checkedPosition = position
                                 // The whole list refreshes so both the previously selected item
                                 // and the new one redraw.
                                 it.notifyDataSetChanged()

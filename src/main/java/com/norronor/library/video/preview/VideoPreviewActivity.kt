@@ -14,8 +14,8 @@ import com.norronor.library.gridview.ImageInfo
 import com.norronor.library.gridview.NineGridView
 import com.norronor.library.gridview.R
 import com.norronor.library.util.ScreenUtils
-import g.x.a.c_2
-import g.x.a.k.a
+import com.shuyu.gsyvideoplayer.GSYVideoManager
+import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder
 
 class VideoPreviewActivity : Activity() {
 
@@ -58,9 +58,9 @@ class VideoPreviewActivity : Activity() {
 
     /** 设置 配置信息 */
     private fun setVideoConfig() {
-        videoView = rootView!!.findViewById(R.id.videoView)
-        llBack = rootView!!.findViewById(R.id.vLeft)
-        c_2.c().a = this.applicationContext
+        videoView = rootView!!.findViewById<LandLayoutVideo>(R.id.videoView)!!
+        llBack = rootView!!.findViewById<LinearLayout>(R.id.vLeft)!!
+        GSYVideoManager.instance().context = this.applicationContext
 
         //增加封面
         val imageView = ImageView(this)
@@ -81,7 +81,7 @@ class VideoPreviewActivity : Activity() {
 
         GSYVideoType.setShowType(GSYVideoType.SCREEN_TYPE_DEFAULT)
         // The cover image shows until playback starts; bigImageUrl is the url that gets played.
-        a().setThumbImageView(imageView)
+        GSYVideoOptionBuilder().setThumbImageView(imageView)
             .setIsTouchWiget(true)
             .setRotateViewAuto(false)
             .setLockLand(false)
@@ -92,7 +92,7 @@ class VideoPreviewActivity : Activity() {
             .setUrl(imageInfo.bigImageUrl)
             .setCacheWithPlay(false)
             .setVideoTitle("")
-            .setVideoAllCallBack(object : g.x.a.m.b() {
+            .setVideoAllCallBack(object : com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack() {
                 override fun onPrepared(url: String?, vararg objects: Any?) {
                     super.onPrepared(url, *objects)
                     //开始播放了才能旋转和全屏
@@ -141,8 +141,8 @@ class VideoPreviewActivity : Activity() {
         if (orientationUtils != null) {
             orientationUtils!!.backToProtVideo()
         }
-        // When c_2.b(this) returns true the back press is consumed and the activity stays open.
-        if (c_2.b(this)) {
+        // When backFromWindowFull(this) returns true the back press is consumed and the activity stays open.
+        if (GSYVideoManager.backFromWindowFull(this)) {
             return
         }
 

@@ -13,7 +13,7 @@ import library.common.framework.logic.BaseLogic
 import library.common.framework.logic.IRetryHandlerKt
 import library.common.util.LogUtils
 
-class OpenSdkLogic : BaseLogic(null) {
+open class OpenSdkLogic : BaseLogic(null) {
     companion object {
         const val API_VERSION_V1: String = "v1"
         val HOST: String = "https://api.openapi-service.example"

@@ -45,13 +45,13 @@ public final class InformationAdapter extends CommonAdapter<InformationResponse>
         // Visibility is set on both branches because recycled holders may keep the previous item's
         // state.
         if (!TextUtils.isEmpty(item.getContent())) {
-            TextView contentView = ((InformationItemBinding) holder.getViewBinding()).tvContent;
+            TextView contentView = ((InformationItemBinding) holder.getViewBinding()).content;
             ViewExtKt.visible(contentView);
             // The HTML is parsed and then flattened to plain text, so markup is dropped rather
             // than styled.
-            viewBinding.tvContent.setText(Html.fromHtml(item.getContent(), Html.FROM_HTML_MODE_COMPACT).toString());
+            viewBinding.content.setText(Html.fromHtml(item.getContent(), Html.FROM_HTML_MODE_COMPACT).toString());
         } else {
-            TextView contentView = ((InformationItemBinding) holder.getViewBinding()).tvContent;
+            TextView contentView = ((InformationItemBinding) holder.getViewBinding()).content;
             ViewExtKt.gone(contentView);
         }
         // The cover loads on every bind, so a recycled view gets this item's image.

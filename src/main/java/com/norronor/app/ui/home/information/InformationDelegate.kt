@@ -33,7 +33,7 @@ class InformationDelegate : NoTitleBarDelegate() {
      */
     val informationAdapter by lazy {
         InformationAdapter(activity).apply infoAdapter@{
-            viewBinding.rv.apply {
+            viewBinding.list.apply {
                 layoutManager = LinearLayoutManager(this@InformationDelegate.activity)
                 val builder = RecyclerViewDivider.c_2.a(this@InformationDelegate.activity)
                 builder.e(
@@ -65,7 +65,7 @@ class InformationDelegate : NoTitleBarDelegate() {
      * The load helper wraps only rv, so loading states cover the list and not modelList.
      */
     override fun getLoadViewHelper(view: View): BaseLoadHelper {
-        return BaseLoadHelper(viewBinding.rv, activity)
+        return BaseLoadHelper(viewBinding.list, activity)
     }
 
     override fun initWidget(savedInstanceState: Bundle?) {

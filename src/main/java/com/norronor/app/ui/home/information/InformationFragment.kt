@@ -125,7 +125,7 @@ class InformationFragment : BaseFragment<InformationDelegate>() {
     }
 
     private fun setListListener() {
-        viewDelegate.viewBinding.rv.addOnItemTouchListener(object :
+        viewDelegate.viewBinding.list.addOnItemTouchListener(object :
             SimpleRecyclerClickListener() {
             override fun onItemClick(v: View?, position: Int) {
                 super.onItemClick(v, position)

@@ -17,8 +17,8 @@ import com.norronor.app.base.util.ImageUtils;
 
 import java.util.List;
 
-import l.q.a.l_2;
-import l.q.b.o_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import library.common.framework.ui.adapter.recyclerview.MultiTypeAdapter;
 import library.common.framework.ui.adapter.recyclerview.MultiTypeSupport;
@@ -31,15 +31,15 @@ import library.common.framework.ui.adapter.recyclerview.ViewHolder;
 public final class FindActionAdapter extends MultiTypeAdapter<FindBannerInfo> {
     public final Context context;
     // May be null; clicks do nothing then. When set, it receives the clicked detail's link URL.
-    public l_2<? super String, l.l_2> checkListener;
+    public Function1<? super String, kotlin.Unit> checkListener;
 
     // An unchecked cast that narrows the stored wildcard type.
     @SuppressWarnings("unchecked")
-    public final l_2<String, l.l_2> getCheckListener() {
-        return (l_2<String, l.l_2>) checkListener;
+    public final Function1<String, kotlin.Unit> getCheckListener() {
+        return (Function1<String, kotlin.Unit>) checkListener;
     }
 
-    public final void setCheckListener(l_2<? super String, l.l_2> checkListener) {
+    public final void setCheckListener(Function1<? super String, kotlin.Unit> checkListener) {
         this.checkListener = checkListener;
     }
 
@@ -76,7 +76,7 @@ public final class FindActionAdapter extends MultiTypeAdapter<FindBannerInfo> {
                 // Style must be an integer string, e.g. "3" gives ThreeItem; other text makes
                 // parseInt throw.
                 String itemType = item.getStyle();
-                o_2.d(itemType);
+                Intrinsics.checkNotNull(itemType);
                 return Integer.parseInt(itemType);
             }
 
@@ -167,13 +167,13 @@ public final class FindActionAdapter extends MultiTypeAdapter<FindBannerInfo> {
         if (img1 != null) {
             Context context = this.mContext;
             final List detailList = item.getDetailList();
-            o_2.d(detailList);
+            Intrinsics.checkNotNull(detailList);
             url = ((FindBannerDetail) detailList.get(0)).getPic();
             ImageUtils.display(context, url, img1);
             // The listener and the list are read again at click time, so a listener set after
             // binding still works.
             img1.setOnClickListener((v)->{
-                l_2 listener = this.checkListener;
+                Function1 listener = this.checkListener;
                 if (listener != null) {
                     FindBannerDetail detail = (FindBannerDetail) item.getDetailList().get(0);
                     listener.invoke(detail.getLinkUrl());
@@ -185,11 +185,11 @@ public final class FindActionAdapter extends MultiTypeAdapter<FindBannerInfo> {
         if (img2 != null) {
             Context context = this.mContext;
             final List detailList = item.getDetailList();
-            o_2.d(detailList);
+            Intrinsics.checkNotNull(detailList);
             url = ((FindBannerDetail) detailList.get(1)).getPic();
             ImageUtils.display(context, url, img2);
             img2.setOnClickListener((v)-> {
-                l_2 listener = this.checkListener;
+                Function1 listener = this.checkListener;
                 if (listener != null) {
                     FindBannerDetail detail = (FindBannerDetail) item.getDetailList().get(1);
                     listener.invoke(detail.getLinkUrl());
@@ -201,11 +201,11 @@ public final class FindActionAdapter extends MultiTypeAdapter<FindBannerInfo> {
         if (img3 != null) {
             Context context = this.mContext;
             final List detailList = item.getDetailList();
-            o_2.d(detailList);
+            Intrinsics.checkNotNull(detailList);
             url = ((FindBannerDetail) detailList.get(2)).getPic();
             ImageUtils.display(context, url, img3);
             img3.setOnClickListener((v)-> {
-                l_2 listener = this.checkListener;
+                Function1 listener = this.checkListener;
                 if (listener != null) {
                     FindBannerDetail detail = (FindBannerDetail) item.getDetailList().get(2);
                     listener.invoke(detail.getLinkUrl());
@@ -217,11 +217,11 @@ public final class FindActionAdapter extends MultiTypeAdapter<FindBannerInfo> {
         if (img4 != null) {
             Context context = this.mContext;
             final List detailList = item.getDetailList();
-            o_2.d(detailList);
+            Intrinsics.checkNotNull(detailList);
             url = ((FindBannerDetail) detailList.get(3)).getPic();
             ImageUtils.display(context, url, img4);
             img4.setOnClickListener((v)->{
-                l_2<? super String, ?> listener = this.checkListener;
+                Function1<? super String, ?> listener = this.checkListener;
                 if (listener != null) {
                     listener.invoke(((FindBannerDetail) item.getDetailList().get(3)).getLinkUrl());
                 }
@@ -232,11 +232,11 @@ public final class FindActionAdapter extends MultiTypeAdapter<FindBannerInfo> {
         if (img5 != null) {
             Context context =this.mContext;
             final List detailList = item.getDetailList();
-            o_2.d(detailList);
+            Intrinsics.checkNotNull(detailList);
             url = ((FindBannerDetail) detailList.get(4)).getPic();
             ImageUtils.display(context, url,img5);
             img5.setOnClickListener((v)->{
-                l_2 listener = this.checkListener;
+                Function1 listener = this.checkListener;
                 if (listener != null) {
                     FindBannerDetail detail = (FindBannerDetail) item.getDetailList().get(4);
                     listener.invoke(detail.getLinkUrl());

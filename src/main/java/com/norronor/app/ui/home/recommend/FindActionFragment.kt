@@ -14,7 +14,7 @@ class FindActionFragment: BaseFragment<FindActionDelegate>() {
      * instance.
      */
     private val recommendNotesFragment by lazy {
-        val fragment = ActionListFragment.newInstance(actionTab = ActionTabEnum.NewAction)
+        val fragment = ActionListFragment.newInstance(state = ActionTabEnum.NewAction)
         val transaction = childFragmentManager.beginTransaction()
         transaction.add(com.norronor.amap.R.id.frameLayout, fragment, "ActionListFragment")
         // Allows the add even after state is saved, though the add may then be lost when state is

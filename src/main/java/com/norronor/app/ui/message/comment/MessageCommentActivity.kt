@@ -92,6 +92,6 @@ class MessageCommentActivity : BaseActivity<MessageCommentDelegate>() {
     private fun query() {
         // Both macro categories go as one comma-joined string, and lastId picks the page.
         messageModel.macroCategoriesMessageList(MessageCategoryEnum.Interaction,
-            String.format("%s,%s", MessageMacroCategoryEnum.Comment.toString(), MessageMacroCategoryEnum.At.toString()), lastId)
+            String.format("%s,%s", MessageMacroCategoryEnum.Comment.state, MessageMacroCategoryEnum.At.state), lastId)
     }
 }

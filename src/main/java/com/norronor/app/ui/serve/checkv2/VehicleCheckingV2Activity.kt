@@ -159,7 +159,7 @@ class VehicleCheckingV2Activity : BaseActivity<VehicleCheckingV2Delegate>() {
             when (state) {
                 EquipmentFaultStateEnum.Failed -> {
                     val size = response?.faults?.size ?: 0
-                    viewDelegate.viewBinding.tvCheckedRecord.text =
+                    viewDelegate.viewBinding.warnCountText.text =
                         getString(R.string.vehicle_checked_record, size)
                     viewDelegate.setState(VehicleCheckingV2Delegate.CheckState.warnState)
                     viewDelegate.vehicleWarnAdapter.setDataSource(response?.faults)

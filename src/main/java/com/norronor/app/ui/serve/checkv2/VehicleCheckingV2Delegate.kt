@@ -147,14 +147,14 @@ class VehicleCheckingV2Delegate : CommonTitleBarDelegate() {
      */
     val vehicleWarnAdapter: VehicleCheckingV2Adapter by lazy {
         VehicleCheckingV2Adapter(activity).run {
-            viewBinding.rvError.layoutManager = LinearLayoutManager(activity)
-            viewBinding.rvError.adapter = this
+            viewBinding.errorList.layoutManager = LinearLayoutManager(activity)
+            viewBinding.errorList.adapter = this
             RecyclerViewDivider.a(activity)
                     .e(resources.getDimensionPixelSize(com.norronor.amap.R.dimen.dp_0_5))
                     .b(ContextCompat.getColor(activity, com.norronor.amap.R.color.c_f5f5f5))
                     .d(resources.getDimensionPixelSize(com.norronor.amap.R.dimen.dp_15),
                             resources.getDimensionPixelSize(com.norronor.amap.R.dimen.dp_15))
-                    .a().a(viewBinding.rvError)
+                    .a().a(viewBinding.errorList)
             this
         }
     }

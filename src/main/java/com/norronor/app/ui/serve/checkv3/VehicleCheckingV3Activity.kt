@@ -98,7 +98,7 @@ class VehicleCheckingV3Activity : BaseActivity<VehicleCheckingV3Delegate>() {
                 curRecordId = it.data as String?
                 checking()
             } else {
-                viewDelegate.viewBinding.checkingView.f()
+                viewDelegate.viewBinding.lottieAnimation.cancelAnimation()
                 viewDelegate.showToast(it.msg)
             }
         }
@@ -218,11 +218,11 @@ class VehicleCheckingV3Activity : BaseActivity<VehicleCheckingV3Delegate>() {
                         startBindTbox()
                         return@postDelayed
                     } else
-                        viewDelegate.viewBinding.tvFaultCount.text = "（0）"
+                        viewDelegate.viewBinding.warnCountText.text = "（0）"
                 }
                 EquipmentFaultStateEnum.Failed -> {
                     // Null faults show a count of 0 and hand null to the adapter.
-                    viewDelegate.viewBinding.tvFaultCount.text = "（${faultsBean?.faults?.size ?: 0}）"
+                    viewDelegate.viewBinding.warnCountText.text = "（${faultsBean?.faults?.size ?: 0}）"
                     viewDelegate.vehicleWarnAdapter.setDataSource(faultsBean?.faults)
                     viewDelegate.vehicleWarnAdapter.notifyDataSetChanged()
                 }

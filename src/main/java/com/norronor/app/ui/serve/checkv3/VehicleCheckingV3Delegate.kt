@@ -128,11 +128,11 @@ class VehicleCheckingV3Delegate : CommonTitleBarDelegate() {
                 // The list shows only if the adapter already holds items when this state is set.
                 if (vehicleWarnAdapter.realItemCount > 0) {
                     viewBinding.faultClearImage.visibility = View.VISIBLE
-                    viewBinding.rvError.visibility = View.VISIBLE
+                    viewBinding.errorList.visibility = View.VISIBLE
                     viewBinding.emptyText.visibility = View.GONE
                 } else {
                     viewBinding.faultClearImage.visibility = View.GONE
-                    viewBinding.rvError.visibility = View.GONE
+                    viewBinding.errorList.visibility = View.GONE
                     viewBinding.emptyText.visibility = View.VISIBLE
                 }
                 viewBinding.checkingLayout.visibility = View.GONE
@@ -156,14 +156,14 @@ class VehicleCheckingV3Delegate : CommonTitleBarDelegate() {
      */
     val vehicleWarnAdapter by lazy {
         VehicleCheckingV3Adapter(activity).also { adapter ->
-            viewBinding.rvError.layoutManager = LinearLayoutManager(activity)
-            viewBinding.rvError.adapter = adapter
+            viewBinding.errorList.layoutManager = LinearLayoutManager(activity)
+            viewBinding.errorList.adapter = adapter
             //添加divider
             val divider = RecyclerViewDivider
                     .h.a(activity).e(resources.getDimensionPixelSize(com.norronor.amap.R.dimen.dp_0_5))
                     .b(ContextCompat.getColor(activity, com.norronor.amap.R.color.c_f5f5f5)).d(resources.getDimensionPixelSize(com.norronor.amap.R.dimen.dp_15),
                             resources.getDimensionPixelSize(com.norronor.amap.R.dimen.dp_15)).a()
-            divider.a(viewBinding.rvError)
+            divider.a(viewBinding.errorList)
         }
     }
 }

@@ -95,10 +95,10 @@ class ElectronicFenceActivity : BaseActivity<ElectronicFenceDelegate>() {
 
     // 初始化地图
     private fun initMap(savedInstanceState: Bundle?) {
-        mapView = viewDelegate.viewBinding.mapView
+        mapView = viewDelegate.viewBinding.map
         // The MapView needs the saved state here and each later lifecycle call forwarded below.
         mapView.onCreate(savedInstanceState)
-        aMap = viewDelegate.viewBinding.mapView.map
+        aMap = viewDelegate.viewBinding.map.map
         aMap.uiSettings?.apply {
             isZoomControlsEnabled = false
             isMyLocationButtonEnabled = true

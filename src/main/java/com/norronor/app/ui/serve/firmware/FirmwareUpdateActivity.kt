@@ -24,7 +24,6 @@ import com.norronor.common.DeviceConfig
 import com.norronor.comunication.wifi.CommunicationService
 import com.norronor.emuns.ProductModelEnum
 
-import l.n.i_2
 
 import library.common.framework.logic.ViewModelProviders
 import library.common.framework.ui.adapter.recyclerview.SimpleRecyclerClickListener
@@ -77,7 +76,7 @@ class FirmwareUpdateActivity : BaseActivity<FirmwareUpdateDelegate>() {
     }
 
     private fun bindCommunicationService() {
-        bindService(viewDelegate.getCommunicationIntent(), serviceConnection, Context.BIND_AUTO_CREATE)
+        bindService(viewDelegate.communicationIntent, serviceConnection, Context.BIND_AUTO_CREATE)
     }
 
     private fun checkDeviceVersion() {
@@ -97,7 +96,7 @@ class FirmwareUpdateActivity : BaseActivity<FirmwareUpdateDelegate>() {
 
     private fun observeDeviceVersionLiveData() {
 
-        observe(deviceOtaModel.getOtaVersionListLiveData()) {
+        observe(deviceOtaModel.otaVersionListLiveData) {
             viewDelegate.hideProgress()
             if (it.isSuccess) {
                 // A successful response with null or empty data shows the empty state rather than
@@ -115,10 +114,10 @@ class FirmwareUpdateActivity : BaseActivity<FirmwareUpdateDelegate>() {
     }
 
     private fun setListListener() {
-        viewDelegate.getViewBinding().recyclerView.addOnItemTouchListener(object : SimpleRecyclerClickListener() {
+        viewDelegate.viewBinding.c.addOnItemTouchListener(object : SimpleRecyclerClickListener() {
             override fun onItemClick(view: View, position: Int) {
 
-                val data = viewDelegate.getAdapter().getItem(position)
+                val data = viewDelegate.adapter.getItem(position)
                 when (SupplierTypeEnum.of(data.supplierCode)) {
                     SupplierTypeEnum.PLS -> {
                         // Both supplier paths require the device Wi-Fi to be connected for this
@@ -132,7 +131,7 @@ class FirmwareUpdateActivity : BaseActivity<FirmwareUpdateDelegate>() {
                         if (viewDelegate.isVerifyPlassenDevice(data)) {
                             // With no files, an empty string is passed instead.
                             val fileList: String = if (!data.fileMap.isNullOrEmpty()) {
-                                i_2.f(data.fileMap.values)
+                                data.fileMap.values.first()
                             } else {
                                 ""
                             }
@@ -153,7 +152,7 @@ class FirmwareUpdateActivity : BaseActivity<FirmwareUpdateDelegate>() {
                         //校验模块版本是否匹配
                         if (viewDelegate.isVerifyJianChuangDevice(data)) {
                             val fileList: String = if (!data.fileMap.isNullOrEmpty()) {
-                                i_2.f(data.fileMap.values)
+                                data.fileMap.values.first()
                             } else {
                                 ""
                             }
@@ -170,7 +169,7 @@ class FirmwareUpdateActivity : BaseActivity<FirmwareUpdateDelegate>() {
                     }
 
                     else -> {
-                        viewDelegate.showToast("尚未对接")
+                        viewDelegate.showToast(getString(R.string.serve_firmware_update_unsupported))
                     }
 
                 }
@@ -185,12 +184,12 @@ class FirmwareUpdateActivity : BaseActivity<FirmwareUpdateDelegate>() {
             //已经连接
             if (communicationService?.deviceIsOnline() == true) {
                 //设置接收缓冲区
-                communicationService?.ret_buffer = retBuffer
+                communicationService?.setRet_buffer(retBuffer)
                 //没有开启服务，就开启下服务
                 if (communicationService?.getServiceRunStatus() == false) {
                     // Starting the service as well as binding keeps it alive after unbindService,
                     // which a BIND_AUTO_CREATE binding alone would not do.
-                    startService(viewDelegate.getCommunicationIntent())
+                    startService(viewDelegate.communicationIntent)
                 }
                 startDeviceInfoByCommunicationService()
             } else {

@@ -84,14 +84,14 @@ class FirmwareUpdateDelegate : CommonTitleBarDelegate() {
             // Only the first match gets the reported version; any later duplicates keep their own
             // currentVersion.
             val version = listplassen[0]
-            version.setCurrentVersion(plassenArmVersion)
+            version.currentVersion = plassenArmVersion
         }
         //剑创配置
         val lisJianChuang = ArrayList<OTAVersionListResponse>()
         list.forEach { version -> if (isVerifyJianChuangDevice(version)) lisJianChuang.add(version) }
         if (lisJianChuang.isNotEmpty()) {
             val version = lisJianChuang[0]
-            version.setCurrentVersion(jianChuangMcuVersion)
+            version.currentVersion = jianChuangMcuVersion
         }
     }
 

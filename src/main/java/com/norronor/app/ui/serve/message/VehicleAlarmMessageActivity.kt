@@ -82,7 +82,7 @@ class VehicleAlarmMessageActivity : BaseActivity<VehicleAlarmMessageDelegate>() 
     }
 
     private fun setListListener() {
-        viewDelegate.viewBinding.rv.addOnItemTouchListener(object : SimpleRecyclerClickListener() {
+        viewDelegate.viewBinding.messageList.addOnItemTouchListener(object : SimpleRecyclerClickListener() {
             override fun onItemChildClick(view: View, i: Int) {
                 super.onItemChildClick(view, i)
                 // Only unread rows send a read request and move curPosition. The detail page opens

@@ -29,15 +29,15 @@ class VehicleAlarmMessageDelegate : CommonTitleBarDelegate() {
         // First access also installs the layout manager, adapter and divider on rv, so it must
         // come after the content view exists.
         val adapter = VehicleAlarmMessageListAdapter(activity)
-        viewBinding.rv.layoutManager = LinearLayoutManager(activity)
-        viewBinding.rv.adapter = adapter
+        viewBinding.messageList.layoutManager = LinearLayoutManager(activity)
+        viewBinding.messageList.adapter = adapter
 
         val builder = RecyclerViewDivider.h.a(activity)
         builder.e(resources.getDimensionPixelSize(com.norronor.amap.R.dimen.dp_0_5))
         builder.b(ContextCompat.getColor(activity, com.norronor.amap.R.color.c_e9e9e9))
         builder.d(resources.getDimensionPixelSize(com.norronor.amap.R.dimen.dp_15), 0)
         builder.c()
-        builder.a().a(viewBinding.rv)
+        builder.a().a(viewBinding.messageList)
         adapter
     }
 

@@ -16,8 +16,9 @@ import com.norronor.app.util.DeviceSharedPreferenceManager
 import com.norronor.app.util.regex.FieldVerifyUtil
 import com.norronor.common.DeviceConfig
 import com.norronor.util.YMLogUtils
-import g.d0.a.a
-import g.d0.a.c_2
+import lib.permission.core.PermissionCallback
+import lib.permission.core.PermissionRequest
+import lib.permission.core.alert.PermissionRationale
 import java.util.Locale
 import library.common.framework.logic.ViewModelProviders
 
@@ -42,13 +43,13 @@ class QrCodeActivity : BaseActivity<QrCodeDelegate>() {
     }
 
     private fun checkPermissionAndStartCamera(savedInstanceState: Bundle?) {
-        val permission = a()
-        permission.f = arrayOf(Manifest.permission.CAMERA)
-        permission.c = g.d0.a.g.a(
+        val permission = PermissionRequest()
+        permission.permissions = arrayOf(Manifest.permission.CAMERA)
+        permission.rationale = PermissionRationale(
             getString(com.norronor.amap.R.string.permission_title_camera),
             getString(com.norronor.amap.R.string.permission_title_camera_scan_desc)
         )
-        val callback = object : c_2() {
+        val callback = object : PermissionCallback() {
             override fun onPermissionsAccess(requestCode: Int) {
                 super.onPermissionsAccess(requestCode)
 
@@ -60,9 +61,9 @@ class QrCodeActivity : BaseActivity<QrCodeDelegate>() {
                 super.onPermissionsDismiss(requestCode, permissions)
             }
         }
-        permission.b_3 = callback
+        permission.callback = callback
         callback.setEasyPermission(permission)
-        permission.c()
+        permission.request()
     }
 
     override fun onCreate() {
@@ -83,8 +84,8 @@ class QrCodeActivity : BaseActivity<QrCodeDelegate>() {
             if (actionId == EditorInfo.IME_ACTION_DONE) {
                 // DONE on empty input is consumed and does nothing. Input is uppercased first, so
                 // lowercase VINs also pass.
-                if (viewDelegate.content.isNotEmpty()) {
-                    val str = viewDelegate.content.uppercase(Locale.getDefault())
+                if (viewDelegate.getInputText().isNotEmpty()) {
+                    val str = viewDelegate.getInputText().uppercase(Locale.getDefault())
                     if (FieldVerifyUtil.isVinCode(str))
                         setResultCallback(str)
                     else {
@@ -102,7 +103,7 @@ class QrCodeActivity : BaseActivity<QrCodeDelegate>() {
     }
 
     private fun setOnResultCallback() {
-        viewDelegate.getRemoteView().setOnResultCallback { result ->
+        viewDelegate.remoteView.setOnResultCallback { result ->
             //check if the result is valid
             if (result != null && result.isNotEmpty() && result[0] != null && !TextUtils.isEmpty(result[0].getOriginalValue())) {
                 val qrContent: String = result[0].originalValue!!
@@ -176,10 +177,10 @@ class QrCodeActivity : BaseActivity<QrCodeDelegate>() {
                         // With a cached product config for the model, the scanned text is returned
                         // at once. Otherwise the config is queried and the observer finishes the
                         // activity.
-                        DeviceSharedPreferenceManager.instance.getDeviceProductConfig(DeviceConfig.instance.wifiConfig.deviceModel)?.run {
+                        DeviceSharedPreferenceManager.instance.getDeviceProductConfig(DeviceConfig.getInstance().wifiConfig.deviceModel)?.run {
                             setResultCallback(result)
                         } ?: run {
-                            queryProductConfig(DeviceConfig.instance.wifiConfig.deviceModel)
+                            queryProductConfig(DeviceConfig.getInstance().wifiConfig.deviceModel)
                         }
                     }
                 }
@@ -195,10 +196,10 @@ class QrCodeActivity : BaseActivity<QrCodeDelegate>() {
                             map["device_id"]!!,
                             map["model"]
                         )
-                        DeviceSharedPreferenceManager.instance.getDeviceProductConfig(DeviceConfig.instance.bleConfig.deviceModel)?.run {
+                        DeviceSharedPreferenceManager.instance.getDeviceProductConfig(DeviceConfig.getInstance().bleConfig.deviceModel)?.run {
                             setResultCallback(result)
                         } ?: run {
-                            queryProductConfig(DeviceConfig.instance.bleConfig.deviceModel)
+                            queryProductConfig(DeviceConfig.getInstance().bleConfig.deviceModel)
                         }
                     }
                 }

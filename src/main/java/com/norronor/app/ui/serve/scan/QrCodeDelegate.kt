@@ -25,7 +25,7 @@ import com.norronor.app.model.enums.ScanTypeEnum
 import com.norronor.app.util.DeviceSharedPreferenceManager
 import com.norronor.common.DeviceConfig
 
-import g.o.a.l.a
+import com.huantansheng.easyphotos.setting.Setting
 
 import library.common.framework.ui.activity.view.AppDelegate
 
@@ -251,13 +251,13 @@ class QrCodeDelegate : NoTitleBarDelegate() {
 
         val builder = EasyPhotos.createAlbum(activity, true, false, GlideEngine.getInstance())
         // Photo picker settings are kept as static fields
-        a.o = String.format(
+        Setting.fileProviderAuthority = String.format(
             "%s.android7.fileprovider",
             "com.peugeotmotor.app"
         )
-        a.s = false
-        a.w = false
-        a.q = 0
+        Setting.showCleanMenu = false
+        Setting.showGif = false
+        Setting.cameraLocation = 0
         builder.start(requestCode)
     }
 }

@@ -50,14 +50,14 @@ class MyActionDelegate : CommonTitleBarDelegate() {
     }
 
     private fun initTabs(ate: ActionTabEnum) {
-        TabLayoutUtils.setTabLayoutModeByLanguage(
+        TabLayoutUtils.INSTANCE.setTabLayoutModeByLanguage(
             getActivity<Activity>(),
             viewBinding.tabLayout
         )
         //加载ViewPager的fragment
-        val myJoinFragment = ActionListFragment.newInstance(tabEnum = ActionTabEnum.MyJoinAction)
+        val myJoinFragment = ActionListFragment.newInstance(state = ActionTabEnum.MyJoinAction)
         val careFragment =
-            ActionListFragment.newInstance(tabEnum = ActionTabEnum.CollectAction)
+            ActionListFragment.newInstance(state = ActionTabEnum.CollectAction)
         val listFragment = listOf(myJoinFragment, careFragment)
         //给ViewPager设置适配器
         val adapter =
@@ -81,7 +81,7 @@ class MyActionDelegate : CommonTitleBarDelegate() {
         for (i in listFragment.indices) {
             val view =
                 LayoutInflater.from(getActivity<Activity>()).inflate(R.layout.my_action_tab_layout, null)
-            val tab = view.findViewById(R.id.tvTab) as TextView
+            val tab = view.findViewById<TextView>(R.id.tvTab)!!
             tab.paint.isFakeBoldText = i == 0
             // The dimens are read as pixel values, hence COMPLEX_UNIT_PX, so the size is not
             // converted a second time.

@@ -23,7 +23,7 @@ import com.norronor.app.ui.serve.scan.QrCodeActivity
 import com.norronor.app.ui.serve.vehicle.add.VehicleAddActivity
 import library.common.framework.logic.ViewModelProviders
 import library.common.framework.ui.adapter.recyclerview.SimpleRecyclerClickListener
-import r.e.a.a.a.a.b
+import com.norronor.app.ui.user.car.CommonPopupWindow as b
 
 /**
  * Serves as the popup's child-view callback through getChildView, which wires the Edit and Delete
@@ -85,7 +85,7 @@ class CarListActivity : BaseActivity<CarListDelegate>(),
                 currentPosition = position
 
                 // Build the item's drop-down menu and show it next to the clicked view
-                val params = r.e.a.a.a.a.a.a_2(this@CarListActivity)
+                val params = PopupController.PopupParams(this@CarListActivity)
                 params.g = null
                 params.b = R.layout.car_list_popup_layout
                 params.c = WindowManager.LayoutParams.WRAP_CONTENT

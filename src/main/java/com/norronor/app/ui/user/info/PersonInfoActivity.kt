@@ -26,8 +26,8 @@ import java.io.File
 import library.common.framework.logic.ViewModelProviders
 import library.common.framework.ui.widget.ToastHelper
 import library.common.util.APKUtils
-import x.a.a.d_2
-import x.a.a.e_2
+import top.zibin.luban.Luban.Builder as d_2
+import top.zibin.luban.OnCompressListener as e_2
 
 class PersonInfoActivity : BaseActivity<PersonInfoDelegate>() {
 
@@ -87,15 +87,15 @@ class PersonInfoActivity : BaseActivity<PersonInfoDelegate>() {
             viewDelegate.startCamera(0)
         }, R.id.llAvatar)
         viewDelegate.setOnClickListener({
-            PersonEditDialog.show(this)
+            PersonEditDialog.Companion().show(this)
                 .setTitle(getString(R.string.user_person_user_name))
-                .setContent(viewDelegate.getNickName())
+                .setContent(viewDelegate.nickName)
                 .setClickListener(NickNameClickListener(this))
         }, R.id.llUserName)
         viewDelegate.setOnClickListener({
-            PersonEditDialog.show(this)
+            PersonEditDialog.Companion().show(this)
                 .setTitle(getString(R.string.user_person_introduce))
-                .setContent(viewDelegate.getIntroduce())
+                .setContent(viewDelegate.introduce)
                 .setClickListener(
                     IntroduceClickListener(
                         this
@@ -150,23 +150,23 @@ class PersonInfoActivity : BaseActivity<PersonInfoDelegate>() {
             IdNameBean(SexTypeEnum.Woman.state, getString(SexTypeEnum.Woman.descRes), ""),
             IdNameBean(SexTypeEnum.Man.state, getString(SexTypeEnum.Man.descRes), ""))
         viewDelegate.showPickView(this, list) { options1: Int, option2: Int, options3: Int, v: View? ->
-            viewDelegate.setSex(list[options1].id)
-            viewDelegate.viewBinding.tvGender.text = list[options1].name
+            viewDelegate.sex = list[options1].id
+            viewDelegate.viewBinding.l.text = list[options1].name
             updatePersonInfo()
         }
     }
 
     fun updatePersonInfo() {
         val request = PersonInfoRequest(
-            avatar = viewDelegate.getAvatar(),
-            nickname = viewDelegate.getNickName(),
-            sign = viewDelegate.getIntroduce(),
-            sex = viewDelegate.getSex(),
-            cityName = viewDelegate.getCity(),
-            cityId = viewDelegate.getCityCode(),
-            provinceName = viewDelegate.getProvince(),
-            provinceId = viewDelegate.getProvinceCode(),
-            background = viewDelegate.getBackground()
+            avatar = viewDelegate.avatar,
+            nickname = viewDelegate.nickName,
+            sign = viewDelegate.introduce,
+            sex = viewDelegate.sex,
+            cityName = viewDelegate.city,
+            cityId = viewDelegate.cityCode,
+            provinceName = viewDelegate.province,
+            provinceId = viewDelegate.provinceCode,
+            background = viewDelegate.background
         )
         viewDelegate.showProgress(null)
         personCenterModel.updatePersonInfo(request)
@@ -219,8 +219,8 @@ class PersonInfoActivity : BaseActivity<PersonInfoDelegate>() {
         // the progress from the crop step stays until updatePersonInfoLiveData hides it.
         observe(commonModel.uploadLiveData) {
             if (it.isSuccess) {
-                viewDelegate.setAvatar(it.data?.url)
-                ImageUtils.display(this, it.data?.url, viewDelegate.viewBinding.ivAvatar)
+                viewDelegate.avatar = it.data?.url
+                ImageUtils.display(this, it.data?.url, viewDelegate.viewBinding.b)
                 updatePersonInfo()
             } else {
                 viewDelegate.hideProgress()

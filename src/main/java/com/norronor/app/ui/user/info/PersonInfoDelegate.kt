@@ -7,7 +7,7 @@ import android.view.ViewGroup
 
 import androidx.core.content.ContextCompat
 
-import com.google.common.collect.Sets
+import com.huantansheng.easyphotos.EasyPhotos
 import com.huantansheng.easyphotos.Builder.AlbumBuilder
 import com.selneren.app.databinding.PersonInfoActivityBinding
 import com.norronor.app.api.responses.PersonInfo
@@ -103,7 +103,7 @@ class PersonInfoDelegate: CommonTitleBarDelegate() {
     }
 
     fun startCamera(requestCode: Int) {
-        val builder: AlbumBuilder = Sets.j0(activity, true, false, GlideEngine.getInstance())
+        val builder: AlbumBuilder = EasyPhotos.createAlbum(activity, true, false, GlideEngine.getInstance())
         AlbumSettings.fileProviderAuthority = "%s.android7.fileprovider".format("com.example.riderapp")
         AlbumSettings.cleanMenu = false
         AlbumSettings.extraMenu = false
@@ -129,7 +129,7 @@ class PersonInfoDelegate: CommonTitleBarDelegate() {
 
     override fun initWidget(intent: Intent) {
         super.initWidget(intent)
-        title = getString(com.peugeotmotor.app.R.string.user_person_info)
+        setTitle(getString(com.peugeotmotor.app.R.string.user_person_info))
         viewBinding.b.setDrawCircle()
     }
 

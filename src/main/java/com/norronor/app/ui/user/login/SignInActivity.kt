@@ -73,7 +73,7 @@ class SignInActivity : BaseActivity<SignInDelegate>() {
     }
 
     private fun observePropertyLiveData() {
-        commonModel.propertyLiveData.observe {
+        commonModel.propertyLiveData.observe(this) {
             viewDelegate.hideProgress()
             if (it.isSuccess) {
                 val content = (it.data as? Property)?.propertyValue ?: ""
@@ -100,7 +100,7 @@ class SignInActivity : BaseActivity<SignInDelegate>() {
     }
 
     private fun observeSendCodeLiveData() {
-        authModel.sendCodeLiveData.observe {
+        authModel.sendCodeLiveData.observe(this) {
             viewDelegate.hideProgress()
             if (it.isSuccess) {
                 viewDelegate.setPhoneState(false)
@@ -116,7 +116,7 @@ class SignInActivity : BaseActivity<SignInDelegate>() {
     }
 
     private fun observeSignInLiveData() {
-        authModel.userInfoLiveData.observe {
+        authModel.userInfoLiveData.observe(this) {
             viewDelegate.hideProgress()
             if (it.isSuccess) {
                 finishActivity()
@@ -128,7 +128,7 @@ class SignInActivity : BaseActivity<SignInDelegate>() {
     }
 
     private fun observeWechatLoginLiveData() {
-        authModel.wechatInfoLiveData.observe {
+        authModel.wechatInfoLiveData.observe(this) {
             viewDelegate.hideProgress()
             if (it.isSuccess) {
                 if ((it.data as? UserInfo)?.phone.isNullOrEmpty()) {
@@ -239,7 +239,7 @@ class SignInActivity : BaseActivity<SignInDelegate>() {
 
     override fun onCreate() {
         super.onCreate()
-        swipeBackEnable = false
+        setSwipeBackEnable(false)
         setupAgreement()
         setOnNextListener()
         setBackListener()
@@ -260,7 +260,7 @@ class SignInActivity : BaseActivity<SignInDelegate>() {
         handleNewIntent(intent)
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         handleNewIntent(intent)
     }
@@ -278,14 +278,14 @@ class SignInActivity : BaseActivity<SignInDelegate>() {
     }
 
     private fun setInputCodeListener() {
-        val inputViews = viewDelegate.getCodeInputs()
+        val inputViews = viewDelegate.codeInputs
         var index = 0
         inputViews.forEach { inputView ->
             inputView.addTextChangedListener(InputWatcher(index, this))
             var current = index
             inputView.setOnKeyListener { _, keyCode, _ ->
                 if (keyCode == KeyEvent.KEYCODE_DEL && FastClickHelper.isNotFastClick(20)) {
-                    val inputView = if (current == 0) inputView else viewDelegate.getCodeInputs()[current - 1]
+                    val inputView = if (current == 0) inputView else viewDelegate.codeInputs[current - 1]
                     viewDelegate.setNextCodeInputFocusable(inputView)
                 }
                 false
@@ -295,7 +295,7 @@ class SignInActivity : BaseActivity<SignInDelegate>() {
     }
 
     private fun setIpChangeListener() {
-        viewDelegate.getIpChangeView().setOnTouchListener { _, event ->
+        viewDelegate.ipChangeView.setOnTouchListener { _, event ->
             val clickTime = System.currentTimeMillis()
             when (event?.action) {
                 MotionEvent.ACTION_DOWN -> {
@@ -309,7 +309,7 @@ class SignInActivity : BaseActivity<SignInDelegate>() {
                             viewDelegate.setDebugTitle()
                             viewDelegate.showSnackbar(getString(R.string.sign_in_ip_change_tips, AppModel.HOST))
                             isSaveState = false
-                            AppConstants.needExitProcess = false
+                            AppConstants.isNeedExitProcess = false
                             EventBus.getDefault().post(
                                 Message.obtain().apply {
                                     arg1 = 101
@@ -400,10 +400,10 @@ class SignInActivity : BaseActivity<SignInDelegate>() {
                 }
             }, startIndex2, startIndex2 + userText.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
-        viewDelegate.viewBinding.layoutInputPhone.tvAgreement.movementMethod = LinkMovementMethod.getInstance()
-        viewDelegate.viewBinding.layoutInputPhone.tvAgreement.highlightColor =
+        viewDelegate.viewBinding.b.tvAgreement.movementMethod = LinkMovementMethod.getInstance()
+        viewDelegate.viewBinding.b.tvAgreement.highlightColor =
             ContextCompat.getColor(this, android.R.color.transparent)
-        viewDelegate.viewBinding.layoutInputPhone.tvAgreement.text = ss
+        viewDelegate.viewBinding.b.tvAgreement.text = ss
     }
 
     private class InputWatcher(private var index: Int, val activity: SignInActivity) : TextWatcher {
@@ -422,7 +422,7 @@ class SignInActivity : BaseActivity<SignInDelegate>() {
             for (item in s) {
                 if (item.code in 48..57) {
                     if (tmpIndex < 3) activity.viewDelegate.setNextCodeInputFocusable(
-                        activity.viewDelegate.getCodeInputs()[++tmpIndex]
+                        activity.viewDelegate.codeInputs[++tmpIndex]
                     )
                     activity.viewDelegate.setCodeInputData(tmpIndex, before, item.toString())
                 }
@@ -434,7 +434,7 @@ class SignInActivity : BaseActivity<SignInDelegate>() {
                         val code = activity.viewDelegate.getAllCodeInputsWithText()
                         if (phone.length != 11 || code.length != 4) return@postDelayed
                         activity.viewDelegate.showProgress(null)
-                        activity.authModel.login(phone, code, null)
+                        activity.authModel.signIn(phone, code)
                     }, 400
                 )
             }

@@ -205,6 +205,21 @@ class SignInDelegate : NoTitleBarDelegate() {
         }
     }
 
+    /**
+     * Puts the digit typed into a code box: index is the box that now has focus, so when focus
+     * moved on, the digit belongs to the box before it. Each box keeps one digit.
+     */
+    fun setCodeInputData(index: Int, before: Int, text: String) {
+        val moved = index > 0 && codeInputs[index].isFocusable && codeInputs[index].text.isNullOrEmpty()
+        val target = codeInputs[if (moved) index - 1 else index]
+        if (target.text.toString() != text) target.setText(text)
+    }
+
+    /** Whether index is the last box of the 4-digit code and it holds its digit. */
+    fun isLastCodeInputs(index: Int): Boolean = index == 3 && !codeInputs[3].text.isNullOrEmpty()
+
+    fun getAllCodeInputsWithText(): String = getCode()
+
     override fun getContentLayoutId(): Int = R.layout.sign_in_activity
 
     override fun initWidget(intent: Intent) {

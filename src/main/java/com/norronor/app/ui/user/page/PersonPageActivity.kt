@@ -187,7 +187,7 @@ class PersonPageActivity : BaseActivity<PersonPageDelegate>() {
     }
 
     private fun showMoreDialog() {
-        HomePageMoreDialog.show(this)
+        HomePageMoreDialog.Companion().show(this)
             .setDialogListener(object : HomePageMoreDialog.CallBackListener {
                 override fun onRecommend() {
                     shareWxMini()
@@ -248,7 +248,7 @@ class PersonPageActivity : BaseActivity<PersonPageDelegate>() {
 
         // This handles both the initial load and every refresh. The nickname is kept so the
         // blacklist prompt can name the user.
-        observe(authModel.getPersonHomeInfoLiveData()) { result ->
+        observe(authModel.personHomeInfoLiveData) { result ->
             viewDelegate.hideProgress()
             viewDelegate.viewBinding.refreshLayout.finishRefresh()
             if (result.isSuccess) {
@@ -290,7 +290,7 @@ class PersonPageActivity : BaseActivity<PersonPageDelegate>() {
                 // 获得图片信息后。更新当前用户顶部背景图
                 val attach = result.data as? Attach
                 attach?.url?.let {
-                    ImageUtils.display(this, it, viewDelegate.viewBinding.ivTopBackground)
+                    ImageUtils.display(this, it, viewDelegate.viewBinding.j)
                     updatePersonInfo(it)
                 }
             } else {

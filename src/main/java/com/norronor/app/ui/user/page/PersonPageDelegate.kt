@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
-import com.google.common.collect.Sets
+import com.huantansheng.easyphotos.EasyPhotos
 import com.huantansheng.easyphotos.Builder.AlbumBuilder
 import com.peugeotmotor.app.R
 import com.selneren.app.databinding.PersonPageActivityBinding
@@ -56,8 +56,7 @@ class PersonPageDelegate : NoTitleBarDelegate() {
     var nickName: String? = null
     var verticalOffset = 0
 
-    override val contentLayoutId: Int
-        get() = R.layout.person_page_activity
+    override fun getContentLayoutId(): Int = R.layout.person_page_activity
 
     override fun initWidget(intent: Intent) {
         super.initWidget(intent)
@@ -71,7 +70,7 @@ class PersonPageDelegate : NoTitleBarDelegate() {
     }
 
     fun startCamera(requestCode: Int) {
-        val builder: AlbumBuilder = Sets.j0(activity, true, false, GlideEngine.getInstance())
+        val builder: AlbumBuilder = EasyPhotos.createAlbum(activity, true, false, GlideEngine.getInstance())
         val appMehtod =
             String.format("%s.android7.fileprovider", "com.example.app")
         // These settings are shared, so they must be set before the builder call and stay in
@@ -98,7 +97,7 @@ class PersonPageDelegate : NoTitleBarDelegate() {
         val fragments: MutableList<ActionListFragment> = ArrayList()
         fragments.add(
             if (TextUtils.isEmpty(userId)) ActionListFragment.newInstance(
-                tab = ActionTabEnum.MyJoinAction
+                state = ActionTabEnum.MyJoinAction
             ) else ActionListFragment.newInstance(
                 userId,
                 ActionTabEnum.OtherPersonal

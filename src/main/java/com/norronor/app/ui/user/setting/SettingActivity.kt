@@ -185,11 +185,13 @@ class SettingActivity : BaseActivity<SettingDelegate>() {
                 .setConfirmText(getString(R.string.common_exit))
                 .setFakeBoldCancel(true)
                 .setFakeBoldConfirm(false)
-                .setListener(object : ConfirmDialog.OnConfirmListener {
-                    override fun onConfirm() {
+                .setListener(object : ConfirmDialog.DialogListener {
+                    override fun onConfirm(dialog: androidx.fragment.app.DialogFragment) {
                         // Logout runs only after the dialog is confirmed.
                         authModel.logout()
+                        dialog.dismissAllowingStateLoss()
                     }
+                    override fun onCancel(dialog: androidx.fragment.app.DialogFragment) = dialog.dismissAllowingStateLoss()
                 })
         }, R.id.btnLogout)
     }

@@ -85,6 +85,7 @@ open class BaseNaviActivity: BaseActivity<NaviDelegate>(), AMapNaviViewListener,
             MapStyle.NIGHT -> {
                 return AMap.MAP_TYPE_NIGHT
             }
+            else -> {}
         }
         return AMap.MAP_TYPE_NORMAL
     }

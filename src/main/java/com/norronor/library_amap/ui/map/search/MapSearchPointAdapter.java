@@ -114,7 +114,7 @@ public final class MapSearchPointAdapter extends RecyclerView.Adapter<MapSearchP
         }
 
         viewHolder.getEtTitle()
-                .addTextChangedListener(new MapSearchPointAdapter$onBindViewHolder$$inlined$doAfterTextChanged$1(viewHolder
+                .addTextChangedListener(new MapSearchPointTextWatcher(viewHolder
                         , item, this, holderPosition));
         viewHolder.getEtTitle()
                 .setOnEditorActionListener((textView, actionId, event) -> onEditorAction(this, viewHolder, textView, actionId, event));

@@ -3,6 +3,7 @@ package library.common.framework.ui.activity.view;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.os.Bundle;
 import android.util.SparseArray;
 import android.view.Gravity;
@@ -124,6 +125,10 @@ public abstract class AppDelegate {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
+    public Resources getResources() {
+        return activity.getResources();
+    }
+
     public String getString(@StringRes int resId, Object... args) {
         return activity.getString(resId, args);
     }
@@ -175,6 +180,12 @@ public abstract class AppDelegate {
         progressDialog.setContentView(box);
         progressDialog.setCancelable(false);
         progressDialog.show();
+    }
+
+    /** As showProgress(message), closable with back when cancelable. */
+    public void showProgress(String message, boolean cancelable) {
+        showProgress(message);
+        progressDialog.setCancelable(cancelable);
     }
 
     public void hideProgress() {

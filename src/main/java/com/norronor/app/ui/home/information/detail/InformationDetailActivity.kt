@@ -102,7 +102,7 @@ class InformationDetailActivity : BaseActivity<InformationDetailDelegate>() {
                                 0,
                                 bitmapSrc,
                                 informationId,
-                                title
+                                title ?: ""
                             )
                         )
                         bitmapSrc.recycle()
@@ -116,7 +116,7 @@ class InformationDetailActivity : BaseActivity<InformationDetailDelegate>() {
                     0,
                     viewDelegate.getShareBitmap(),
                     informationId,
-                    title
+                    title ?: ""
                 )
             )
         }

@@ -83,7 +83,7 @@ class InformationDetailDelegate: CommonTitleBarDelegate() {
     fun getShareBitmap(): Bitmap {
         // Scales the default photo to 400x300 for the share thumbnail, then recycles the decoded
         // source.
-        var bitmap = BitmapFactory.decodeResource(getActivity().getResources(),  com.norronor.amap.R.drawable.photo_default);
+        var bitmap = BitmapFactory.decodeResource(getActivity<android.app.Activity>().getResources(),  com.norronor.amap.R.drawable.photo_default);
         var bitmapNew = Bitmap.createScaledBitmap(bitmap, 400, 300, true);
         bitmap.recycle();
         return bitmapNew

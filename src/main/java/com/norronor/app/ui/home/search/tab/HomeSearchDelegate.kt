@@ -69,7 +69,7 @@ class HomeSearchDelegate : NoTitleBarDelegate() {
         repeat(fragments.size) {
             val view = LayoutInflater.from(activity)
                 .inflate(R.layout.home_search_tab_layout_tab, null)
-            val textView = view.findViewById<TextView>(R.id.tvTab)
+            val textView = view.findViewById<TextView>(R.id.tvTab)!!
             // Tab 0 starts selected and gets no onTabSelected call, so it is styled bold and 17dp
             // here by hand.
             textView.paint.isFakeBoldText = it == 0

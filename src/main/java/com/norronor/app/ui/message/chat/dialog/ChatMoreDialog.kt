@@ -18,7 +18,7 @@ class ChatMoreDialog : BaseDialog<ChatMoreDelegate>() {
      * The model is scoped to this dialog, so its block-request result reaches only this dialog's
      * observer.
      */
-    private val travelModel: TravelModel by lazy { ViewModelProviders.of(this, TravelModel::class.java) }
+    private val travelModel: TravelModel by lazy { ViewModelProviders.of(requireActivity(), TravelModel::class.java) }
     var userId: String? = null
     var userName: String? = null
 

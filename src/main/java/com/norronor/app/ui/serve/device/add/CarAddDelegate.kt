@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
 
 import com.bumptech.glide.Glide
-import com.google.common.collect.Sets
+import com.huantansheng.easyphotos.EasyPhotos
 import com.huantansheng.easyphotos.setting.Setting
 import com.peugeotmotor.app.R
 import com.selneren.app.databinding.CarAddActivityBinding
@@ -53,20 +53,20 @@ class CarAddDelegate : CommonTitleBarDelegate() {
     fun startCamera(requestCodeChooseAlbum: Int) {
         // Setting fields are static, so the values assigned below also apply to any later picker
         // in the process.
-        val builder = Sets.k0(activity as FragmentActivity, true, false, GlideEngine.getInstance())
+        val builder = EasyPhotos.createAlbum(activity as FragmentActivity, true, false, GlideEngine.getInstance())
         //配置相册参数
         Setting.fileProviderAuthority = String.format("%s.android7.fileprovider", "com.example.vehicleservice")
-        Setting.s = false
-        Setting.w = false
-        Setting.q = 0
-        builder.d(requestCodeChooseAlbum)
+        Setting.showCleanMenu = false
+        Setting.showGif = false
+        Setting.cameraLocation = 0
+        builder.start(requestCodeChooseAlbum)
     }
 
     private fun previewPhoto(imageUrl: String, view: ImageView) {
         ImagePreviewer.INSTANCE.setImage(imageUrl, view).setImageLoader(object : ImagePreviewer.ImageLoader {
             override fun show(iv: ImageView, url: String) {
                 Glide.with(iv.context)
-                        .c().load(url)
+                        .asDrawable().load(url)
                         .into(iv)
             }
         }).start(activity as AppCompatActivity)

@@ -42,7 +42,7 @@ class FirmwareUpdateDetailActivity : BaseActivity<FirmwareUpdateDetailDelegate>(
      */
     private var surplusProgress = 70
 
-    override val delegateClass: Class<FirmwareUpdateDetailDelegate> = FirmwareUpdateDetailDelegate::class.java
+    override fun getDelegateClass(): Class<FirmwareUpdateDetailDelegate> = FirmwareUpdateDetailDelegate::class.java
 
     override fun onCreate() {
         super.onCreate()

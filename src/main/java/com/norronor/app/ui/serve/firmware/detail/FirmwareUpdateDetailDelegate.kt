@@ -120,8 +120,9 @@ class FirmwareUpdateDetailDelegate : CommonTitleBarDelegate() {
     /**
      * Reads the bar itself, so it reflects the last setProgress value rather than the text label.
      */
-    val progress: Int
+    var progress: Int
         get() = viewBinding.progressBar.getProgress()
+        @JvmName("assignProgress") set(value) = setProgress(value)
 
     /**
      * 设置进度

@@ -17,7 +17,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import l.n.i_2;
+import kotlin.collections.CollectionsKt;
 
 import library.common.framework.ui.adapter.recyclerview.MultiTypeAdapter;
 import library.common.framework.ui.adapter.recyclerview.MultiTypeSupport;
@@ -83,7 +83,7 @@ public final class RescuePhotoAdapter extends MultiTypeAdapter<Photo> {
         // needs an ArrayList at runtime, and any other List type throws ClassCastException.
         if (dataSource.isEmpty() ||
                 dataSource.size() < 6 &&
-                i_2.i(dataSource) != null) {
+                CollectionsKt.lastOrNull(dataSource) != null) {
             ((ArrayList) dataSource).add(null);
         }
 

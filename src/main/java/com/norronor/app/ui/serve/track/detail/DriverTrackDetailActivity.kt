@@ -417,7 +417,7 @@ class DriverTrackDetailActivity : BaseActivity<DriverTrackDetailDelegate>() {
     private var labelMarks: ArrayList<Marker> = ArrayList()
     private fun addLabelMark(type: Int, evevationString: String, latlon: LatLng) {
         val inflater = LayoutInflater.from(this).inflate(R.layout.driver_track_label_mark, null)
-        inflater.findViewById<TextView>(R.id.snippet).text = evevationString
+        inflater.findViewById<TextView>(R.id.snippet)!!.text = evevationString
         val background = when (type) {
             1 -> {
                 R.drawable.icon_riding_track_map_speed_circle
@@ -429,7 +429,7 @@ class DriverTrackDetailActivity : BaseActivity<DriverTrackDetailDelegate>() {
                 R.drawable.icon_riding_track_map_elevation_circle
             }
         }
-        inflater.findViewById<LinearLayout>(R.id.llSnippet).setBackgroundResource(background)
+        inflater.findViewById<LinearLayout>(R.id.llSnippet)!!.setBackgroundResource(background)
         val marker = aMap!!.addMarker(MarkerOptions()
             .position(latlon)
             .icon(BitmapDescriptorFactory.fromView(inflater))

@@ -30,7 +30,7 @@ class VehicleAddActivity : BaseActivity<VehicleAddDelegate>() {
                 viewDelegate.showToast(getString(R.string.user_car_add_success))
                 // postValue lets observers of NotifyReSubscribeMqttLiveData react after a vehicle
                 // is added.
-                NotifyReSubscribeMqttLiveData.postValue(true)
+                NotifyReSubscribeMqttLiveData.INSTANCE.postValue(true)
                 finish()
             } else ToastHelper.showToast(this, it.msg)
         }

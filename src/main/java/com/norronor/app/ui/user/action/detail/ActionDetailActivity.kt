@@ -56,7 +56,7 @@ class ActionDetailActivity : BaseActivity<ActionDetailDelegate>() {
     private fun shareWxMini() {
         // Nothing is shared when there is no cover URL. The share-count request in showShareDialog
         // is still sent.
-        viewDelegate.getCoverUrl()?.let {
+        viewDelegate.coverUrl?.let {
             val options =
                 RequestOptions()
                     .transform(CenterInside())
@@ -97,7 +97,7 @@ class ActionDetailActivity : BaseActivity<ActionDetailDelegate>() {
             if (result.isSuccess) {
                 // The count follows the list size even when it is empty. The adapter is replaced
                 // only for a non-empty list, so an empty result leaves the earlier rows in place.
-                viewDelegate.joinCustomerCnt = result.data?.size ?: 0
+                viewDelegate.setJoinCustomerCnt(result.data?.size ?: 0)
                 if (!result.data.isNullOrEmpty()) {
                     viewDelegate.actionJoinAdapter.dataSource = result.data
                     viewDelegate.actionJoinAdapter.notifyDataSetChanged()
@@ -112,7 +112,7 @@ class ActionDetailActivity : BaseActivity<ActionDetailDelegate>() {
         observe(actionModel.actionDetailLiveData) { result ->
             viewDelegate.hideProgress()
             if (result.isSuccess) {
-                viewDelegate.detail = result.data
+                viewDelegate.setDetail(result.data)
             } else {
                 ToastHelper.showToast(this, result.msg)
             }
@@ -149,7 +149,7 @@ class ActionDetailActivity : BaseActivity<ActionDetailDelegate>() {
     }
 
     private fun setListListener() {
-        viewDelegate.viewBinding.rvJoinUsers.addOnItemTouchListener(object :
+        viewDelegate.viewBinding.joinUserList.addOnItemTouchListener(object :
             SimpleRecyclerClickListener() {
             override fun onItemClick(view: View?, position: Int) {
                 super.onItemClick(view, position)

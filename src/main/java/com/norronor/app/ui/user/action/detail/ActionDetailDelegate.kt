@@ -51,25 +51,25 @@ class ActionDetailDelegate : NoTitleBarDelegate() {
     }
 
     val bannerFacade: BannerFacade by lazy {
-        BannerFacade(viewBinding.roundBanner, BannerAdapter(activity)).apply {
+        BannerFacade(viewBinding.bannerView, BannerAdapter(activity)).apply {
             (activity as ActionDetailActivity).lifecycle.addObserver(this)
         }
     }
 
     val actionJoinAdapter by lazy {
         ActionJoinAdapter(activity).apply {
-            viewBinding.rvJoinUser.layoutManager =
+            viewBinding.joinUserList.layoutManager =
                 LinearLayoutManager(activity).apply {
                     this.orientation = RecyclerView.HORIZONTAL
                 }
-            viewBinding.rvJoinUser.adapter = this
+            viewBinding.joinUserList.adapter = this
             RecyclerViewDivider.h
                 .a(activity)
                 .apply {
                     e(resources.getDimensionPixelSize(R.dimen.dp_4))
                     e = true
                 }
-                .a().a(viewBinding.rvJoinUser)
+                .a().a(viewBinding.joinUserList)
         }
     }
 
@@ -192,7 +192,7 @@ class ActionDetailDelegate : NoTitleBarDelegate() {
         viewBinding.joinCountText.text = getString(R.string.action_user_join_count, cnt.toString())
         // A count of 0 or less hides both the label and the list.
         viewBinding.joinCountText.visibility = if (cnt > 0) View.VISIBLE else View.GONE
-        viewBinding.rvJoinUser.visibility = if (cnt > 0) View.VISIBLE else View.GONE
+        viewBinding.joinUserList.visibility = if (cnt > 0) View.VISIBLE else View.GONE
     }
 
     private fun setToolbarSpaceHeight() {
@@ -209,7 +209,7 @@ class ActionDetailDelegate : NoTitleBarDelegate() {
      * offset and recomputes the toolbar alpha and the selected tab.
      */
     private fun setScrollListener() {
-        viewBinding.scrollContainer.setRefView(viewBinding.llActionHeader)
+        viewBinding.scrollContainer.setRefView(viewBinding.headerLayout)
         viewBinding.scrollContainer.setScrollYListener { scrollY, _ ->
             this.verticalOffset = scrollY
             fitTitle()
@@ -231,7 +231,7 @@ class ActionDetailDelegate : NoTitleBarDelegate() {
         // The flag makes only the first side act.
         if (!mutexState) {
             mutexState = true
-            val tabLayout = viewBinding.tabLayout
+            val tabLayout = viewBinding.tabBar
             // The user tab is selected only once the offset has reached the full user scroll
             // range, so the clamped ratio is exactly 1.
             if (actionUserAlpha == 1f) {
@@ -265,7 +265,7 @@ class ActionDetailDelegate : NoTitleBarDelegate() {
             ColorUtils.changeAlpha(
                 ContextCompat.getColor(activity, R.color.c_white), alpha)
         )
-        viewBinding.tabLayout.alpha = alpha
+        viewBinding.tabBar.alpha = alpha
         viewBinding.topTitleText.alpha = alpha
     }
 
@@ -273,8 +273,8 @@ class ActionDetailDelegate : NoTitleBarDelegate() {
      * Initialize top menu
      */
     private fun initTabs() {
-        val tabLayout = viewBinding.tabLayout
-        TabLayoutUtils.setTabLayoutModeByLanguage(activity, tabLayout)
+        val tabLayout = viewBinding.tabBar
+        TabLayoutUtils.INSTANCE.setTabLayoutModeByLanguage(activity, tabLayout)
         // This local array holds string ids and shadows the tabs field, which receives the created
         // Tab objects.
         val tabs = arrayOf(R.string.action_detail, R.string.action_user_join)
@@ -286,7 +286,7 @@ class ActionDetailDelegate : NoTitleBarDelegate() {
             val customView =
                 LayoutInflater.from(activity)
                     .inflate(R.layout.action_detail_tab_layout_tab, null)
-            val textView = customView.findViewById<TextView>(R.id.tvTab)
+            val textView = customView.findViewById<TextView>(R.id.tvTab)!!
             // Current pitch tab selection and unselection
             textView.paint.isFakeBoldText = i == 0
             textView.setTextSize(
@@ -294,11 +294,11 @@ class ActionDetailDelegate : NoTitleBarDelegate() {
                 if (i == 0) selectSize.toFloat() else unselectSize.toFloat()
             )
             textView.setText(tabs[i])
-            val tab = viewBinding.tabLayout.newTab().setCustomView(customView)
-            viewBinding.tabLayout.addTab(tab)
+            val tab = viewBinding.tabBar.newTab().setCustomView(customView)
+            viewBinding.tabBar.addTab(tab)
             this.tabs.add(tab)
         }
-        viewBinding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        viewBinding.tabBar.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 tab.customView?.findViewById<TextView>(R.id.tvTab)?.paint?.isFakeBoldText = true
                 tab.customView?.findViewById<TextView>(R.id.tvTab)

@@ -26,13 +26,13 @@ class ActionListDelegate : NoTitleBarDelegate() {
      */
     val actionAdapter by lazy {
         ActionAdapter(activity).also { adapter ->
-            viewBinding.rv.layoutManager = LinearLayoutManager(activity)
-            viewBinding.rv.adapter = adapter
+            viewBinding.recyclerView.layoutManager = LinearLayoutManager(activity)
+            viewBinding.recyclerView.adapter = adapter
             val builder = RecyclerViewDivider.with(activity)
             // Spacing between items here is 15dp. The my-actions list uses 12dp.
             builder.size(resources.getDimensionPixelSize(com.norronor.amap.R.dimen.dp_15))
             builder.e = true
-            builder.build().addTo(viewBinding.rv)
+            builder.build().addTo(viewBinding.recyclerView)
         }
     }
 
@@ -41,12 +41,12 @@ class ActionListDelegate : NoTitleBarDelegate() {
      */
     val myActionAdapter by lazy {
         MyActionAdapter(activity).also { adapter ->
-            viewBinding.rv.layoutManager = LinearLayoutManager(activity)
-            viewBinding.rv.adapter = adapter
+            viewBinding.recyclerView.layoutManager = LinearLayoutManager(activity)
+            viewBinding.recyclerView.adapter = adapter
             val builder = RecyclerViewDivider.with(activity)
             builder.size(resources.getDimensionPixelSize(com.norronor.amap.R.dimen.dp_12))
             builder.e = true
-            builder.build().addTo(viewBinding.rv)
+            builder.build().addTo(viewBinding.recyclerView)
         }
     }
 }

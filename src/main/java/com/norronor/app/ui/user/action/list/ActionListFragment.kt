@@ -140,7 +140,7 @@ class ActionListFragment : BaseFragment<ActionListDelegate>() {
     }
 
     private fun setListListener() {
-        viewDelegate.viewBinding.rv.addOnItemTouchListener(
+        viewDelegate.viewBinding.recyclerView.addOnItemTouchListener(
             object : SimpleRecyclerClickListener() {
                 override fun onItemClick(view: View, position: Int) {
                     super.onItemClick(view, position)

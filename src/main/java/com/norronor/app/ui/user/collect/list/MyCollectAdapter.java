@@ -13,8 +13,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
-import l.l_2;
-import l.q.a.a;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import library.common.framework.ui.adapter.recyclerview.CommonAdapter;
 import library.common.framework.ui.adapter.recyclerview.ViewHolder;
@@ -29,7 +29,7 @@ public final class MyCollectAdapter extends CommonAdapter<ActionItemResponse> {
      * item is removed.
      */
     public final List<ActionItemResponse> checkedList = new ArrayList<>();//选中的数据
-    public a<l_2> checkListener;//选中回调
+    public Function0<Unit> checkListener;//选中回调
     /**
      * Starts as Complete, so b stays hidden until setAction switches to Edit.
      */
@@ -48,11 +48,11 @@ public final class MyCollectAdapter extends CommonAdapter<ActionItemResponse> {
         return checkedList;
     }
 
-    public final a<l_2> getCheckListener() {
+    public final Function0<Unit> getCheckListener() {
         return checkListener;
     }
 
-    public final void setCheckListener(a<l_2> checkListener) {
+    public final void setCheckListener(Function0<Unit> checkListener) {
         this.checkListener = checkListener;
     }
 
@@ -111,7 +111,7 @@ public final class MyCollectAdapter extends CommonAdapter<ActionItemResponse> {
 
     private void notifyCheckedChanged() {
         // Copied to a local so the null check and the call use the same reference.
-        a<l_2> checkListenerTemp = checkListener;
+        Function0<Unit> checkListenerTemp = checkListener;
         if (checkListenerTemp != null)
             checkListenerTemp.invoke();
     }

@@ -8,8 +8,9 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.norronor.app.base.framework.BaseDialog;
 
-import l.q.a.l_2;
-import l.v.h_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 
 import library.common.framework.ui.widget.ToastHelper;
 import library.common.util.APKUtils;
@@ -26,15 +27,15 @@ public final class PersonEditDialog extends BaseDialog<PersonEditDelegate> {
      * Called on save with the raw text of b, and only when the h_2.u result of that text is
      * non-empty.
      */
-    public l_2<? super String, l.l_2> clickListener;
+    public Function1<? super String, Unit> clickListener;
 
     @SuppressWarnings("unchecked")
-    public final l_2<String, l.l_2> getClickListener() {
+    public final Function1<String, Unit> getClickListener() {
         // The cast only narrows the wildcard. Generics are erased, so there is no runtime check.
-        return (l_2<String, l.l_2>) clickListener;
+        return (Function1<String, Unit>) clickListener;
     }
 
-    public final void setClickListener(l_2<? super String, l.l_2> clickListener) {
+    public final void setClickListener(Function1<? super String, Unit> clickListener) {
         this.clickListener = clickListener;
     }
 
@@ -97,8 +98,8 @@ public final class PersonEditDialog extends BaseDialog<PersonEditDelegate> {
         viewDelegate.setOnClickListener((View.OnClickListener) v -> {
             // Empty input shows a toast and keeps the dialog open. The listener gets the
             // unprocessed text of b.
-            if (!TextUtils.isEmpty(h_2.u(viewDelegate.getViewBinding().b.getText()))) {
-                l_2<? super String, l.l_2> clickListenerTemp = this.clickListener;
+            if (!TextUtils.isEmpty(StringsKt.trim(viewDelegate.getViewBinding().b.getText()))) {
+                Function1<? super String, Unit> clickListenerTemp = this.clickListener;
                 if (clickListenerTemp != null) {
                     clickListenerTemp.invoke(viewDelegate.getViewBinding().b.getText().toString());
                 }

@@ -98,17 +98,17 @@ class BindPhoneActivity : BaseActivity<BindPhoneDelegate>() {
     private fun setCountDownListener() {
         viewDelegate.viewBinding.countDownButton.setCheckListener {
             // An empty phone number neither starts the countdown nor sends a code.
-            if (!TextUtils.isEmpty(viewDelegate.phoneNumber)) {
+            if (!TextUtils.isEmpty(viewDelegate.getPhoneNumber())) {
                 viewDelegate.viewBinding.countDownButton.start()
-                authModel.sendCode(viewDelegate.phoneNumber)
+                authModel.sendCode(viewDelegate.getPhoneNumber())
             }
         }
     }
 
     private fun setListeners() {
         viewDelegate.setOnClickListener({
-            val phone = viewDelegate.phoneNumber
-            val code = viewDelegate.code
+            val phone = viewDelegate.getPhoneNumber()
+            val code = viewDelegate.getCode()
             // Consent is checked before any request. Without it nothing is sent and no progress is
             // shown.
             if (!viewDelegate.hasApproveAgreement()) {

@@ -46,7 +46,7 @@ class AccountDeleteActivity : BaseActivity<AccountDeleteDelegate>() {
         // Each value from this shared observable switches the screen to the success step with that
         // text.
         observe(AccountDeleteApplyLiveData) {
-            viewDelegate.goDeleteSuccess(it)
+            viewDelegate.goDeleteSuccess(it.orEmpty())
         }
     }
 

@@ -6,8 +6,8 @@ import android.widget.TextView;
 import com.peugeotmotor.app.R;
 import com.selneren.app.databinding.AccountDeleteItemBinding;
 
-import l.l_2;
-import l.q.a.a;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import library.common.framework.ui.adapter.recyclerview.CommonAdapter;
 import library.common.framework.ui.adapter.recyclerview.ViewHolder;
@@ -50,13 +50,13 @@ public final class AccountDeleteAdapter extends CommonAdapter<String> {
         appCompatTextView.setCompoundDrawablesWithIntrinsicBounds(0,0, this.selectIndex == position ? R.drawable.radio_button_on : R.drawable.radio_button_off,0);
     }
 
-    public a<l_2>  checkListener;
+    public Function0<Unit>  checkListener;
 
-    public final a<l_2> getCheckListener() {
+    public final Function0<Unit> getCheckListener() {
         return checkListener;
     }
 
-    public final void setCheckListener(a<l_2>  checkListener) {
+    public final void setCheckListener(Function0<Unit>  checkListener) {
         this.checkListener = checkListener;
     }
 

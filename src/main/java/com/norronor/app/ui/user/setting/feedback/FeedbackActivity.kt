@@ -123,7 +123,7 @@ class FeedbackActivity : BaseActivity<FeedbackDelegate>() {
     }
 
     private fun setListListeners() {
-        viewDelegate.viewBinding.rvFeedbackType.addOnItemTouchListener(object :
+        viewDelegate.viewBinding.rvType.addOnItemTouchListener(object :
             SimpleRecyclerClickListener() {
             override fun onItemClick(view: View, position: Int) {
                 super.onItemClick(view, position)
@@ -149,12 +149,12 @@ class FeedbackActivity : BaseActivity<FeedbackDelegate>() {
     }
 
     private fun compressImages(imageFiles: List<String>) {
-        x.a.a.d.a(this)
+        top.zibin.luban.Luban.Builder.a(this)
                 .apply {
                     c.addAll(imageFiles)
                     d = 1000
                     b = FileUtils.getDiskCacheDir(this@FeedbackActivity, "album").path
-                    e = object : x.a.a.e {
+                    e = object : top.zibin.luban.OnCompressListener {
                         override fun onError(error: Throwable?) {
                             viewDelegate.hideProgress()
                             viewDelegate.showToast(error?.message)
@@ -223,15 +223,15 @@ class FeedbackActivity : BaseActivity<FeedbackDelegate>() {
         // selectPosition must point at a loaded feedback type; a null code is sent as an empty
         // string.
         val request = FeedbackRequest(
-            type = viewDelegate.feedbackTypeAdapter.getItem(viewDelegate.feedbackTypeAdapter.selectPosition).code
+            typeCode = viewDelegate.feedbackTypeAdapter.getItem(viewDelegate.feedbackTypeAdapter.selectPosition).code
                 ?: "",
-            content = viewDelegate.getFeedbackContent(),
-            terminal = "android",
-            deviceInfo = Build.BRAND + "-" + Build.MODEL,
-            deviceVersion = Build.VERSION.RELEASE,
+            content = viewDelegate.getContentText(),
+            osType = "android",
+            phoneModel = Build.BRAND + "-" + Build.MODEL,
+            osVersion = Build.VERSION.RELEASE,
             appVersion = "1.0.9",
-            imageUrls = mediaFiles.images,
-            videoUrls = mediaFiles.videos,
+            picList = mediaFiles.images,
+            videoList = mediaFiles.videos,
         )
         // This progress indicator is hidden by the feedbackLiveData observer, whatever the
         // outcome.

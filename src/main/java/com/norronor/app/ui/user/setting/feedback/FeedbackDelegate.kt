@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.fondesa.recyclerviewdivider.RecyclerViewDivider
-import com.google.common.collect.Sets
+import com.huantansheng.easyphotos.EasyPhotos
 import com.huantansheng.easyphotos.models.album.entity.Photo
 import com.peugeotmotor.app.BuildConfig
 import com.peugeotmotor.app.R
@@ -84,7 +84,7 @@ class FeedbackDelegate : CommonTitleBarDelegate() {
      * 启用相册 拍照界面
      */
     fun startCamera(requestCode: Int, list: ArrayList<Photo>) {
-        val builder = Sets.j0(getActivity(), true, true, GlideEngine.getInstance())
+        val builder = EasyPhotos.createAlbum(getActivity(), true, true, GlideEngine.getInstance())
         // The authority is built from the application ID, so it follows the build's package.
         val authority = String.format("%s.android7.fileprovider", BuildConfig.APPLICATION_ID)
         // These values are set on the PhotoSettings class rather than on the builder, so later
@@ -104,7 +104,7 @@ class FeedbackDelegate : CommonTitleBarDelegate() {
      * 意见描述
      */
     private fun setDescRequiredString() {
-        viewBinding.feedbackTitleText.text = SpannableStringBuilder("${getString(R.string.user_setting_feedback_desc)} *").apply {
+        viewBinding.tvFeedbackTitle.text = SpannableStringBuilder("${getString(R.string.user_setting_feedback_desc)} *").apply {
             // Only the last character, the appended "*", is coloured.
             setSpan(ForegroundColorSpan(ContextCompat.getColor(getActivity(), com.norronor.amap.R.color.c_F25354)), length - 1, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
@@ -127,7 +127,7 @@ class FeedbackDelegate : CommonTitleBarDelegate() {
      * 获取填写的意见内容
      */
     fun getContentText(): String {
-        return viewBinding.contentEditText.text.toString()
+        return viewBinding.etContent.text.toString()
     }
 
     /**
@@ -136,7 +136,7 @@ class FeedbackDelegate : CommonTitleBarDelegate() {
     fun setBtnConfirmEnable() {
         // The button is enabled only with non-empty text and a selected type, where -1 means none
         // is selected.
-        viewBinding.confirmButton.isEnabled = getContentText().isNotEmpty() && feedbackTypeAdapter.getSelectPosition() != -1
+        viewBinding.btnConfirm.isEnabled = getContentText().isNotEmpty() && feedbackTypeAdapter.getSelectPosition() != -1
     }
 
     /**
@@ -145,8 +145,8 @@ class FeedbackDelegate : CommonTitleBarDelegate() {
     fun setContentCount(content: String) {
         // Only the text is checked here, not the type selection.
         val canSubmit = content.isNotEmpty()
-        viewBinding.confirmButton.isEnabled = canSubmit
-        viewBinding.confirmButton.setTextColor(
+        viewBinding.btnConfirm.isEnabled = canSubmit
+        viewBinding.btnConfirm.setTextColor(
                 ContextCompat.getColor(
                         getActivity(),
                         if (canSubmit) com.norronor.amap.R.color.c_white else com.norronor.amap.R.color.c_C5C8CD
@@ -155,7 +155,7 @@ class FeedbackDelegate : CommonTitleBarDelegate() {
 
         // The counter shows the current length, for example "12/500". This line does not enforce
         // the 500.
-        viewBinding.descCountText.text = "${content.length}/500"
+        viewBinding.tvDescCount.text = "${content.length}/500"
     }
 
 

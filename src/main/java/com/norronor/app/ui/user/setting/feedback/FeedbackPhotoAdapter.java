@@ -16,9 +16,9 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.l_2;
-import l.q.a.a;
-import l.v.h_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
 
 import library.common.framework.ui.adapter.recyclerview.CommonAdapter;
 import library.common.framework.ui.adapter.recyclerview.ViewHolder;
@@ -42,17 +42,17 @@ public final class FeedbackPhotoAdapter extends CommonAdapter<Photo> {
         // icon and hides the delete and play icons.
         boolean fileExists = FileUtils.fileExists(item.path);
         if(fileExists) {
-            ImageUtils.displayLocal(this.mContext,new File(item.path),viewBinding.coverImage);
+            ImageUtils.displayLocal(this.mContext,new File(item.path),viewBinding.ivCover);
             ImageView deleteImage = viewBinding.ivDelete;
             ViewExtKt.visible(deleteImage);
             ImageView videoPlayImage = viewBinding.ivVideoPlay;
             String type = item.type;
 
             // the play icon is shown only for video entries
-            videoPlayImage.setVisibility(type != null && h_2.b(type,"video",false,2) ? View.VISIBLE : View.GONE);
+            videoPlayImage.setVisibility(type != null && StringsKt.contains(type, "video", false) ? View.VISIBLE : View.GONE);
 
         }else{
-            viewBinding.coverImage.setImageResource(R.drawable.icon_photo_add);
+            viewBinding.ivCover.setImageResource(R.drawable.icon_photo_add);
             ImageView deleteImage = viewBinding.ivDelete;
             ViewExtKt.gone(deleteImage);
             ImageView videoPlayImage = viewBinding.ivVideoPlay;
@@ -76,7 +76,7 @@ public final class FeedbackPhotoAdapter extends CommonAdapter<Photo> {
                 this.notifyItemRangeChanged(currentPosition, this.getDataSource().size() - currentPosition);
             }
             // The listener runs after the list has changed, so it sees the new item count.
-            a<l_2>  checkListener = this.checkListener;
+            Function0<Unit>  checkListener = this.checkListener;
             if(checkListener != null) {
                 checkListener.invoke();
             }
@@ -84,13 +84,13 @@ public final class FeedbackPhotoAdapter extends CommonAdapter<Photo> {
 
     }
 
-    public a<l_2>  checkListener;
+    public Function0<Unit>  checkListener;
 
-    public final a<l_2> getCheckListener() {
+    public final Function0<Unit> getCheckListener() {
         return checkListener;
     }
 
-    public final void setCheckListener(a<l_2>  checkListener) {
+    public final void setCheckListener(Function0<Unit>  checkListener) {
         this.checkListener = checkListener;
     }
 

@@ -7,8 +7,8 @@ import com.peugeotmotor.app.R;
 import com.selneren.app.databinding.FeedbackTypeItemBinding;
 import com.norronor.app.api.responses.NameCodeBean;
 
-import l.l_2;
-import l.q.a.a;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import library.common.framework.ui.adapter.recyclerview.CommonAdapter;
 import library.common.framework.ui.adapter.recyclerview.ViewHolder;
@@ -41,19 +41,19 @@ public final class FeedbackTypeAdapter extends CommonAdapter<NameCodeBean> {
     public void onBindViewHolder(ViewHolder holder, int position) {
         NameCodeBean item =  getItem(position);
         FeedbackTypeItemBinding viewBinding = (FeedbackTypeItemBinding) holder.getViewBinding();
-        TextView appCompatTextView = viewBinding.nameText;
+        TextView appCompatTextView = viewBinding.tvName;
         appCompatTextView.setText(item.getName());
         // Selection is shown only through the view's selected state.
         appCompatTextView.setSelected(selectPosition == position);
     }
 
-    public a<l_2>  checkListener;
+    public Function0<Unit>  checkListener;
 
-    public final a<l_2> getCheckListener() {
+    public final Function0<Unit> getCheckListener() {
         return checkListener;
     }
 
-    public final void setCheckListener(a<l_2>  checkListener) {
+    public final void setCheckListener(Function0<Unit>  checkListener) {
         this.checkListener = checkListener;
     }
 

@@ -35,7 +35,7 @@ public final class LanguageActivity extends BaseActivity<LanguageDelegate> {
     }
 
     private final void setListListeners() {
-        viewDelegate.getViewBinding().recyclerView.addOnItemTouchListener(new SimpleRecyclerClickListener() {
+        viewDelegate.getViewBinding().list.addOnItemTouchListener(new SimpleRecyclerClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 super.onItemClick(view,position);

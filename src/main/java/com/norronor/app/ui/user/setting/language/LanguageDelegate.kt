@@ -38,8 +38,8 @@ class LanguageDelegate : CommonTitleBarDelegate() {
      */
     private val languageAdapterLazy: Lazy<LanguageAdapter> = lazy {
         LanguageAdapter(activity).also { adapter ->
-            viewBinding.rv.layoutManager = LinearLayoutManager(activity)
-            viewBinding.rv.adapter = adapter
+            viewBinding.list.layoutManager = LinearLayoutManager(activity)
+            viewBinding.list.adapter = adapter
             val recyclerViewDivider = RecyclerViewDivider.h.a(activity).apply {
                 b(ContextCompat.getColor(activity, com.norronor.amap.R.color.c_divider_line))
                 d(
@@ -49,7 +49,7 @@ class LanguageDelegate : CommonTitleBarDelegate() {
                 e(resources.getDimensionPixelSize(com.norronor.amap.R.dimen.dp_0_5))
                 c()
             }.a()
-            recyclerViewDivider.a(viewBinding.rv)
+            recyclerViewDivider.a(viewBinding.list)
         }
     }
 

@@ -36,15 +36,15 @@ class HomeActionDelegate : NoTitleBarDelegate() {
      */
     val homeActionAdapter: HomeActionAdapter by lazy {
         HomeActionAdapter(activity).apply {
-            viewBinding.rv.layoutManager =
+            viewBinding.recyclerView.layoutManager =
                 LinearLayoutManager(activity)
-            viewBinding.rv.adapter = this
+            viewBinding.recyclerView.adapter = this
             val divider = RecyclerViewDivider.with(activity)
                 .size(resources.getDimensionPixelSize(com.norronor.amap.R.dimen.dp_0_5))
                 .color(ContextCompat.getColor(activity, com.norronor.amap.R.color.c_divider_line))
                 .asSpace()
                 .build()
-            divider.addTo(viewBinding.rv)
+            divider.addTo(viewBinding.recyclerView)
         }
     }
 }

@@ -69,7 +69,7 @@ class HomeActionFragment : BaseFragment<HomeActionDelegate>() {
     }
 
     private fun setListListeners() {
-        viewDelegate.viewBinding.rv.addOnItemTouchListener(object : SimpleRecyclerClickListener() {
+        viewDelegate.viewBinding.recyclerView.addOnItemTouchListener(object : SimpleRecyclerClickListener() {
             override fun onItemClick(view: View, position: Int) {
                 super.onItemClick(view, position)
                 val travelInfo = viewDelegate.homeActionAdapter.getItem(position)

@@ -20,7 +20,6 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import l.v.h_2;
 
 import library.common.framework.ui.adapter.recyclerview.CommonAdapter;
 import library.common.framework.ui.adapter.recyclerview.ViewHolder;
@@ -48,7 +47,7 @@ public final class UserListAdapter extends CommonAdapter<CustomerResponse> {
 
         String distanceStr = this.mContext.getString(R.string.user_person_distance, infoDistance);
 
-        int start = h_2.h(distanceStr, infoDistance, 0, false, 6);
+        int start = distanceStr.indexOf(infoDistance);
 
         SpannableStringBuilder spanBuilder = new SpannableStringBuilder(distanceStr);
 

@@ -176,9 +176,9 @@ class MeterJianChuangFirmwareUpdateActivity : BaseActivity<MeterJianChuangFirmwa
                 if (isExit) return
                 YMLogUtils.writeLog(TAG, "UpdateSdk is connected")
                 viewDelegate.setDeviceConnectState(true)
-                if (viewDelegate.getCurrentOrderType() == FirmwareOrderType.FirmwareEmpty) {
+                if (viewDelegate.currentOrderType == FirmwareOrderType.FirmwareEmpty) {
                     viewDelegate.setDownloadButtonText(getString(R.string.serve_device_firmware_update_start_download))
-                } else if (viewDelegate.getCurrentOrderType() == FirmwareOrderType.FirmwareUpdate) {
+                } else if (viewDelegate.currentOrderType == FirmwareOrderType.FirmwareUpdate) {
                     viewDelegate.updateOtaAdapterState(viewDelegate.jiancUpdateStep,
                         FirmwareJianChuangOtaUpdateAdapter.FirmwareStateType.PrepareState)
                 }
@@ -193,7 +193,7 @@ class MeterJianChuangFirmwareUpdateActivity : BaseActivity<MeterJianChuangFirmwa
     }
 
     private fun setListListeners() {
-        viewDelegate.viewBinding.recyclerView.addOnItemTouchListener(object : SimpleRecyclerClickListener() {
+        viewDelegate.viewBinding.rvOtaUpdate.addOnItemTouchListener(object : SimpleRecyclerClickListener() {
             override fun onItemChildClick(view: View?, position: Int) {
                 //根据索引从数据源中获取相应的 JianChuangOtaItem
                 val otaItem = viewDelegate.otaAdapter.getItem(position)

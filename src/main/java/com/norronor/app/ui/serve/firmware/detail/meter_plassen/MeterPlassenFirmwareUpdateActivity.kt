@@ -311,9 +311,8 @@ class MeterPlassenFirmwareUpdateActivity : BaseActivity<MeterPlassenFirmwareUpda
      */
     private fun setListeners() {
         viewDelegate.setOnClickListener({ v: View? ->
-            viewDelegate.setCurFirmwareOrderType(
+            viewDelegate.curFirmwareOrderType =
                 MeterPlassenFirmwareUpdateDelegate.FirmwareOrderType.FirmwareUpdate
-            )
             showConfirmDialog()
         }, R.id.btnUpdate)
     }

@@ -37,8 +37,8 @@ class ActionUserDelegate : NoTitleBarDelegate() {
      */
     val actionUserAdapter by lazy {
         ActionUserAdapter(activity).apply {
-            viewBinding.rv.layoutManager=LinearLayoutManager(activity)
-            viewBinding.rv.adapter=this
+            viewBinding.recyclerView.layoutManager=LinearLayoutManager(activity)
+            viewBinding.recyclerView.adapter=this
             // The divider is built from dimension and colour resources and attached to the same
             // list.
             RecyclerViewDivider.a(activity).apply {
@@ -46,7 +46,7 @@ class ActionUserDelegate : NoTitleBarDelegate() {
                 b(ContextCompat.getColor(activity,com.norronor.amap.R.color.c_divider_line))
                 d(resources.getDimensionPixelSize(com.norronor.amap.R.dimen.dp_15),resources.getDimensionPixelSize(com.norronor.amap.R.dimen.dp_15))
                 c()
-            }.a().a(viewBinding.rv)
+            }.a().a(viewBinding.recyclerView)
         }
     }
 

@@ -92,7 +92,7 @@ class ActionUserFragment : BaseFragment<ActionUserDelegate>() {
     private var curPosition = 0
 
     private fun setListListener() {
-        viewDelegate.viewBinding.rv.addOnItemTouchListener(object : SimpleRecyclerClickListener() {
+        viewDelegate.viewBinding.recyclerView.addOnItemTouchListener(object : SimpleRecyclerClickListener() {
             override fun onItemClick(view: View?, position: Int) {
                 super.onItemClick(view, position)
                 val item = viewDelegate.actionUserAdapter.getItem(position)

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
 
-import com.google.common.collect.Sets
+import com.huantansheng.easyphotos.EasyPhotos
 import com.peugeotmotor.app.R
 import com.selneren.app.databinding.DriverOcrActivityBinding
 import com.norronor.app.api.requests.DriverInfo
@@ -104,7 +104,7 @@ class DriverOcrDelegate : CommonTitleBarDelegate() {
     }
 
     fun startCamera(requestCode: Int) {
-        val builder = Sets.k0(activity as FragmentActivity?, true, false,
+        val builder = EasyPhotos.createAlbum(activity as FragmentActivity?, true, false,
             GlideEngine.getInstance())
         // These settings are assigned before builder.d(requestCode). The same code later picks the
         // slot in the activity's onActivityResult.

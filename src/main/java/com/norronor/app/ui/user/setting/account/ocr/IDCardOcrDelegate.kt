@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
-import com.google.common.collect.Sets
+import com.huantansheng.easyphotos.EasyPhotos
 import com.peugeotmotor.app.R
 import com.selneren.app.databinding.IdcardOcrActivityBinding
 import com.norronor.app.api.responses.IdCardBack
@@ -16,9 +16,9 @@ import com.norronor.app.api.responses.IdCardInfo
 import com.norronor.app.base.framework.CommonTitleBarDelegate
 import com.norronor.app.base.util.ImageUtils
 import com.norronor.app.glide.GlideEngine
-import g.d.a.b
-import g.o.a.l.a
-import g.y.a.n
+import com.bumptech.glide.Glide
+import com.huantansheng.easyphotos.setting.Setting
+import com.wanglu.photoviewerlibrary.PhotoViewer
 import library.common.framework.ui.widget.RoundImageView
 
 /**
@@ -66,17 +66,17 @@ class IDCardOcrDelegate : CommonTitleBarDelegate() {
      * settings below are written.
      */
     fun startCamera(type: Int) {
-        val builder = Sets.k0(
+        val builder = EasyPhotos.createAlbum(
                 activity as FragmentActivity?,
                 true,
                 false,
                 GlideEngine.getInstance()
         )
         // Shared settings of the album library, applied before it starts
-        a.o = String.format("%s.android7.fileprovider", "com.example.app")
-        a.s = false
-        a.w = false
-        a.q = 0
+        Setting.fileProviderAuthority = String.format("%s.android7.fileprovider", "com.example.app")
+        Setting.showCleanMenu = false
+        Setting.showGif = false
+        Setting.count = 0
         builder.d(type)
     }
 
@@ -88,12 +88,12 @@ class IDCardOcrDelegate : CommonTitleBarDelegate() {
             if (idCardFaceUrl != null) {
                 url = idCardFaceUrl!!
             }
-            iv = viewBinding.ivIdCardFace
+            iv = viewBinding.idCardFaceImage
         } else if (type == IDCARD_BACK_REQUEST_CODE) {
             if (idCardBackUrl != null) {
                 url = idCardBackUrl!!
             }
-            iv = viewBinding.ivIdCardBack
+            iv = viewBinding.idCardBackImage
         } else {
             // Unknown request codes open no preview.
             return
@@ -103,15 +103,15 @@ class IDCardOcrDelegate : CommonTitleBarDelegate() {
     }
 
     private fun previewPhoto(photoUrl: String, view: ImageView) {
-        val previewer = n.a
-        previewer.d(photoUrl, view)
+        val previewer = PhotoViewer.INSTANCE
+        previewer.setClickSingleImg(photoUrl, view)
         // Each image in the preview is fetched by its URL into the view handed to show.
-        previewer.e(object : n.b {
+        previewer.setShowImageViewInterface(object : PhotoViewer.ShowImageViewInterface {
             override fun show(iv: ImageView, url: String) {
-                b.d(iv.context).c().G(url).D(iv)
+                Glide.with(iv.context).asDrawable().load(url).into(iv)
             }
         })
-        previewer.h(activity as AppCompatActivity?)
+        previewer.start(activity as AppCompatActivity?)
     }
 
 
@@ -124,7 +124,7 @@ class IDCardOcrDelegate : CommonTitleBarDelegate() {
         if (requestCode == IDCARD_FACE_REQUEST_CODE) {
             idCardFaceUrl = url
             if (TextUtils.isEmpty(url)) {
-                viewBinding.ivIdCardFace.setImageResource(R.drawable.user_idcard_face)
+                viewBinding.idCardFaceImage.setImageResource(R.drawable.user_idcard_face)
                 viewBinding.faceEdit.visibility = View.GONE
                 setAddIdCardFaceViewVisible(true)
             } else {
@@ -134,7 +134,7 @@ class IDCardOcrDelegate : CommonTitleBarDelegate() {
         } else if (requestCode == IDCARD_BACK_REQUEST_CODE) {
             idCardBackUrl = url
             if (TextUtils.isEmpty(url)) {
-                viewBinding.ivIdCardBack.setImageResource(R.drawable.user_idcard_back)
+                viewBinding.idCardBackImage.setImageResource(R.drawable.user_idcard_back)
                 viewBinding.backEdit.visibility = View.GONE
                 setAddIdCardBackViewVisible(true)
             } else {
@@ -160,10 +160,10 @@ class IDCardOcrDelegate : CommonTitleBarDelegate() {
      */
     fun setPhotoUriByRequestCode(requestCode: Int, uri: Uri) {
         if (requestCode == IDCARD_FACE_REQUEST_CODE) {
-            ImageUtils.displayUri(activity, uri, viewBinding.ivIdCardFace)
+            ImageUtils.displayUri(activity, uri, viewBinding.idCardFaceImage)
             setAddIdCardFaceViewVisible(false)
         } else if (requestCode == IDCARD_BACK_REQUEST_CODE) {
-            ImageUtils.displayUri(activity, uri, viewBinding.ivIdCardBack)
+            ImageUtils.displayUri(activity, uri, viewBinding.idCardBackImage)
             setAddIdCardBackViewVisible(false)
         }
     }
@@ -197,14 +197,14 @@ class IDCardOcrDelegate : CommonTitleBarDelegate() {
             ImageUtils.display(
                 activity,
                 info.face,
-                viewBinding.ivIdCardFace,
+                viewBinding.idCardFaceImage,
                 R.drawable.user_idcard_face,
                 R.drawable.user_idcard_face
             )
             ImageUtils.display(
                 activity,
                 info.back,
-                viewBinding.ivIdCardBack,
+                viewBinding.idCardBackImage,
                 R.drawable.user_idcard_back,
                 R.drawable.user_idcard_back
             )

@@ -100,6 +100,11 @@ public final class OtaStepKnowDialog extends BaseDialog<OtaStepKnowDelegate> {
         return this;
     }
 
+    /** Kotlin callers reach show through this, as the nested class hides the Companion field. */
+    public static OtaStepKnowDialog show(FragmentActivity activity) {
+        return Companion.show(activity);
+    }
+
     public static final class Companion {
         public Companion() {
         }

@@ -44,13 +44,13 @@ public final class ActionSendCommentDialog extends BaseDialog<ActionSendCommentD
         Dialog dialog2 = getDialog();
         dialog2.setCancelable(true);
         // Focus the input and open the keyboard once the dialog is shown
-        viewDelegate.getViewBinding().commentInput.postDelayed(new Runnable() {
+        viewDelegate.getViewBinding().contentEdit.postDelayed(new Runnable() {
             @Override
             public final void run() {
                 ActionSendCommentDialog.onCreate$lambda_0(ActionSendCommentDialog.this);
             }
         }, 100L);
-        viewDelegate.getViewBinding().commentInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        viewDelegate.getViewBinding().contentEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 boolean handled;
@@ -67,8 +67,8 @@ public final class ActionSendCommentDialog extends BaseDialog<ActionSendCommentD
     }
 
     public static final void onCreate$lambda_0(ActionSendCommentDialog actionSendCommentDialog) {
-        actionSendCommentDialog.viewDelegate.getViewBinding().commentInput.requestFocus();
-        APKUtils.showSoftInput(actionSendCommentDialog.getContext(), actionSendCommentDialog.viewDelegate.getViewBinding().commentInput);
+        actionSendCommentDialog.viewDelegate.getViewBinding().contentEdit.requestFocus();
+        APKUtils.showSoftInput(actionSendCommentDialog.getContext(), actionSendCommentDialog.viewDelegate.getViewBinding().contentEdit);
     }
 
     // Action id 4 is IME "send"
@@ -79,10 +79,10 @@ public final class ActionSendCommentDialog extends BaseDialog<ActionSendCommentD
         }
         // Empty input keeps the dialog open and shows a toast. Returning true still consumes the
         // send action.
-        if (!TextUtils.isEmpty(actionSendCommentDialog.viewDelegate.getViewBinding().commentInput.getText())) {
+        if (!TextUtils.isEmpty(actionSendCommentDialog.viewDelegate.getViewBinding().contentEdit.getText())) {
             Function1<? super String, Unit> clickListener = actionSendCommentDialog.clickListener;
             if (clickListener != null) {
-                clickListener.invoke(actionSendCommentDialog.viewDelegate.getViewBinding().commentInput.getText().toString());
+                clickListener.invoke(actionSendCommentDialog.viewDelegate.getViewBinding().contentEdit.getText().toString());
             }
             // dismissAllowingStateLoss does not throw if the host's state has already been saved.
             actionSendCommentDialog.dismissAllowingStateLoss();
@@ -97,7 +97,7 @@ public final class ActionSendCommentDialog extends BaseDialog<ActionSendCommentD
         // listener can therefore receive an empty string from here.
         Function1<? super String, Unit> clickListener = actionSendCommentDialog.clickListener;
         if (clickListener != null) {
-            clickListener.invoke(actionSendCommentDialog.viewDelegate.getViewBinding().commentInput.getText().toString());
+            clickListener.invoke(actionSendCommentDialog.viewDelegate.getViewBinding().contentEdit.getText().toString());
         }
         actionSendCommentDialog.dismissAllowingStateLoss();
     }

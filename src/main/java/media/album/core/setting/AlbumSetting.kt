@@ -1,0 +1,22 @@
+package media.album.core.setting
+
+import com.huantansheng.easyphotos.setting.Setting
+
+/**
+ * The album's shared settings under the names the licence screen uses; each reads and writes the
+ * album's own Setting. puzzleMenu: most items picked (below 1 means one).
+ */
+object AlbumSetting {
+    var fileProviderAuthority: String?
+        get() = Setting.fileProviderAuthority
+        set(value) { Setting.fileProviderAuthority = value }
+    var showCleanMenu: Boolean
+        get() = Setting.showCleanMenu
+        set(value) { Setting.showCleanMenu = value }
+    var showGif: Boolean
+        get() = Setting.showGif
+        set(value) { Setting.showGif = value }
+    var puzzleMenu: Int
+        get() = Setting.count
+        set(value) { Setting.count = value }
+}

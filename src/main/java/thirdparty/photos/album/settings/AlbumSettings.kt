@@ -1,0 +1,23 @@
+package thirdparty.photos.album.settings
+
+import com.huantansheng.easyphotos.setting.Setting
+
+/**
+ * The album's shared settings under the names the profile screen uses; each reads and writes the
+ * album's own Setting, so a value set here holds for the next album launch.
+ * count: most items picked (below 1 means one).
+ */
+object AlbumSettings {
+    var fileProviderAuthority: String?
+        get() = Setting.fileProviderAuthority
+        set(value) { Setting.fileProviderAuthority = value }
+    var cleanMenu: Boolean
+        get() = Setting.showCleanMenu
+        set(value) { Setting.showCleanMenu = value }
+    var extraMenu: Boolean
+        get() = Setting.showGif
+        set(value) { Setting.showGif = value }
+    var count: Int
+        get() = Setting.count
+        set(value) { Setting.count = value }
+}
