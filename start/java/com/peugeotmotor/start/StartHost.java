@@ -315,8 +315,7 @@ public class StartHost {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, base.getWidth()), Math.max(1, base.getHeight()), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         for (View root : windows) {
-            int[] at = new int[2];
-            root.getLocationOnScreen(at);
+            int[] at = place(root, base);
             canvas.save();
             canvas.translate(at[0], at[1]);
             if (root != base) {
@@ -330,6 +329,28 @@ public class StartHost {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screen: " + file.getPath());
+    }
+
+    /** Where a window stands over the base one: a dialog by its gravity, as the window manager would place it. */
+    private int[] place(View root, View base) {
+        int[] at = new int[2];
+        if (root == base || !(root.getLayoutParams() instanceof android.view.WindowManager.LayoutParams)) {
+            return at;
+        }
+        int gravity = ((android.view.WindowManager.LayoutParams) root.getLayoutParams()).gravity;
+        int horizontal = gravity & android.view.Gravity.HORIZONTAL_GRAVITY_MASK;
+        int vertical = gravity & android.view.Gravity.VERTICAL_GRAVITY_MASK;
+        if (horizontal == android.view.Gravity.CENTER_HORIZONTAL || gravity == android.view.Gravity.CENTER || horizontal == 0) {
+            at[0] = (base.getWidth() - root.getWidth()) / 2;
+        } else if (horizontal == android.view.Gravity.RIGHT) {
+            at[0] = base.getWidth() - root.getWidth();
+        }
+        if (vertical == android.view.Gravity.CENTER_VERTICAL || gravity == android.view.Gravity.CENTER || vertical == 0) {
+            at[1] = (base.getHeight() - root.getHeight()) / 2;
+        } else if (vertical == android.view.Gravity.BOTTOM) {
+            at[1] = base.getHeight() - root.getHeight();
+        }
+        return at;
     }
 
     private void collectTexts(View view, StringBuilder out) {

@@ -192,7 +192,7 @@ class MainTabActivity : BaseActivity<MainTabDelegate>(), WeatherSearch.OnWeather
         if (intent == null) return
 
         val type = intent.getStringExtra("msgType")
-        val jpushTypeEnum = JPushTypeEnum.of(type)
+        val jpushTypeEnum = JPushTypeEnum.of(type) ?: return
         when (jpushTypeEnum) {
             JPushTypeEnum.Activity -> {
                 JPushInterface.setBadgeNumber(this, 0)
