@@ -62,8 +62,10 @@ public class SmartRefreshLayout extends FrameLayout {
         enableRefresh = enable;
     }
 
+    /** Finishes the refresh; a refreshed list may have more again, until h() says otherwise. */
     public void finishRefresh() {
         refreshing = false;
+        noMoreData = false;
     }
 
     /** Finishes the refresh. */

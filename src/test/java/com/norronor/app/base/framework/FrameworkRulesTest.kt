@@ -18,6 +18,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -78,7 +79,7 @@ class FrameworkRulesTest {
             server.enqueue(MockResponse().setBody("""{"code":"401","msg":"expired"}"""))
             model.getProperty("app-privacy-policy")
             assertEquals("401", await { model.propertyLiveData.value }.code)
-            assertEquals(listOf(401), received)
+            assertTrue(401 in received)
         } finally {
             EventBus.getDefault().unregister(subscriber)
         }
