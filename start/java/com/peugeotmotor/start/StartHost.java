@@ -61,9 +61,7 @@ public class StartHost {
         String host = System.getProperty("app.host", "");
         Backend backend = null;
         if (host.isEmpty()) {
-            backend = Backend.start(0);
-            System.setProperty("app.host", backend.url());
-            System.setProperty("amap.track.host", backend.url() + "v1/");
+            backend = Backend.start(0).pointApp(); // app.host, amap.track.host, motorfans.host, opensdk.host, wx.api.host
             System.out.println("backend: " + backend.url());
         }
         try {
@@ -215,8 +213,12 @@ public class StartHost {
         Object instance = global.getMethod("getInstance").invoke(null);
         Field views = global.getDeclaredField("mViews");
         views.setAccessible(true);
+        List<View> all = (List<View>) views.get(instance);
+        // The top activity's window and the windows over it; those of the activities below are hidden.
+        int from = stack.isEmpty() ? -1 : all.indexOf(top().get().getWindow().getDecorView());
         List<View> result = new ArrayList<>();
-        for (View view : (List<View>) views.get(instance)) {
+        for (int i = Math.max(0, from); i < all.size(); i++) {
+            View view = all.get(i);
             if (view.isShown() || view.getVisibility() == View.VISIBLE) {
                 result.add(view);
             }
@@ -270,8 +272,12 @@ public class StartHost {
         return null;
     }
 
-    /** A finger's tap at the view's centre, as the window receives it. */
+    /** A tap: a clickable view is clicked, any other gets a finger's tap at its centre, as the window receives it. */
     private void tap(View view) {
+        if (view.isClickable()) {
+            view.performClick();
+            return;
+        }
         View root = view.getRootView();
         int[] at = new int[2];
         view.getLocationInWindow(at);
@@ -280,13 +286,10 @@ public class StartHost {
         long now = SystemClock.uptimeMillis();
         MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
         MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
-        boolean handled = root.dispatchTouchEvent(down);
-        handled |= root.dispatchTouchEvent(up);
+        root.dispatchTouchEvent(down);
+        root.dispatchTouchEvent(up);
         down.recycle();
         up.recycle();
-        if (!handled && view.isClickable()) {
-            view.performClick();
-        }
     }
 
     private void back() throws Exception {

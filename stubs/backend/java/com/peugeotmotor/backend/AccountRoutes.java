@@ -17,7 +17,8 @@ import java.util.TreeSet;
 /**
  * Accounts: sign-in by SMS code or WeChat, the profile and personal centre, VIP prices, feedback,
  * account deletion, phone and password changes, rankings, daily sign-ins, follows and blocks,
- * and the driver's licence (AuthModel, PersonCenterModel, SecurityModel, TravelModel).
+ * the driver's licence and the ID card, and report reasons (AuthModel, PersonCenterModel, SecurityModel,
+ * TravelModel, NoteReportModel).
  */
 final class AccountRoutes {
     private AccountRoutes() {
@@ -377,6 +378,89 @@ final class AccountRoutes {
 
         b.on("POST", "api/ocr/driver_license/stream", r -> CommonRoutes.ocr(r, st, "driver_license", "licenseNumber",
                 "nationality", "address", "birthDate", "initialIssueDate", "approvedType", "issueAuthority", "validFromDate", "validPeriod"));
+
+        // ---- real-name verification by ID card (SecurityModel: queryIdCardInfo, saveIdCard, ocrByUri)
+
+        // Reading a side of the card also keeps its picture and reading as my pending card, so that
+        // realAuth can verify what was read when the request itself leaves fields out.
+        b.on("POST", "api/ocr/id_card_face/stream", r -> readIdCard(r, st, "face", ID_FACE));
+        b.on("POST", "api/ocr/id_card_back/stream", r -> readIdCard(r, st, "back", ID_BACK));
+
+        // IdCardInfo of my verified card; no data while I have none.
+        b.on("GET", "api/personal/account/security/idcard", r -> J.obj(r.me, "idCard"));
+
+        // IDCardRequest: the IdCardInfo fields; each one left out is taken from my pending card.
+        b.on("POST", "api/personal/account/security/realAuth", r -> {
+            JsonObject read = J.obj(r.me, "idCardRead");
+            JsonObject card = new JsonObject();
+            for (String[] side : new String[][]{ID_FACE, ID_BACK}) {
+                JsonObject got = J.obj(read, side == ID_FACE ? "face" : "back");
+                for (String k : side) {
+                    String v = r.f(k) != null ? r.f(k) : J.s(got, k);
+                    if (v != null) card.addProperty(k, v);
+                }
+                String pic = side == ID_FACE ? "face" : "back";
+                String url = r.f(pic) != null ? r.f(pic) : J.s(got, "picture");
+                if (url == null) throw new Backend.Fail("40024", "Take a picture of the " + (side == ID_FACE ? "front" : "back") + " of your ID card");
+                card.addProperty(pic, url);
+            }
+            String name = J.s(card, "name"), number = J.s(card, "idNumber");
+            if (J.blank(name)) throw new Backend.Fail("40000", "The name on the ID card is required");
+            if (number == null || !idNumberValid(number)) throw new Backend.Fail("40021", "The ID card number is not valid");
+            LocalDate until = validUntil(J.s(card, "validPeriod"));
+            if (until != null && until.isBefore(LocalDate.now())) throw new Backend.Fail("40022", "This ID card has expired");
+            for (JsonObject a : st.t("accounts").values()) {
+                if (a != r.me && number.equalsIgnoreCase(J.s(J.obj(a, "idCard"), "idNumber"))) {
+                    throw new Backend.Fail("40023", "This ID card is verified on another account");
+                }
+            }
+            r.me.add("idCard", card);
+            r.me.addProperty("realAuth", true);
+            r.me.remove("idCardRead");
+            return null;
+        });
+
+        // The reasons a report can give (NoteReportModel.reasons).
+        b.on("GET", "api/travels/tip-off/reason", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (String reason : J.strings(st.list("reportReasons"))) out.add(J.o("reason", reason));
+            return out;
+        });
+    }
+
+    /** The fields read from the front and from the back of an ID card (IdCardFace, IdCardBack). */
+    private static final String[] ID_FACE = {"name", "sex", "ethnicity", "birthDate", "idNumber", "address"};
+    private static final String[] ID_BACK = {"issueAuthority", "validPeriod"};
+
+    private static JsonObject readIdCard(Backend.Req r, Store st, String side, String[] fields) {
+        JsonObject out = CommonRoutes.ocr(r, st, "id_card_" + side, fields);
+        Backend.Part p = r.file("file");
+        JsonObject kept = out.deepCopy();
+        kept.addProperty("picture", st.putFile(p.filename(), p.type(), p.data()));
+        JsonObject read = J.obj(r.me, "idCardRead");
+        if (read == null) r.me.add("idCardRead", read = new JsonObject());
+        read.add(side, kept);
+        return out;
+    }
+
+    /** An 18-character resident ID number: a real birth date and the ISO 7064 MOD 11-2 check character. */
+    static boolean idNumberValid(String n) {
+        if (!n.matches("\\d{17}[\\dXx]")) return false;
+        LocalDate born = J.date(n.substring(6, 14));
+        if (born == null || born.isAfter(LocalDate.now())) return false;
+        int[] w = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        int sum = 0;
+        for (int i = 0; i < 17; i++) sum += (n.charAt(i) - '0') * w[i];
+        return "10X98765432".charAt(sum % 11) == Character.toUpperCase(n.charAt(17));
+    }
+
+    /** The end of an ID card's validity ("2016.05.01-2036.05.01"); null when long-term or unknown. */
+    static LocalDate validUntil(String period) {
+        if (period == null) return null;
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\d{4}[.\\-/]\\d{2}[.\\-/]\\d{2}|\\d{8}").matcher(period);
+        List<String> dates = new ArrayList<>();
+        while (m.find()) dates.add(m.group().replace('.', '-').replace('/', '-'));
+        return dates.size() < 2 ? null : J.date(dates.get(dates.size() - 1));
     }
 
     static JsonObject userInfo(Store st, JsonObject a, String token) {

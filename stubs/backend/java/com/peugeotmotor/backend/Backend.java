@@ -33,8 +33,12 @@ import java.util.concurrent.Executors;
  * (or the file the system property backend.seed names). Requests are handled one at a time, so
  * handlers need no locking.
  *
- * <p>Point the app at it with the system property app.host = url(), and the track service
- * (base.api.MapModel) with amap.track.host = url() + "v1/". The Authorization header is the raw
+ * <p>Point the app at it with pointApp(), which sets the system properties that the app's base URLs
+ * read: app.host = url() for the app's backend, amap.track.host = url() + "v1/" for the track
+ * service (base.api.MapModel, library_amap MapLogic), motorfans.host and opensdk.host = url() less
+ * its last "/" for library_amap's MotorFansLogic and OpenSdkLogic, and wx.api.host likewise for
+ * WeChat's sign-in API (SignInActivity); also wx.appid and wx.secret, when unset, to the WeChat app
+ * that the seed registers. The Authorization header is the raw
  * token sign-in returns; the seed's "sessions" also give fixed tokens (seed-token-1 for account 1,
  * seed-token-2 for account 2). SMS codes are printed to stdout and readable with smsCode(phone).
  */
@@ -77,6 +81,8 @@ public final class Backend {
         return t;
     });
     private final List<Route> routes = new ArrayList<>();
+    /** The system properties pointApp() set, with their values. */
+    private final Map<String, String> pointed = new LinkedHashMap<>();
     /** Prints each request and its answer's code (set by main, or the system property backend.log=true). */
     private final boolean log = Boolean.getBoolean("backend.log");
 
@@ -90,6 +96,8 @@ public final class Backend {
         ContentRoutes.register(this);
         VehicleRoutes.register(this);
         TrackRoutes.register(this);
+        WechatRoutes.register(this);
+        MapServiceRoutes.register(this);
         server.start();
         store.base = url();
     }
@@ -116,12 +124,44 @@ public final class Backend {
         return "http://127.0.0.1:" + port() + "/";
     }
 
+    /** The system properties by which the app calls this backend, as pointApp() sets them. */
+    public Map<String, String> hostProperties() {
+        String root = url().substring(0, url().length() - 1);
+        Map<String, String> p = new LinkedHashMap<>();
+        p.put("app.host", url());
+        p.put("amap.track.host", url() + "v1/");
+        p.put("motorfans.host", root);
+        p.put("opensdk.host", root);
+        p.put("wx.api.host", root);
+        return p;
+    }
+
+    /**
+     * Makes the app call this backend for every service it names: sets hostProperties(), and the
+     * WeChat app id and secret (wx.appid, wx.secret) to the seed's WeChat app when they are unset.
+     * stop() clears what this set.
+     */
+    public Backend pointApp() {
+        Map<String, String> p = hostProperties();
+        JsonObject wx = J.obj(store.config, "wechat");
+        if (System.getProperty("wx.appid") == null && J.s(wx, "appid") != null) p.put("wx.appid", J.s(wx, "appid"));
+        if (System.getProperty("wx.secret") == null && J.s(wx, "secret") != null) p.put("wx.secret", J.s(wx, "secret"));
+        p.forEach(System::setProperty);
+        pointed.putAll(p);
+        return this;
+    }
+
     /** The SMS code last sent to a phone that is still valid, or null: what the person would read on the phone. */
     public String smsCode(String phone) {
         return store.codeFor(phone);
     }
 
+    /** Stops serving, and clears the system properties pointApp() set that still name this backend. */
     public void stop() {
+        pointed.forEach((k, v) -> {
+            if (v.equals(System.getProperty(k))) System.clearProperty(k);
+        });
+        pointed.clear();
         server.stop(0);
         pool.shutdownNow();
     }

@@ -56,9 +56,9 @@ final class ContentRoutes {
             return J.page(found, r.qi("pageNum", 1), r.qi("pageSize", 20), a -> {
                 List<String> cars = new ArrayList<>();
                 for (JsonObject v : st.vehiclesOf(J.s(a, "id"))) cars.add(J.s(v, "vehicleBrand", "") + " " + J.s(v, "vehicleModel", ""));
-                Double km = J.km(a, lat, lng);
+                Double km = J.km(a, lat, lng); // CustomerResponse.distance is in metres (UserListAdapter shows it / 1000)
                 return J.o("id", J.s(a, "id"), "avatar", J.s(a, "avatar"), "nickName", J.s(a, "nickName"), "sex", J.s(a, "sex"),
-                        "distance", km == null ? 0.0 : km, "realAuth", J.b(a, "realAuth"),
+                        "distance", km == null ? 0.0 : Math.round(km * 1000), "realAuth", J.b(a, "realAuth"),
                         "followState", st.followState(r.me, J.s(a, "id")), "velchiles", J.arr(cars));
             });
         });

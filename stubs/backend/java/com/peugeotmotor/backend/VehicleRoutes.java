@@ -86,12 +86,15 @@ final class VehicleRoutes {
                     throw new Backend.Fail("40042", "A rescue for this vehicle is already on its way");
                 }
             }
-            String desc = r.need("faultDescription", "What happened");
+            // VehicleRescueRequest: every field may be left out (the rescue screen sends none); the
+            // rescue then goes to where the vehicle last reported itself.
             JsonArray images = new JsonArray();
             for (String u : J.strings(J.a(r.json(), "images"))) images.add(J.o("url", u));
+            boolean placed = J.d(r.json(), "latitude") != null && J.d(r.json(), "longitude") != null;
+            JsonObject at = placed ? r.json() : v;
             st.insert("rescues", J.o("vehicleId", J.s(v, "id"), "customerId", J.s(r.me, "id"), "submitTime", J.now(),
-                    "state", "pending", "faultDescription", desc, "images", images, "address", r.f("address"),
-                    "latitude", J.d(r.json(), "latitude"), "longitude", J.d(r.json(), "longitude")));
+                    "state", "pending", "faultDescription", r.f("faultDescription"), "images", images,
+                    "address", placed ? r.f("address") : J.s(v, "address"), "latitude", J.d(at, "latitude"), "longitude", J.d(at, "longitude")));
             return null;
         });
 
@@ -308,7 +311,7 @@ final class VehicleRoutes {
                 return km == null ? Double.MAX_VALUE : km;
             }).thenComparing(d -> J.s(d, "id")));
             return J.cursor(all, r.q("lastId"), r.qi("limit", 20), d -> J.o("id", J.s(d, "id"),
-                    "distributorName", J.s(d, "distributorName", ""), "address", J.s(d, "address", ""), "distance", J.km(d, lat, lng),
+                    "distributorName", J.s(d, "distributorName", ""), "address", J.s(d, "address", ""), "distance", metres(d, lat, lng),
                     "phone", J.s(d, "phone")));
         });
 
@@ -513,6 +516,12 @@ final class VehicleRoutes {
             groups.add(J.o("name", J.s(g, "name", ""), "icon", J.s(g, "icon"), "integrity", ok, "items", J.arr(items)));
         }
         return J.o("integrity", all && faults.isEmpty(), "groups", J.arr(groups), "checkTime", J.now());
+    }
+
+    /** DistributorResponse.distance: metres from the point to the dealer, null when either is unknown. */
+    private static Double metres(JsonObject d, Double lat, Double lng) {
+        Double la = J.d(d, "latitude"), ln = J.d(d, "longitude");
+        return la == null || ln == null || lat == null || lng == null ? null : (double) Math.round(J.metres(la, ln, lat, lng));
     }
 
     private static JsonObject rescue(JsonObject x) {

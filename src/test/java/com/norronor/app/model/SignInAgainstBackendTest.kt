@@ -29,8 +29,7 @@ class SignInAgainstBackendTest {
 
     @Before
     fun setUp() {
-        backend = Backend.start(0)
-        System.setProperty("app.host", backend.url())
+        backend = Backend.start(0).pointApp()
         // As the splash does once the user agreed to the privacy policy.
         AppDroid.instance.initAfterAgreePrivacy()
     }
@@ -39,7 +38,6 @@ class SignInAgainstBackendTest {
     fun tearDown() {
         AppConstants.isLoggedIn = false
         AppConstants.isNeedExitProcess = true
-        System.clearProperty("app.host")
         backend.stop()
     }
 

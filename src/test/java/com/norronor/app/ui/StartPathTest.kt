@@ -26,13 +26,11 @@ class StartPathTest {
 
     @Before
     fun setUp() {
-        backend = Backend.start(0)
-        System.setProperty("app.host", backend.url())
+        backend = Backend.start(0).pointApp()
     }
 
     @After
     fun tearDown() {
-        System.clearProperty("app.host")
         backend.stop()
     }
 

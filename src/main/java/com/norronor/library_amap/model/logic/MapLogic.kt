@@ -15,7 +15,7 @@ import library.common.util.LogUtils
 
 open class MapLogic : BaseLogic(null) {
     private var retryHandler: IRetryHandlerKt<MapInfoResult<*>, MapInfoResult<*>>? = null
-    override fun getBaseUrl(): String  = "https://tsapi.amap.com/v1/"
+    override fun getBaseUrl(): String  = System.getProperty("amap.track.host", "https://tsapi.amap.com/v1/")
     fun <T> launch(
         liveData: MutableLiveData<MapInfoResult<T>>,
         api: suspend () -> MapInfoResult<T>

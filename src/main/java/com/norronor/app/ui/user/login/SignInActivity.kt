@@ -152,7 +152,7 @@ class SignInActivity : BaseActivity<SignInDelegate>() {
             .addInterceptor(StethoInterceptor())
             .build()
         val requestBuilder: Request.Builder = Request.Builder()
-        requestBuilder.url("https://api.weixin.qq.com/sns/oauth2/access_token?appid=" + WXService.wxAppId + "&secret=" + WXService.secret + "&code=" + code + "&grant_type=authorization_code")
+        requestBuilder.url(System.getProperty("wx.api.host", "https://api.weixin.qq.com") + "/sns/oauth2/access_token?appid=" + WXService.wxAppId + "&secret=" + WXService.secret + "&code=" + code + "&grant_type=authorization_code")
         val request: Request = requestBuilder.build()
         Observable.create<WXAccessTokenResponse> { emitter ->
             try {
@@ -179,7 +179,7 @@ class SignInActivity : BaseActivity<SignInDelegate>() {
         }.flatMap {
             try {
                 val requestBuilder: Request.Builder = Request.Builder()
-                requestBuilder.url("https://api.weixin.qq.com/sns/userinfo?access_token=" + it.access_token + "&openid=" + it.openid)
+                requestBuilder.url(System.getProperty("wx.api.host", "https://api.weixin.qq.com") + "/sns/userinfo?access_token=" + it.access_token + "&openid=" + it.openid)
                 val newRequest: Request = requestBuilder.build()
                 val response = client.newCall(newRequest).execute()
                 if (response.code == 200) {
