@@ -342,6 +342,23 @@ final class AccountRoutes {
             return st.followState(r.me, other);
         });
 
+        // The users following me and the users I follow, newest follow first, paged after lastId (a customer id).
+        for (String path : new String[]{"api/personal/following-me", "api/personal/my-following"}) {
+            boolean fans = path.endsWith("following-me");
+            b.on("GET", path, r -> {
+                String me = J.s(r.me, "id"), key = r.q("searchKey");
+                List<JsonObject> users = new ArrayList<>();
+                for (JsonObject f : J.newest(J.objects(st.list("follows")), "createTime")) {
+                    String other = fans ? (me.equals(J.s(f, "to")) ? J.s(f, "from") : null) : (me.equals(J.s(f, "from")) ? J.s(f, "to") : null);
+                    JsonObject acc = other == null ? null : st.t("accounts").get(other);
+                    if (acc != null && (key == null || key.isEmpty() || J.s(acc, "nickName", "").contains(key))) users.add(acc);
+                }
+                return J.cursor(users, r.q("lastId"), r.qi("limit", 20), a -> J.o("customerId", J.s(a, "id"), "nickName", J.s(a, "nickName", ""),
+                        "avatar", J.s(a, "avatar", ""), "introduce", J.s(a, "introduce"), "sex", J.s(a, "sex", ""),
+                        "realAuth", J.has(a, "realAuth") && a.get("realAuth").getAsBoolean(), "latitude", 0, "longitude", 0));
+            });
+        }
+
         // A tip-off on a user is kept as a report and blocks that user for the reporter.
         b.on("PUT", "api/personal/{userId}/tip-off", r -> {
             String other = r.v("userId");

@@ -184,8 +184,8 @@ class ServeFragment : BaseFragment<ServeDelegate>() {
     private var mBluetoothAdapter: BluetoothAdapter? = null
 
     private val serviceConnection: ServiceConnection = object : ServiceConnection {
-        override fun onServiceConnected(name: ComponentName, service: IBinder) {
-            communicationService = (service as CommunicationService.LocalBinder).service
+        override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
+            communicationService = (service as? CommunicationService.LocalBinder)?.service
             communicationService?.setRet_buffer(retBuffer)
             // The binding alone only creates the service. Starting it keeps it alive after the
             // fragment unbinds.
@@ -206,8 +206,8 @@ class ServeFragment : BaseFragment<ServeDelegate>() {
     }
 
     private val bleServiceConnection: ServiceConnection = object : ServiceConnection {
-        override fun onServiceConnected(name: ComponentName, service: IBinder) {
-            bleNotifyService = (service as BLENotifyService.LocalBinder).service
+        override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
+            bleNotifyService = (service as? BLENotifyService.LocalBinder)?.service
             bleNotifyService?.canOpenBluetooth = true
             notifyTimeTask = object : TimerTask() {
                 override fun run() {

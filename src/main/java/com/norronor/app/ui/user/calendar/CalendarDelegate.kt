@@ -78,7 +78,7 @@ class CalendarDelegate : NoTitleBarDelegate() {
         get() = viewBinding.tvIntegralCount.text.toString()
 
     fun setSignInIntegralText(view: DailySignView?) {
-
+        viewBinding.tvIntegralCount.text = view?.integral?.toString() ?: "0"
     }
 
     /**

@@ -1,0 +1,92 @@
+package com.norronor.app.ui.home.search
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
+import com.norronor.app.AppDroid
+import com.norronor.app.base.common.AppConstants
+import com.norronor.app.model.AuthModel
+import com.norronor.app.ui.home.search.tab.HomeSearchFragment
+import com.norronor.app.ui.home.search.tab.action.HomeActionFragment
+import com.peugeotmotor.app.R
+import com.peugeotmotor.backend.Backend
+import library.common.framework.logic.ViewModelProviders
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.TimeUnit
+
+/** Job: search a keyword; the three result tabs show, the Activities tab with the matching activity. */
+@RunWith(RobolectricTestRunner::class)
+class HomeSearchActivityJobTest {
+    private lateinit var backend: Backend
+
+    @Before
+    fun setUp() {
+        backend = Backend.start(0).pointApp()
+        AppDroid.instance.initAfterAgreePrivacy()
+    }
+
+    @After
+    fun tearDown() {
+        AppConstants.isLoggedIn = false
+        backend.stop()
+    }
+
+    private fun <T> await(read: () -> T?): T {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS)
+            read()?.let { return it }
+            Thread.sleep(10)
+        }
+        throw AssertionError("it never happened")
+    }
+
+    private fun signIn(phone: String) {
+        val model = ViewModelProviders.of(object : ViewModelStoreOwner {
+            override val viewModelStore = ViewModelStore()
+        }, AuthModel::class.java)
+        model.sendCode(phone)
+        await { model.sendCodeLiveData.value }
+        model.signIn(phone, backend.smsCode(phone))
+        await { model.userInfoLiveData.value?.takeIf { it.isSuccess } }
+    }
+
+    private fun texts(v: View): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun aKeywordShowsTheResultTabsWithTheMatchingActivity() {
+        signIn("13800000001")
+        val activity = Robolectric.buildActivity(HomeSearchActivity::class.java).setup().get()
+        activity.findViewById<View>(R.id.tvSearch).performClick()
+        assertEquals(activity.getString(R.string.home_search_hint), await { ShadowToast.getTextOfLatestToast() })
+
+        activity.findViewById<EditText>(R.id.etSearch).setText("ride")
+        activity.findViewById<View>(R.id.tvSearch).performClick()
+        val results = await { activity.supportFragmentManager.fragments.filterIsInstance<HomeSearchFragment>().firstOrNull()?.view }
+        val tabs = results.findViewById<TabLayout>(R.id.tabLayout)
+        assertEquals(listOf("Activities", "News", "Users"),
+            (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.customView!!.findViewById<TextView>(R.id.tvTab).text.toString() })
+        val page = await { results.let { activity.supportFragmentManager.fragments.first { it is HomeSearchFragment } }
+            .childFragmentManager.fragments.filterIsInstance<HomeActionFragment>().firstOrNull()?.view }
+        val list = page.findViewById<RecyclerView>(R.id.rv)
+        await { list.takeIf { it.adapter?.itemCount == 1 && it.childCount == 1 } }
+        assertEquals(listOf("Spring coast ride"), texts(list).filter { it.isNotBlank() })
+    }
+}

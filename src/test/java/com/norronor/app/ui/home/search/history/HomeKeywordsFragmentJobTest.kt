@@ -1,0 +1,81 @@
+package com.norronor.app.ui.home.search.history
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import com.nex3z.flowlayout.FlowLayout
+import com.norronor.app.AppDroid
+import com.norronor.app.ui.home.search.HomeSearchActivity
+import com.norronor.app.ui.home.search.tab.HomeSearchFragment
+import com.peugeotmotor.app.R
+import com.peugeotmotor.backend.Backend
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.TimeUnit
+
+/** Job: searched keywords become history chips; a chip searches again; delete all shows the empty view. */
+@RunWith(RobolectricTestRunner::class)
+class HomeKeywordsFragmentJobTest {
+    private lateinit var backend: Backend
+
+    @Before
+    fun setUp() {
+        backend = Backend.start(0).pointApp()
+        AppDroid.instance.initAfterAgreePrivacy()
+    }
+
+    @After
+    fun tearDown() {
+        backend.stop()
+    }
+
+    private fun <T> await(read: () -> T?): T {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS)
+            read()?.let { return it }
+            Thread.sleep(10)
+        }
+        throw AssertionError("it never happened")
+    }
+
+    private fun texts(v: View): List<String> = when (v) {
+        is TextView -> if (v.isShown) listOf(v.text.toString()) else emptyList()
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun aChipSearchesAgainAndDeleteAllEmptiesTheHistory() {
+        val activity = Robolectric.buildActivity(HomeSearchActivity::class.java).setup().get()
+        val input = activity.findViewById<EditText>(R.id.etSearch)
+        val keywords = activity.supportFragmentManager.fragments.filterIsInstance<HomeKeywordsFragment>().single()
+        activity.findViewById<View?>(R.id.ivDelete)?.performClick()
+        val root = activity.findViewById<View>(R.id.flTabFragment)
+        await { root.takeIf { "No search history" in texts(it) } }
+        for (key in listOf("ride", "coast")) {
+            input.setText(key)
+            activity.findViewById<View>(R.id.tvSearch).performClick()
+        }
+        activity.findViewById<View>(R.id.vClearSearch).performClick()
+        val chips = activity.findViewById<FlowLayout>(R.id.flowLayout)
+        await { chips.takeIf { it.isShown && it.childCount == 2 } }
+        assertEquals(listOf("coast", "ride"), (0 until chips.childCount).map { (chips.getChildAt(it) as TextView).text.toString() })
+
+        chips.getChildAt(1).performClick()
+        assertEquals("ride", input.text.toString())
+        assertTrue(activity.supportFragmentManager.fragments.filterIsInstance<HomeSearchFragment>().single().isVisible)
+
+        activity.findViewById<View>(R.id.vClearSearch).performClick()
+        activity.findViewById<View>(R.id.ivDelete).performClick()
+        await { root.takeIf { "No search history" in texts(it) } }
+    }
+}

@@ -1,0 +1,99 @@
+package com.norronor.app.ui.home.search.tab.user
+
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.norronor.app.AppDroid
+import com.norronor.app.base.common.AppConstants
+import com.norronor.app.model.AuthModel
+import com.norronor.app.ui.home.search.HomeSearchActivity
+import com.norronor.app.ui.home.search.tab.HomeSearchFragment
+import com.peugeotmotor.app.R
+import com.peugeotmotor.backend.Backend
+import library.common.framework.logic.ViewModelProviders
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.TimeUnit
+
+/** Job: search users by name, then unfollow and follow one from the Users tab. */
+@RunWith(RobolectricTestRunner::class)
+class UserListFragmentJobTest {
+    private lateinit var backend: Backend
+
+    @Before
+    fun setUp() {
+        backend = Backend.start(0).pointApp()
+        AppDroid.instance.initAfterAgreePrivacy()
+    }
+
+    @After
+    fun tearDown() {
+        AppConstants.isLoggedIn = false
+        backend.stop()
+    }
+
+    private fun <T> await(read: () -> T?): T? {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS)
+            read()?.let { return it }
+            Thread.sleep(10)
+        }
+        return null
+    }
+
+    private fun signIn(phone: String) {
+        val model = ViewModelProviders.of(object : ViewModelStoreOwner {
+            override val viewModelStore = ViewModelStore()
+        }, AuthModel::class.java)
+        model.sendCode(phone)
+        await { model.sendCodeLiveData.value }
+        model.signIn(phone, backend.smsCode(phone))
+        await { model.userInfoLiveData.value?.takeIf { it.isSuccess } }
+    }
+
+    private fun tap(list: RecyclerView, v: View) {
+        val at = IntArray(2).also { v.getLocationInWindow(it) }
+        val root = list.rootView
+        val x = at[0] + v.width / 2f
+        val y = at[1] + v.height / 2f
+        val now = SystemClock.uptimeMillis()
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
+    }
+
+    @Test
+    fun aFoundUserIsUnfollowedAndFollowedAgain() {
+        signIn("13800000001")
+        val activity = Robolectric.buildActivity(HomeSearchActivity::class.java).setup().get()
+        activity.findViewById<EditText>(R.id.etSearch).setText("Chen")
+        activity.findViewById<View>(R.id.tvSearch).performClick()
+        val results = await { activity.supportFragmentManager.fragments.filterIsInstance<HomeSearchFragment>().firstOrNull() }
+        results!!.requireView().findViewById<ViewPager>(R.id.vp).setCurrentItem(2, false)
+        val page = await { results!!.childFragmentManager.fragments.filterIsInstance<UserListFragment>().firstOrNull()?.view }
+        val list = page!!.findViewById<RecyclerView>(R.id.rv)
+        val row = await { list.takeIf { it.adapter?.itemCount == 1 }?.getChildAt(0) }
+            ?: throw AssertionError("items " + list.adapter?.itemCount + " children " + list.childCount)
+        shadowOf(Looper.getMainLooper()).idleFor(300, TimeUnit.MILLISECONDS)
+        assertEquals("Chen Yu", list.getChildAt(0).findViewById<TextView>(R.id.tvNickName).text.toString())
+        fun state() = list.getChildAt(0).findViewById<TextView>(R.id.tvAttention).text.toString()
+        assertEquals("Following", state())
+
+        tap(list, row.findViewById(R.id.llAttention))
+        assertEquals("Follow", await { state().takeIf { it == "Follow" } } ?: state())
+        tap(list, list.getChildAt(0).findViewById(R.id.llAttention))
+        assertEquals("Following", await { state().takeIf { it == "Following" } } ?: state())
+    }
+}

@@ -1,0 +1,75 @@
+package com.norronor.app.ui.message.comment
+
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.norronor.app.AppDroid
+import com.norronor.app.base.common.AppConstants
+import com.norronor.app.model.AuthModel
+import com.norronor.app.ui.tab.MainTabActivity
+import com.peugeotmotor.app.R
+import com.peugeotmotor.backend.Backend
+import library.common.framework.logic.ViewModelProviders
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.TimeUnit
+
+/** The Comments and mentions screen lists the signed-in user's notices from the server. */
+@RunWith(RobolectricTestRunner::class)
+class MessageCommentJobTest {
+    private lateinit var backend: Backend
+
+    @Before
+    fun setUp() {
+        backend = Backend.start(0).pointApp()
+        AppDroid.instance.initAfterAgreePrivacy()
+    }
+
+    @After
+    fun tearDown() {
+        AppConstants.isLoggedIn = false
+        AppConstants.isNeedExitProcess = true
+        backend.stop()
+    }
+
+    private fun await(what: String, check: () -> Boolean) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS)
+            if (check()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("never: $what")
+    }
+
+    private fun texts(v: View): List<String> = when (v) {
+        is TextView -> if (v.isShown) listOf(v.text.toString()) else emptyList()
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun signIn(phone: String) {
+        val auth = ViewModelProviders.of(Robolectric.buildActivity(MainTabActivity::class.java).setup().get(), AuthModel::class.java)
+        auth.sendCode(phone)
+        await("code sent") { backend.smsCode(phone) != null }
+        auth.signIn(phone, backend.smsCode(phone))
+        await("signed in") { AppConstants.isLoggedIn }
+    }
+
+    @Test
+    fun listsTheNotices() {
+        signIn("13800000001")
+        val activity = Robolectric.buildActivity(MessageCommentActivity::class.java).setup().get()
+        await("notice row") { "Wang Hao replied: which gate do we meet at?" in texts(activity.window.decorView) }
+        assertEquals("Comments and mentions", activity.findViewById<TextView>(R.id.titleBarTitle).text.toString())
+    }
+}

@@ -1,0 +1,96 @@
+package com.norronor.app.ui.message.notify
+
+import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
+import com.norronor.app.model.enums.MessageNotifyEnum
+import com.norronor.app.ui.user.action.detail.ActionDetailActivity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.norronor.app.AppDroid
+import com.norronor.app.base.common.AppConstants
+import com.norronor.app.model.AuthModel
+import com.norronor.app.ui.tab.MainTabActivity
+import com.peugeotmotor.app.R
+import com.peugeotmotor.backend.Backend
+import library.common.framework.logic.ViewModelProviders
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.TimeUnit
+
+/** The notices of one system type are listed; an official-activity notice opens its activity. */
+@RunWith(RobolectricTestRunner::class)
+class MessageNotifyJobTest {
+    private lateinit var backend: Backend
+
+    @Before
+    fun setUp() {
+        backend = Backend.start(0).pointApp()
+        AppDroid.instance.initAfterAgreePrivacy()
+    }
+
+    @After
+    fun tearDown() {
+        AppConstants.isLoggedIn = false
+        AppConstants.isNeedExitProcess = true
+        backend.stop()
+    }
+
+    private fun await(what: String, check: () -> Boolean) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS)
+            if (check()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("never: $what")
+    }
+
+    private fun texts(v: View): List<String> = when (v) {
+        is TextView -> if (v.isShown) listOf(v.text.toString()) else emptyList()
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun signIn(phone: String) {
+        val auth = ViewModelProviders.of(Robolectric.buildActivity(MainTabActivity::class.java).setup().get(), AuthModel::class.java)
+        auth.sendCode(phone)
+        await("code sent") { backend.smsCode(phone) != null }
+        auth.signIn(phone, backend.smsCode(phone))
+        await("signed in") { AppConstants.isLoggedIn }
+    }
+
+    private fun tap(view: View) {
+        if (view.isClickable) { view.performClick(); return }
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        val now = SystemClock.uptimeMillis()
+        view.rootView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
+        view.rootView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
+    }
+
+    @Test
+    fun listsOfficialActivityNoticesAndOpensTheActivity() {
+        signIn("13800000001")
+        val intent = Intent(AppDroid.instance, MessageNotifyActivity::class.java)
+            .putExtra("type", MessageNotifyEnum.MessageOfficeAction)
+        val activity = Robolectric.buildActivity(MessageNotifyActivity::class.java, intent).setup().get()
+        val notice = "Sign-up for the Spring coast ride is open."
+        await("notice row") { notice in texts(activity.window.decorView) }
+        assertEquals("Official activities", activity.findViewById<TextView>(R.id.titleBarTitle).text.toString())
+
+        tap(activity.findViewById(R.id.tvContent))
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(ActionDetailActivity::class.java.name, next.component?.className)
+    }
+}

@@ -1,0 +1,75 @@
+package com.norronor.app.ui.user
+
+import android.os.Looper
+import android.widget.TextView
+import com.norronor.app.AppDroid
+import com.norronor.app.base.common.AppConstants
+import com.norronor.app.model.AuthModel
+import com.norronor.app.ui.tab.MainTabActivity
+import com.norronor.app.ui.user.attention.AttentionActivity
+import com.norronor.app.ui.user.setting.SettingActivity
+import com.peugeotmotor.app.R
+import com.peugeotmotor.backend.Backend
+import library.common.framework.logic.ViewModelProviders
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.TimeUnit
+
+/** Job: the Me tab shows the signed-in user's centre and its rows open their screens. */
+@RunWith(RobolectricTestRunner::class)
+class UserFragmentJobTest {
+    private lateinit var backend: Backend
+
+    @Before
+    fun setUp() {
+        backend = Backend.start(0).pointApp()
+        AppDroid.instance.initAfterAgreePrivacy()
+    }
+
+    @After
+    fun tearDown() {
+        AppConstants.isLoggedIn = false
+        AppConstants.isNeedExitProcess = true
+        backend.stop()
+    }
+
+    private fun <T> await(read: () -> T?): T {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS)
+            read()?.let { return it }
+            Thread.sleep(10)
+        }
+        throw AssertionError("no answer")
+    }
+
+    @Test
+    fun theMeTabShowsTheCentreAndOpensItsRows() {
+        AppConstants.isNeedExitProcess = false
+        val controller = Robolectric.buildActivity(MainTabActivity::class.java).setup()
+        val activity = controller.get()
+        val auth = ViewModelProviders.of(activity, AuthModel::class.java)
+        val phone = "13800000001"
+        auth.sendCode(phone)
+        await { auth.sendCodeLiveData.value }
+        auth.signIn(phone, backend.smsCode(phone))
+        await { auth.userInfoLiveData.value?.takeIf { it.isSuccess } }
+
+        activity.selectTabByIndex(2)
+        controller.pause().resume()
+        val fragment = await { activity.supportFragmentManager.fragments.firstOrNull { it is UserFragment } }
+        val view = fragment.requireView()
+        await { view.findViewById<TextView>(com.norronor.amap.R.id.tvName).text.toString().takeIf { it == "Lin Feng" } }
+
+        view.findViewById<android.view.View>(R.id.ivSetting).performClick()
+        assertEquals(SettingActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        view.findViewById<android.view.View>(R.id.llFans).performClick()
+        val fans = shadowOf(activity).nextStartedActivity
+        assertEquals(AttentionActivity::class.java.name, fans.component?.className)
+    }
+}

@@ -1,0 +1,83 @@
+package com.norronor.app.ui.user.action.detail
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+import org.robolectric.RuntimeEnvironment
+import com.norronor.app.AppDroid
+import com.norronor.app.base.common.AppConstants
+import com.norronor.app.model.ActionModel
+import com.norronor.app.model.AuthModel
+import com.peugeotmotor.app.R
+import com.peugeotmotor.backend.Backend
+import library.common.framework.logic.ViewModelProviders
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.TimeUnit
+
+/** Job: an activity's detail (info and participants row), and collecting it (a toggle). */
+@RunWith(RobolectricTestRunner::class)
+class ActionDetailActivityJobTest {
+    private lateinit var backend: Backend
+    private val owner = object : ViewModelStoreOwner {
+        override val viewModelStore = ViewModelStore()
+    }
+
+    @Before
+    fun setUp() {
+        backend = Backend.start(0).pointApp()
+        AppDroid.instance.initAfterAgreePrivacy()
+    }
+
+    @After
+    fun tearDown() {
+        AppConstants.isLoggedIn = false
+        backend.stop()
+    }
+
+    private fun <T> await(read: () -> T?): T {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS)
+            read()?.let { return it }
+            Thread.sleep(10)
+        }
+        throw AssertionError("it never happened")
+    }
+
+    private fun signIn(phone: String) {
+        val model = ViewModelProviders.of(owner, AuthModel::class.java)
+        model.sendCode(phone)
+        await { model.sendCodeLiveData.value }
+        model.signIn(phone, backend.smsCode(phone))
+        await { model.userInfoLiveData.value?.takeIf { it.isSuccess } }
+    }
+
+    @Test
+    fun theDetailShowsAndCollectTogglesTheBackendState() {
+        signIn("13800000001")
+        val intent = Intent(RuntimeEnvironment.getApplication(), ActionDetailActivity::class.java).putExtra("id", "a1")
+        val activity = Robolectric.buildActivity(ActionDetailActivity::class.java, intent).setup().get()
+        fun text(id: Int) = activity.findViewById<TextView>(id).text.toString()
+        await { text(R.id.labelTitle).takeIf { it.isNotEmpty() } }
+        assertEquals("Spring coast ride", text(R.id.labelTitle))
+        assertEquals("Binhai Park north gate, Shanghai", text(R.id.tvActionAddress))
+        assertEquals("2030-04-12 08:00 ~ 2030-04-12 18:00", text(R.id.tvActionTime))
+        assertEquals("1 people joined", await { text(R.id.tvJoinCnt).takeIf { it.isNotEmpty() } })
+
+        val model = ViewModelProviders.of(owner, ActionModel::class.java)
+        activity.findViewById<View>(R.id.tvCollect).performClick()
+        await { ViewModelProviders.of(activity, ActionModel::class.java).collectSwitchLiveData.value }
+        model.detail("a1")
+        assertFalse(await { model.actionDetailLiveData.value?.data }.currentCollected!!)
+    }
+}

@@ -1,0 +1,97 @@
+package com.norronor.app.ui.user.action.detail.users
+
+import android.content.Intent
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.RuntimeEnvironment
+import com.norronor.app.AppDroid
+import com.norronor.app.base.common.AppConstants
+import com.norronor.app.model.AuthModel
+import com.norronor.app.ui.user.page.PersonPageActivity
+import com.peugeotmotor.app.R
+import com.peugeotmotor.backend.Backend
+import library.common.framework.logic.ViewModelProviders
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.TimeUnit
+
+/** Job: an activity's participants; unfollow one, then open their profile. */
+@RunWith(RobolectricTestRunner::class)
+class ActionUsersActivityJobTest {
+    private lateinit var backend: Backend
+
+    @Before
+    fun setUp() {
+        backend = Backend.start(0).pointApp()
+        AppDroid.instance.initAfterAgreePrivacy()
+    }
+
+    @After
+    fun tearDown() {
+        AppConstants.isLoggedIn = false
+        backend.stop()
+    }
+
+    private fun <T> await(read: () -> T?): T {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS)
+            read()?.let { return it }
+            Thread.sleep(10)
+        }
+        throw AssertionError("it never happened")
+    }
+
+    private fun signIn(phone: String) {
+        val model = ViewModelProviders.of(object : ViewModelStoreOwner {
+            override val viewModelStore = ViewModelStore()
+        }, AuthModel::class.java)
+        model.sendCode(phone)
+        await { model.sendCodeLiveData.value }
+        model.signIn(phone, backend.smsCode(phone))
+        await { model.userInfoLiveData.value?.takeIf { it.isSuccess } }
+    }
+
+    private fun tap(list: RecyclerView, v: View) {
+        val at = IntArray(2).also { v.getLocationInWindow(it) }
+        val root = list.rootView
+        val x = at[0] + v.width / 2f
+        val y = at[1] + v.height / 2f
+        val now = SystemClock.uptimeMillis()
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
+    }
+
+    @Test
+    fun aParticipantIsUnfollowedAndTheirProfileOpens() {
+        signIn("13800000001")
+        val intent = Intent(RuntimeEnvironment.getApplication(), ActionUsersActivity::class.java).putExtra("actionId", "a2")
+        val activity = Robolectric.buildActivity(ActionUsersActivity::class.java, intent).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.rv)
+        await { list.takeIf { it.adapter?.itemCount == 2 && it.childCount == 2 } }
+        shadowOf(Looper.getMainLooper()).idleFor(300, TimeUnit.MILLISECONDS)
+        val names = (0 until 2).map { list.getChildAt(it).findViewById<TextView>(R.id.tvName).text.toString() }
+        val wang = names.indexOf("Wang Hao")
+        fun state() = list.getChildAt(wang).findViewById<TextView>(R.id.tvAttention).text.toString()
+        assertEquals("Follow", state())
+
+        tap(list, list.getChildAt(wang).findViewById(R.id.llAttention))
+        await { state().takeIf { it == "Following" } }
+
+        tap(list, list.getChildAt(wang).findViewById(R.id.tvName))
+        val next = await { shadowOf(activity).nextStartedActivity }
+        assertEquals(PersonPageActivity::class.java.name, next.component?.className)
+        assertEquals("3", next.getStringExtra("userId"))
+    }
+}

@@ -1,0 +1,80 @@
+package com.norronor.app.ui.user.attention
+
+import android.content.Intent
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.norronor.app.AppDroid
+import com.norronor.app.base.common.AppConstants
+import com.norronor.app.model.AuthModel
+import com.norronor.app.model.enums.AttentionStateEnum
+import com.norronor.app.ui.user.page.PersonPageActivity
+import com.norronor.app.ui.user.setting.aboutus.AboutUsActivity
+import com.peugeotmotor.app.R
+import com.peugeotmotor.backend.Backend
+import library.common.framework.logic.ViewModelProviders
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.TimeUnit
+
+/** Job: the fans list shows who follows me, and a row opens that user's profile page. */
+@RunWith(RobolectricTestRunner::class)
+class AttentionActivityJobTest {
+    private lateinit var backend: Backend
+
+    @Before
+    fun setUp() {
+        backend = Backend.start(0).pointApp()
+        AppDroid.instance.initAfterAgreePrivacy()
+    }
+
+    @After
+    fun tearDown() {
+        AppConstants.isLoggedIn = false
+        backend.stop()
+    }
+
+    private fun <T> await(read: () -> T?): T {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS)
+            read()?.let { return it }
+            Thread.sleep(10)
+        }
+        throw AssertionError("no answer")
+    }
+
+    @Test
+    fun fansAreListedAndOpenTheirPage() {
+        val auth = ViewModelProviders.of(Robolectric.buildActivity(AboutUsActivity::class.java).setup().get(), AuthModel::class.java)
+        val phone = "13800000001"
+        auth.sendCode(phone)
+        await { auth.sendCodeLiveData.value }
+        auth.signIn(phone, backend.smsCode(phone))
+        await { auth.userInfoLiveData.value?.takeIf { it.isSuccess } }
+
+        val intent = Intent().putExtra("state", AttentionStateEnum.FollowMe)
+        val activity = Robolectric.buildActivity(AttentionActivity::class.java, intent).setup().get()
+        val list = activity.viewDelegate.viewBinding.rv
+        await { list.adapter?.itemCount?.takeIf { it == 2 } }
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 720, 1280)
+        val names = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tvNickName).text.toString() }
+        assertEquals(setOf("Chen Yu", "Wang Hao"), names.toSet())
+
+        val row = list.getChildAt(0)
+        val now = SystemClock.uptimeMillis()
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10f, row.top + row.height / 2f, 0))
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10f, row.top + row.height / 2f, 0))
+        assertEquals(PersonPageActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+}

@@ -1,0 +1,71 @@
+package com.norronor.app.ui.user.calendar
+
+import android.os.Looper
+import android.widget.TextView
+import com.norronor.app.AppDroid
+import com.norronor.app.base.common.AppConstants
+import com.norronor.app.model.AuthModel
+import com.norronor.app.model.PersonCenterModel
+import com.norronor.app.ui.user.calendar.dialog.CalendarSignDialog
+import com.norronor.app.ui.user.setting.aboutus.AboutUsActivity
+import com.peugeotmotor.app.R
+import com.peugeotmotor.backend.Backend
+import library.common.framework.logic.ViewModelProviders
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.concurrent.TimeUnit
+
+/** Job: the daily sign-in calendar signs today, shows the success dialog, the month's signs and the points. */
+@RunWith(RobolectricTestRunner::class)
+class CalendarActivityJobTest {
+    private lateinit var backend: Backend
+
+    @Before
+    fun setUp() {
+        backend = Backend.start(0).pointApp()
+        AppDroid.instance.initAfterAgreePrivacy()
+    }
+
+    @After
+    fun tearDown() {
+        AppConstants.isLoggedIn = false
+        backend.stop()
+    }
+
+    private fun <T> await(read: () -> T?): T {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS)
+            read()?.let { return it }
+            Thread.sleep(10)
+        }
+        throw AssertionError("no answer")
+    }
+
+    @Test
+    fun todayIsSignedAndShown() {
+        val auth = ViewModelProviders.of(Robolectric.buildActivity(AboutUsActivity::class.java).setup().get(), AuthModel::class.java)
+        val phone = "13800000001"
+        auth.sendCode(phone)
+        await { auth.sendCodeLiveData.value }
+        auth.signIn(phone, backend.smsCode(phone))
+        await { auth.userInfoLiveData.value?.takeIf { it.isSuccess } }
+
+        val activity = Robolectric.buildActivity(CalendarActivity::class.java).setup().get()
+        val model = ViewModelProviders.of(activity, PersonCenterModel::class.java)
+        await { activity.supportFragmentManager.fragments.firstOrNull { it is CalendarSignDialog } }
+        val today = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
+        await { model.dailySignList.value?.data?.takeIf { list -> list.any { it.startsWith(today) } } }
+        val view = await { model.dailySignView.value?.data?.takeIf { it.dailySign } }
+        assertTrue(view.integral.toInt() > 0)
+        await { activity.findViewById<TextView>(R.id.tvIntegralCount).text.toString().takeIf { it == view.integral.toString() } }
+    }
+}

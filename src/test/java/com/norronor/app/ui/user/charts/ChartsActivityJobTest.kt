@@ -1,0 +1,70 @@
+package com.norronor.app.ui.user.charts
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import com.norronor.app.AppDroid
+import com.norronor.app.base.common.AppConstants
+import com.norronor.app.model.AuthModel
+import com.norronor.app.ui.user.setting.aboutus.AboutUsActivity
+import com.peugeotmotor.app.R
+import com.peugeotmotor.backend.Backend
+import library.common.framework.logic.ViewModelProviders
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.TimeUnit
+
+/** Job: the rankings screen shows a row per ranked rider, by points and by distance. */
+@RunWith(RobolectricTestRunner::class)
+class ChartsActivityJobTest {
+    private lateinit var backend: Backend
+
+    @Before
+    fun setUp() {
+        backend = Backend.start(0).pointApp()
+        AppDroid.instance.initAfterAgreePrivacy()
+    }
+
+    @After
+    fun tearDown() {
+        AppConstants.isLoggedIn = false
+        backend.stop()
+    }
+
+    private fun <T> await(read: () -> T?): T {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS)
+            read()?.let { return it }
+            Thread.sleep(10)
+        }
+        throw AssertionError("no answer")
+    }
+
+    @Test
+    fun bothRankingsAreShown() {
+        val auth = ViewModelProviders.of(Robolectric.buildActivity(AboutUsActivity::class.java).setup().get(), AuthModel::class.java)
+        val phone = "13800000001"
+        auth.sendCode(phone)
+        await { auth.sendCodeLiveData.value }
+        auth.signIn(phone, backend.smsCode(phone))
+        await { auth.userInfoLiveData.value?.takeIf { it.isSuccess } }
+
+        val activity = Robolectric.buildActivity(ChartsActivity::class.java).setup().get()
+        val model = ViewModelProviders.of(activity, AuthModel::class.java)
+        val rows = activity.findViewById<ViewGroup>(R.id.llRank)
+        val byPoints = await { model.rankListLiveData.value?.data?.size?.takeIf { it > 0 } }
+        await { rows.childCount.takeIf { it == byPoints } }
+
+        activity.findViewById<View>(R.id.tvMileage).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val byDistance = await { model.rankListLiveData.value?.takeIf { it.isSuccess }?.data?.size }
+        await { rows.childCount.takeIf { it == byDistance } }
+        assertEquals(byDistance, rows.childCount)
+    }
+}

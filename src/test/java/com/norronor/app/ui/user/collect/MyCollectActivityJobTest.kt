@@ -1,0 +1,72 @@
+package com.norronor.app.ui.user.collect
+
+import android.os.Looper
+import android.view.View
+import com.norronor.app.AppDroid
+import com.norronor.app.base.common.AppConstants
+import com.norronor.app.model.AuthModel
+import com.norronor.app.ui.user.collect.list.MyActionCollectDelegate
+import com.norronor.app.ui.user.collect.list.MyCollectActionFragment
+import com.norronor.app.ui.user.setting.aboutus.AboutUsActivity
+import com.peugeotmotor.app.R
+import com.peugeotmotor.backend.Backend
+import library.common.framework.logic.ViewModelProviders
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.TimeUnit
+
+/** Job: my collection lists the collected activities; manage, select all and done un-collects them. */
+@RunWith(RobolectricTestRunner::class)
+class MyCollectActivityJobTest {
+    private lateinit var backend: Backend
+
+    @Before
+    fun setUp() {
+        backend = Backend.start(0).pointApp()
+        AppDroid.instance.initAfterAgreePrivacy()
+    }
+
+    @After
+    fun tearDown() {
+        AppConstants.isLoggedIn = false
+        backend.stop()
+    }
+
+    private fun <T> await(read: () -> T?): T {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS)
+            read()?.let { return it }
+            Thread.sleep(10)
+        }
+        throw AssertionError("no answer")
+    }
+
+    @Test
+    fun collectedActivitiesAreUncollectedInABatch() {
+        val auth = ViewModelProviders.of(Robolectric.buildActivity(AboutUsActivity::class.java).setup().get(), AuthModel::class.java)
+        val phone = "13800000001"
+        auth.sendCode(phone)
+        await { auth.sendCodeLiveData.value }
+        auth.signIn(phone, backend.smsCode(phone))
+        await { auth.userInfoLiveData.value?.takeIf { it.isSuccess } }
+
+        val activity = Robolectric.buildActivity(MyCollectActivity::class.java).setup().get()
+        val fragment = await { activity.supportFragmentManager.fragments.filterIsInstance<MyCollectActionFragment>().firstOrNull() }
+        val delegate = fragment.getViewDelegate()!!
+        await { delegate.myCollectAdapter.itemCount.takeIf { it == 1 } }
+        assertEquals(MyActionCollectDelegate.CollectState.Complete, delegate.collectState)
+
+        activity.findViewById<View>(R.id.titleBarRight).performClick()
+        assertEquals(MyActionCollectDelegate.CollectState.Edit, delegate.collectState)
+        delegate.viewBinding.cbAll.performClick()
+        delegate.viewBinding.btnDone.performClick()
+        await { delegate.collectState.takeIf { it == MyActionCollectDelegate.CollectState.Empty } }
+        assertEquals(0, delegate.myCollectAdapter.itemCount)
+    }
+}

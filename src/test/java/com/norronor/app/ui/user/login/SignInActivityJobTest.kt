@@ -1,0 +1,91 @@
+package com.norronor.app.ui.user.login
+
+import android.os.Looper
+import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
+import com.norronor.app.AppDroid
+import com.norronor.app.base.common.AppConstants
+import com.norronor.app.ui.tab.MainTabActivity
+import com.peugeotmotor.app.R
+import com.peugeotmotor.backend.Backend
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.TimeUnit
+
+/** Job: sign in with a phone and the SMS code, through the sign-in screen's own views. */
+@RunWith(RobolectricTestRunner::class)
+class SignInActivityJobTest {
+    private lateinit var backend: Backend
+
+    @Before
+    fun setUp() {
+        backend = Backend.start(0).pointApp()
+        AppDroid.instance.initAfterAgreePrivacy()
+    }
+
+    @After
+    fun tearDown() {
+        AppConstants.isLoggedIn = false
+        backend.stop()
+    }
+
+    private fun <T> await(read: () -> T?): T {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS)
+            read()?.let { return it }
+            Thread.sleep(10)
+        }
+        throw AssertionError("no answer")
+    }
+
+    private fun typeCode(activity: SignInActivity, code: String) {
+        listOf(R.id.etCode1, R.id.etCode2, R.id.etCode3, R.id.etCode4).forEachIndexed { i, id ->
+            activity.findViewById<EditText>(id).setText(code[i].toString())
+        }
+    }
+
+    @Test
+    fun theSmsCodeSignsInAfterAWrongOneIsRefused() {
+        val activity = Robolectric.buildActivity(SignInActivity::class.java).setup().get()
+        val phone = "13812345678"
+        val agree = activity.findViewById<CheckBox>(R.id.cbAgree)
+        agree.performClick()
+        assertTrue(agree.isChecked)
+        activity.findViewById<EditText>(R.id.etPhone).setText(phone)
+        activity.findViewById<View>(R.id.btnNext).performClick()
+        val code = await { backend.smsCode(phone) }
+        await { activity.findViewById<View>(R.id.step2).takeIf { it.visibility == View.VISIBLE } }
+
+        typeCode(activity, if (code == "0000") "1111" else "0000")
+        await { ShadowToast.getTextOfLatestToast()?.takeIf { it.isNotEmpty() } }
+        assertFalse(AppConstants.isLoggedIn)
+        assertEquals("", activity.findViewById<EditText>(R.id.etCode1).text.toString())
+
+        typeCode(activity, code)
+        val next = await { shadowOf(activity).nextStartedActivity }
+        assertEquals(MainTabActivity::class.java.name, next.component?.className)
+        assertTrue(AppConstants.isLoggedIn)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aSuspendedPhoneIsMarked() {
+        val activity = Robolectric.buildActivity(SignInActivity::class.java).setup().get()
+        activity.findViewById<CheckBox>(R.id.cbAgree).performClick()
+        activity.findViewById<EditText>(R.id.etPhone).setText("13900000000")
+        activity.findViewById<View>(R.id.btnNext).performClick()
+        assertEquals("This phone number is suspended, please contact customer service",
+            await { ShadowToast.getTextOfLatestToast() })
+        assertTrue(activity.viewDelegate.viewBinding.b.h.isSelected)
+    }
+}

@@ -1,0 +1,69 @@
+package com.norronor.app.ui.user.setting.account
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import com.norronor.app.AppDroid
+import com.norronor.app.base.common.AppConstants
+import com.norronor.app.model.AuthModel
+import com.norronor.app.ui.user.setting.aboutus.AboutUsActivity
+import com.norronor.app.ui.user.setting.changephone.ChangePhoneActivity
+import com.norronor.app.ui.user.setting.forget.PasswordUpdateActivity
+import com.peugeotmotor.app.R
+import com.peugeotmotor.backend.Backend
+import library.common.framework.logic.ViewModelProviders
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.TimeUnit
+
+/** Job: account and security shows the account's security info and opens its rows. */
+@RunWith(RobolectricTestRunner::class)
+class AccountSafetyActivityJobTest {
+    private lateinit var backend: Backend
+
+    @Before
+    fun setUp() {
+        backend = Backend.start(0).pointApp()
+        AppDroid.instance.initAfterAgreePrivacy()
+    }
+
+    @After
+    fun tearDown() {
+        AppConstants.isLoggedIn = false
+        backend.stop()
+    }
+
+    private fun <T> await(read: () -> T?): T {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS)
+            read()?.let { return it }
+            Thread.sleep(10)
+        }
+        throw AssertionError("no answer")
+    }
+
+    @Test
+    fun showsTheSecurityInfoAndOpensRows() {
+        val auth = ViewModelProviders.of(Robolectric.buildActivity(AboutUsActivity::class.java).setup().get(), AuthModel::class.java)
+        val phone = "13800000001"
+        auth.sendCode(phone)
+        await { auth.sendCodeLiveData.value }
+        auth.signIn(phone, backend.smsCode(phone))
+        await { auth.userInfoLiveData.value?.takeIf { it.isSuccess } }
+
+        val activity = Robolectric.buildActivity(AccountSafetyActivity::class.java).setup().get()
+        await { activity.findViewById<TextView>(R.id.tvNickName).text.toString().takeIf { it == "Lin Feng" } }
+        assertEquals("138****0001", activity.findViewById<TextView>(R.id.tvPhone).text.toString())
+
+        activity.findViewById<View>(R.id.llChangePhone).performClick()
+        assertEquals(ChangePhoneActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        activity.findViewById<View>(R.id.llPassword).performClick()
+        assertEquals(PasswordUpdateActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+}

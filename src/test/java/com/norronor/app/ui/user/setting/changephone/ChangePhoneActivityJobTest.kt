@@ -1,0 +1,76 @@
+package com.norronor.app.ui.user.setting.changephone
+
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import com.norronor.app.AppDroid
+import com.norronor.app.base.common.AppConstants
+import com.norronor.app.base.util.LocalStorage
+import com.norronor.app.model.AuthModel
+import com.norronor.app.ui.user.setting.aboutus.AboutUsActivity
+import com.peugeotmotor.app.R
+import com.peugeotmotor.backend.Backend
+import library.common.framework.logic.ViewModelProviders
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.TimeUnit
+
+/** Job: change the account's phone with a code to the old number, then one to the new number. */
+@RunWith(RobolectricTestRunner::class)
+class ChangePhoneActivityJobTest {
+    private lateinit var backend: Backend
+
+    @Before
+    fun setUp() {
+        backend = Backend.start(0).pointApp()
+        AppDroid.instance.initAfterAgreePrivacy()
+    }
+
+    @After
+    fun tearDown() {
+        AppConstants.isLoggedIn = false
+        backend.stop()
+    }
+
+    private fun <T> await(read: () -> T?): T {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS)
+            read()?.let { return it }
+            Thread.sleep(10)
+        }
+        throw AssertionError("no answer")
+    }
+
+    @Test
+    fun theNewPhoneReplacesTheOld() {
+        val auth = ViewModelProviders.of(Robolectric.buildActivity(AboutUsActivity::class.java).setup().get(), AuthModel::class.java)
+        val old = "13800000001"
+        auth.sendCode(old)
+        await { auth.sendCodeLiveData.value }
+        auth.signIn(old, backend.smsCode(old))
+        await { auth.userInfoLiveData.value?.takeIf { it.isSuccess } }
+
+        val activity = Robolectric.buildActivity(ChangePhoneActivity::class.java).setup().get()
+        activity.findViewById<View>(R.id.countdownOrigin).performClick()
+        activity.findViewById<EditText>(R.id.etOriginCode).setText(await { backend.smsCode(old)?.takeIf { it.length == 6 } })
+        activity.findViewById<View>(R.id.btnNextStep).performClick()
+        await { activity.findViewById<View>(R.id.step2).takeIf { it.visibility == View.VISIBLE } }
+
+        val new = "13812349999"
+        activity.findViewById<EditText>(R.id.etNewPhone).setText(new)
+        activity.findViewById<View>(R.id.countdownNew).performClick()
+        activity.findViewById<EditText>(R.id.etNewCode).setText(await { backend.smsCode(new) })
+        activity.findViewById<View>(com.norronor.amap.R.id.btnConfirm).performClick()
+        await { activity.takeIf { it.isFinishing } }
+        assertEquals(new, LocalStorage.getString("key_phone"))
+
+        auth.userInfo()
+        assertEquals(new, await { auth.userInfoLiveData.value?.data?.phone?.takeIf { it == new } })
+    }
+}

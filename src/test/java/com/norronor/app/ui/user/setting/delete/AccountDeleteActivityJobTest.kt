@@ -1,0 +1,94 @@
+package com.norronor.app.ui.user.setting.delete
+
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.norronor.app.AppDroid
+import com.norronor.app.base.common.AppConstants
+import com.norronor.app.model.AuthModel
+import com.norronor.app.ui.user.setting.delete.verify.AccountDeleteVerifyActivity
+import com.peugeotmotor.app.R
+import com.peugeotmotor.backend.Backend
+import library.common.framework.logic.ViewModelProviders
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.TimeUnit
+
+/** Job: apply to delete the account: a reason, the rules agreed, the SMS code, the application's result. */
+@RunWith(RobolectricTestRunner::class)
+class AccountDeleteActivityJobTest {
+    private lateinit var backend: Backend
+
+    @Before
+    fun setUp() {
+        backend = Backend.start(0).pointApp()
+        AppDroid.instance.initAfterAgreePrivacy()
+    }
+
+    @After
+    fun tearDown() {
+        AppConstants.isLoggedIn = false
+        backend.stop()
+    }
+
+    private fun <T> await(read: () -> T?): T {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS)
+            read()?.let { return it }
+            Thread.sleep(10)
+        }
+        throw AssertionError("no answer")
+    }
+
+    @Test
+    fun theApplicationIsSentAndItsResultShown() {
+        val activity = Robolectric.buildActivity(AccountDeleteActivity::class.java).setup().get()
+        val auth = ViewModelProviders.of(activity, AuthModel::class.java)
+        val phone = "13800000001"
+        auth.sendCode(phone)
+        await { auth.sendCodeLiveData.value }
+        auth.signIn(phone, backend.smsCode(phone))
+        await { auth.userInfoLiveData.value?.takeIf { it.isSuccess } }
+        auth.getCancelReasons()
+
+        val list = activity.findViewById<RecyclerView>(R.id.rvReason)
+        await { list.adapter?.itemCount?.takeIf { it > 0 } }
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 720, 1280)
+        val row = list.getChildAt(0)
+        val now = SystemClock.uptimeMillis()
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10f, row.top + row.height / 2f, 0))
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10f, row.top + row.height / 2f, 0))
+        activity.findViewById<View>(R.id.btnNext).performClick()
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.step2).visibility)
+        activity.findViewById<View>(R.id.btnNext).performClick()
+        assertEquals(activity.getString(R.string.user_setting_delete_account_agree_tips), ShadowToast.getTextOfLatestToast())
+        activity.findViewById<CheckBox>(R.id.cbAgreeDelete).performClick()
+        activity.findViewById<View>(R.id.btnNext).performClick()
+
+        val toVerify = shadowOf(activity).nextStartedActivity
+        assertEquals(AccountDeleteVerifyActivity::class.java.name, toVerify.component?.className)
+        val verify = Robolectric.buildActivity(AccountDeleteVerifyActivity::class.java, toVerify).setup().get()
+        verify.findViewById<View>(R.id.sendCode).performClick()
+        verify.findViewById<EditText>(R.id.etCode).setText(await { backend.smsCode(phone)?.takeIf { it.length == 6 } })
+        verify.findViewById<View>(com.norronor.amap.R.id.btnConfirm).performClick()
+        val dialog = await { verify.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().firstOrNull() }
+        shadowOf(Looper.getMainLooper()).idle()
+        dialog.dialog!!.findViewById<View>(R.id.tv_cancel).performClick()
+        await { verify.takeIf { it.isFinishing } }
+        await { activity.findViewById<View>(R.id.step3).takeIf { it.visibility == View.VISIBLE } }
+    }
+}

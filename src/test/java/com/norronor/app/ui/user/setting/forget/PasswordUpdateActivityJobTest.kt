@@ -1,0 +1,76 @@
+package com.norronor.app.ui.user.setting.forget
+
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import com.norronor.app.AppDroid
+import com.norronor.app.base.common.AppConstants
+import com.norronor.app.model.AuthModel
+import com.norronor.app.ui.user.setting.aboutus.AboutUsActivity
+import com.peugeotmotor.app.R
+import com.peugeotmotor.backend.Backend
+import library.common.framework.logic.ViewModelProviders
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.TimeUnit
+
+/** Job: change the password with the current one; mismatches and a wrong current password are told. */
+@RunWith(RobolectricTestRunner::class)
+class PasswordUpdateActivityJobTest {
+    private lateinit var backend: Backend
+
+    @Before
+    fun setUp() {
+        backend = Backend.start(0).pointApp()
+        AppDroid.instance.initAfterAgreePrivacy()
+    }
+
+    @After
+    fun tearDown() {
+        AppConstants.isLoggedIn = false
+        backend.stop()
+    }
+
+    private fun <T> await(read: () -> T?): T {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS)
+            read()?.let { return it }
+            Thread.sleep(10)
+        }
+        throw AssertionError("no answer")
+    }
+
+    @Test
+    fun theCurrentPasswordIsReplaced() {
+        val auth = ViewModelProviders.of(Robolectric.buildActivity(AboutUsActivity::class.java).setup().get(), AuthModel::class.java)
+        val phone = "13800000001"
+        auth.sendCode(phone)
+        await { auth.sendCodeLiveData.value }
+        auth.signIn(phone, backend.smsCode(phone))
+        await { auth.userInfoLiveData.value?.takeIf { it.isSuccess } }
+
+        val activity = Robolectric.buildActivity(PasswordUpdateActivity::class.java).setup().get()
+        fun submit(origin: String, new: String, confirm: String) {
+            activity.findViewById<EditText>(R.id.etOriginPass).setText(origin)
+            activity.findViewById<EditText>(R.id.etNewPass).setText(new)
+            activity.findViewById<EditText>(R.id.etConfirmNewPass).setText(confirm)
+            activity.findViewById<View>(R.id.btnReset).performClick()
+        }
+        submit("ride2024", "Ride2025x", "Ride2025y")
+        assertEquals(activity.getString(R.string.user_setting_password_equal_two), ShadowToast.getTextOfLatestToast())
+        submit("wrong2024", "Ride2025x", "Ride2025x")
+        assertEquals("The current password is wrong", await { ShadowToast.getTextOfLatestToast()?.takeIf { it.startsWith("The current") } })
+        assertFalse(activity.isFinishing)
+        submit("ride2024", "Ride2025x", "Ride2025x")
+        await { activity.takeIf { it.isFinishing } }
+        assertEquals(activity.getString(R.string.user_setting_change_success), ShadowToast.getTextOfLatestToast())
+    }
+}

@@ -1,0 +1,52 @@
+package com.norronor.app.ui.user.setting.language
+
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.norronor.app.base.util.language.SPUtil
+import com.norronor.app.ui.tab.MainTabActivity
+import com.norronor.library_amap.common.OpenSdkConstants
+import com.norronor.util.YMSharedPreferenceManager
+import com.peugeotmotor.app.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Job: choosing a language stores it, sets the app's locale and the language the server is asked for. */
+@RunWith(RobolectricTestRunner::class)
+class LanguageActivityJobTest {
+    private val locale = java.util.Locale.getDefault()
+
+    @After
+    fun tearDown() = java.util.Locale.setDefault(locale)
+
+    @Test
+    fun chineseIsStoredAndAppliedOnSave() {
+        val activity = Robolectric.buildActivity(LanguageActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.rv)
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 720, 1280)
+        val row = list.getChildAt(1)
+        val x = row.left + row.width / 2f
+        val y = row.top + row.height / 2f
+        val now = SystemClock.uptimeMillis()
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, activity.viewDelegate.getLanguageAdapter().selectIndex)
+
+        activity.findViewById<View>(R.id.titleBarRight).performClick()
+        assertEquals(1, SPUtil.getInstance(activity).selectLanguage)
+        assertEquals("zh-CN", YMSharedPreferenceManager.getInstance().getString(OpenSdkConstants.KEY_ACCEPT_LANGUAGE, ""))
+        assertEquals("zh", RuntimeEnvironment.getApplication().resources.configuration.locales[0].language)
+        assertEquals(MainTabActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+}

@@ -1,0 +1,71 @@
+package com.norronor.app.ui.user.setting.resetpw
+
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import com.norronor.app.AppDroid
+import com.norronor.app.api.requests.ChangePasswordRequest
+import com.norronor.app.base.common.AppConstants
+import com.norronor.app.model.AuthModel
+import com.norronor.app.ui.user.setting.aboutus.AboutUsActivity
+import com.peugeotmotor.app.R
+import com.peugeotmotor.backend.Backend
+import library.common.framework.logic.ViewModelProviders
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.TimeUnit
+
+/** Job: reset the password with an SMS code to the account's phone. */
+@RunWith(RobolectricTestRunner::class)
+class PasswordResetActivityJobTest {
+    private lateinit var backend: Backend
+
+    @Before
+    fun setUp() {
+        backend = Backend.start(0).pointApp()
+        AppDroid.instance.initAfterAgreePrivacy()
+    }
+
+    @After
+    fun tearDown() {
+        AppConstants.isLoggedIn = false
+        backend.stop()
+    }
+
+    private fun <T> await(read: () -> T?): T {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS)
+            read()?.let { return it }
+            Thread.sleep(10)
+        }
+        throw AssertionError("no answer")
+    }
+
+    @Test
+    fun theCodeSetsANewPassword() {
+        val auth = ViewModelProviders.of(Robolectric.buildActivity(AboutUsActivity::class.java).setup().get(), AuthModel::class.java)
+        val phone = "13800000001"
+        auth.sendCode(phone)
+        await { auth.sendCodeLiveData.value }
+        auth.signIn(phone, backend.smsCode(phone))
+        await { auth.userInfoLiveData.value?.takeIf { it.isSuccess } }
+
+        val activity = Robolectric.buildActivity(PasswordResetActivity::class.java).setup().get()
+        activity.findViewById<View>(R.id.sendCodeView).performClick()
+        activity.findViewById<EditText>(R.id.etCode).setText(await { backend.smsCode(phone)?.takeIf { it.length == 6 } })
+        activity.findViewById<View>(R.id.btnNext).performClick()
+        activity.findViewById<EditText>(R.id.etNewPass).setText("Fresh2025")
+        activity.findViewById<EditText>(R.id.etConfirmNewPass).setText("Fresh2025")
+        activity.findViewById<View>(R.id.btnReset).performClick()
+        await { activity.takeIf { it.isFinishing } }
+
+        auth.changePassword(ChangePasswordRequest("Fresh2025", "Fresh2026"))
+        assertTrue(await { auth.changePasswordLiveData.value }.isSuccess)
+    }
+}
