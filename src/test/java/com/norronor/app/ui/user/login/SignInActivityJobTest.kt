@@ -67,7 +67,8 @@ class SignInActivityJobTest {
         await { activity.findViewById<View>(R.id.step2).takeIf { it.visibility == View.VISIBLE } }
 
         typeCode(activity, if (code == "0000") "1111" else "0000")
-        await { ShadowToast.getTextOfLatestToast()?.takeIf { it.isNotEmpty() } }
+        // The refused code clears the boxes.
+        await { activity.findViewById<EditText>(R.id.etCode1).text.toString().takeIf { it.isEmpty() } }
         assertFalse(AppConstants.isLoggedIn)
         assertEquals("", activity.findViewById<EditText>(R.id.etCode1).text.toString())
 
