@@ -21,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
+import com.norronor.testing.await
 
 /** Signing in by SMS code against the replacement backend, and what a stale session leads to. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,14 +42,6 @@ class SignInAgainstBackendTest {
         backend.stop()
     }
 
-    private fun <T> await(read: () -> T?): T {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS)
-            read()?.let { return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("no answer")
-    }
 
     private fun mainTab() = Robolectric.buildActivity(MainTabActivity::class.java).setup().get()
 
@@ -57,19 +50,19 @@ class SignInAgainstBackendTest {
         val model = ViewModelProviders.of(mainTab(), AuthModel::class.java)
         val phone = "13812345678"
         model.sendCode(phone)
-        assertTrue(await { model.sendCodeLiveData.value }.isSuccess)
+        assertTrue(await(300) { model.sendCodeLiveData.value }.isSuccess)
 
         model.signIn(phone, "0000".takeIf { it != backend.smsCode(phone) } ?: "9999")
-        assertFalse(await { model.userInfoLiveData.value }.isSuccess)
+        assertFalse(await(300) { model.userInfoLiveData.value }.isSuccess)
 
         model.signIn(phone, backend.smsCode(phone))
-        await { model.userInfoLiveData.value?.takeIf { it.isSuccess } }
+        await(300) { model.userInfoLiveData.value?.takeIf { it.isSuccess } }
         assertTrue(AppConstants.isLoggedIn)
         assertNotEquals("", YMSharedPreferenceManager.getInstance().getString(OpenSdkConstants.KEY_APP_TOKEN, ""))
 
         model.userInfo()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(phone, await { model.userInfoLiveData.value?.data?.phone })
+        assertEquals(phone, await(300) { model.userInfoLiveData.value?.data?.phone })
     }
 
     @Test
@@ -79,7 +72,7 @@ class SignInAgainstBackendTest {
         val activity = mainTab()
         val model = ViewModelProviders.of(activity, AuthModel::class.java)
         model.personCenterInfo()
-        assertEquals("401", await { model.personInfoLiveData.value }.code)
+        assertEquals("401", await(300) { model.personInfoLiveData.value }.code)
         shadowOf(Looper.getMainLooper()).idle()
 
         assertFalse(AppConstants.isLoggedIn)

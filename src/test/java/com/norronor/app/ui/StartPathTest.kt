@@ -18,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
+import com.norronor.testing.await
 
 /** The start: the splash, the privacy consent, then the main tabs with Find selected. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,19 +35,11 @@ class StartPathTest {
         backend.stop()
     }
 
-    private fun <T> await(read: () -> T?): T {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS)
-            read()?.let { return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("it never happened")
-    }
 
     @Test
     fun consentLeadsFromTheSplashToTheFindTab() {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        val consent = await { splash.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().firstOrNull() }
+        val consent = await(300) { splash.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().firstOrNull() }
         shadowOf(Looper.getMainLooper()).idle()
         consent.requireView().findViewById<View>(R.id.tvConfirm).performClick()
         shadowOf(Looper.getMainLooper()).idle()

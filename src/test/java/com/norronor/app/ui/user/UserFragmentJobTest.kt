@@ -20,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
+import com.norronor.testing.await
 
 /** Job: the Me tab shows the signed-in user's centre and its rows open their screens. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,14 +40,6 @@ class UserFragmentJobTest {
         backend.stop()
     }
 
-    private fun <T> await(read: () -> T?): T {
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS)
-            read()?.let { return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("no answer")
-    }
 
     @Test
     fun theMeTabShowsTheCentreAndOpensItsRows() {

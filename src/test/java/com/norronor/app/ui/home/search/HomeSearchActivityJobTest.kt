@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
+import com.norronor.testing.await
 
 /** Job: search a keyword; the three result tabs show, the Activities tab with the matching activity. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,14 +46,6 @@ class HomeSearchActivityJobTest {
         backend.stop()
     }
 
-    private fun <T> await(read: () -> T?): T {
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS)
-            read()?.let { return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("it never happened")
-    }
 
     private fun signIn(phone: String) {
         val model = ViewModelProviders.of(object : ViewModelStoreOwner {

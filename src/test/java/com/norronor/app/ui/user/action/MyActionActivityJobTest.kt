@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
+import com.norronor.testing.await
 
 /** Job: My activities lists the joined activities, and the collected ones on the second tab. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,14 +45,6 @@ class MyActionActivityJobTest {
         backend.stop()
     }
 
-    private fun <T> await(read: () -> T?): T {
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS)
-            read()?.let { return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("it never happened")
-    }
 
     private fun signIn(phone: String) {
         val model = ViewModelProviders.of(object : ViewModelStoreOwner {

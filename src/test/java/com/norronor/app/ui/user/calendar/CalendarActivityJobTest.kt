@@ -23,6 +23,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.concurrent.TimeUnit
+import com.norronor.testing.await
 
 /** Job: the daily sign-in calendar signs today, shows the success dialog, the month's signs and the points. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,14 +42,6 @@ class CalendarActivityJobTest {
         backend.stop()
     }
 
-    private fun <T> await(read: () -> T?): T {
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS)
-            read()?.let { return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("no answer")
-    }
 
     @Test
     fun todayIsSignedAndShown() {

@@ -27,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
+import com.norronor.testing.await
 
 /** Jobs: the settings screen (rows, log switch, version taps) and logging out from it. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,14 +46,6 @@ class SettingActivityJobTest {
         backend.stop()
     }
 
-    private fun <T> await(read: () -> T?): T {
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS)
-            read()?.let { return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("no answer")
-    }
 
     private fun signedInSettings(): SettingActivity {
         val activity = Robolectric.buildActivity(SettingActivity::class.java).setup().get()

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
+import com.norronor.testing.await
 
 /** Job: read an article (title, publisher, time, views) and share it to WeChat. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,14 +42,6 @@ class InformationDetailActivityJobTest {
         backend.stop()
     }
 
-    private fun <T> await(read: () -> T?): T {
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS)
-            read()?.let { return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("it never happened")
-    }
 
     @Test
     fun theArticleShowsAndIsSharedToWechat() {

@@ -21,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
+import com.norronor.testing.await
 
 /** Job: searched keywords become history chips; a chip searches again; delete all shows the empty view. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,14 +39,6 @@ class HomeKeywordsFragmentJobTest {
         backend.stop()
     }
 
-    private fun <T> await(read: () -> T?): T {
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS)
-            read()?.let { return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("it never happened")
-    }
 
     private fun texts(v: View): List<String> = when (v) {
         is TextView -> if (v.isShown) listOf(v.text.toString()) else emptyList()

@@ -24,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
+import com.norronor.testing.await
 
 /** Job: an activity's detail (info and participants row), and collecting it (a toggle). */
 @RunWith(RobolectricTestRunner::class)
@@ -45,14 +46,6 @@ class ActionDetailActivityJobTest {
         backend.stop()
     }
 
-    private fun <T> await(read: () -> T?): T {
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS)
-            read()?.let { return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("it never happened")
-    }
 
     private fun signIn(phone: String) {
         val model = ViewModelProviders.of(owner, AuthModel::class.java)

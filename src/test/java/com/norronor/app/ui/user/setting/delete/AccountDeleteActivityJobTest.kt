@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
+import com.norronor.testing.await
 
 /** Job: apply to delete the account: a reason, the rules agreed, the SMS code, the application's result. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,14 +44,6 @@ class AccountDeleteActivityJobTest {
         backend.stop()
     }
 
-    private fun <T> await(read: () -> T?): T {
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS)
-            read()?.let { return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("no answer")
-    }
 
     @Test
     fun theApplicationIsSentAndItsResultShown() {

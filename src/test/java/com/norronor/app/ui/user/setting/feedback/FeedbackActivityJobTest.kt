@@ -29,6 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.util.concurrent.TimeUnit
+import com.norronor.testing.await
 
 /** Job: send feedback of a chosen kind with a photo, uploaded through the server. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,28 +48,20 @@ class FeedbackActivityJobTest {
         backend.stop()
     }
 
-    private fun <T> await(read: () -> T?): T {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS)
-            read()?.let { return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("no answer")
-    }
 
     @Test
     fun feedbackWithAPhotoIsSent() {
         val auth = ViewModelProviders.of(Robolectric.buildActivity(AboutUsActivity::class.java).setup().get(), AuthModel::class.java)
         val phone = "13800000001"
         auth.sendCode(phone)
-        await { auth.sendCodeLiveData.value }
+        await(500) { auth.sendCodeLiveData.value }
         auth.signIn(phone, backend.smsCode(phone))
-        await { auth.userInfoLiveData.value?.takeIf { it.isSuccess } }
+        await(500) { auth.userInfoLiveData.value?.takeIf { it.isSuccess } }
 
         val controller = Robolectric.buildActivity(FeedbackActivity::class.java).setup()
         val activity = controller.get()
         val types = activity.findViewById<RecyclerView>(R.id.rvType)
-        await { types.adapter?.itemCount?.takeIf { it > 0 } }
+        await(500) { types.adapter?.itemCount?.takeIf { it > 0 } }
         tapFirstRow(types)
         activity.findViewById<EditText>(R.id.etContent).setText("The map froze twice today.")
         val confirm = activity.findViewById<View>(com.norronor.amap.R.id.btnConfirm)
@@ -82,7 +75,7 @@ class FeedbackActivityJobTest {
         shadowOf(activity).receiveResult(album, Activity.RESULT_OK,
             Intent().putParcelableArrayListExtra("keyOfEasyPhotosResult", arrayListOf(photo)))
         confirm.performClick()
-        await { activity.takeIf { it.isFinishing } }
+        await(500) { activity.takeIf { it.isFinishing } }
         assertEquals(activity.getString(R.string.common_submit_success), ShadowToast.getTextOfLatestToast())
     }
 

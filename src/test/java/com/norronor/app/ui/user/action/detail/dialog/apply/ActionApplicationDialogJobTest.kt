@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
+import com.norronor.testing.await
 
 /** Job: sign up for an activity with name, phone and the SMS code; an empty form is refused. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,14 +44,6 @@ class ActionApplicationDialogJobTest {
         backend.stop()
     }
 
-    private fun <T> await(read: () -> T?): T {
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS)
-            read()?.let { return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("it never happened")
-    }
 
     private fun signIn(phone: String) {
         val model = ViewModelProviders.of(object : ViewModelStoreOwner {
