@@ -26,6 +26,7 @@ class AppDroid : Application() {
         YMSharedPreferenceManager.init(this)
         ResUtils.init(this)
         PermissionManager.get().init(this)
+        com.norronor.library.gridview.NineGridView.mImageLoader = com.norronor.library.gridview.NineGridView.ImageLoader { context, imageView, url -> com.norronor.app.base.util.ImageUtils.display(context, url, imageView) }
         if (LocalStorage.getBoolean("key_agree_privacy")) {
             initAfterAgreePrivacy()
         }
