@@ -1,0 +1,83 @@
+package com.norronor.app.ui.user.page
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import com.norronor.app.AppDroid
+import com.norronor.app.base.common.AppConstants
+import com.norronor.app.base.dialog.ConfirmDialog
+import com.norronor.app.model.AuthModel
+import com.norronor.app.ui.message.chat.MessageChatActivity
+import com.norronor.app.ui.report.NoteReportActivity
+import com.norronor.app.ui.user.setting.aboutus.AboutUsActivity
+import com.norronor.testing.await
+import com.peugeotmotor.app.R
+import com.peugeotmotor.backend.Backend
+import library.common.framework.logic.ViewModelProviders
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Job: another rider's profile page: unfollow, the chat and report entries, and blocking through the "more" sheet. */
+@RunWith(RobolectricTestRunner::class)
+class PersonPageActivityJobTest {
+    private lateinit var backend: Backend
+
+    @Before
+    fun setUp() {
+        backend = Backend.start(0).pointApp()
+        AppDroid.instance.initAfterAgreePrivacy()
+    }
+
+    @After
+    fun tearDown() {
+        AppConstants.isLoggedIn = false
+        backend.stop()
+    }
+
+    @Test
+    fun unfollowChatReportAndBlock() {
+        val auth = ViewModelProviders.of(Robolectric.buildActivity(AboutUsActivity::class.java).setup().get(), AuthModel::class.java)
+        val phone = "13800000001"
+        auth.sendCode(phone)
+        await { auth.sendCodeLiveData.value }
+        auth.signIn(phone, backend.smsCode(phone))
+        await { auth.userInfoLiveData.value?.takeIf { it.isSuccess } }
+
+        val intent = Intent(AppDroid.instance, PersonPageActivity::class.java).putExtra("userId", "4")
+        val activity = Robolectric.buildActivity(PersonPageActivity::class.java, intent).setup().get()
+        val page = activity.viewDelegate.viewBinding
+        await { page.B.text.toString().takeIf { it == "Zhao Min" } }
+        assertEquals("Following", page.r.text.toString())
+
+        page.r.performClick()
+        await { page.r.text.toString().takeIf { it == "Follow" } }
+        assertEquals("0", page.w.text.toString())
+
+        page.m.performClick()
+        val chat = shadowOf(activity).nextStartedActivity
+        assertEquals(MessageChatActivity::class.java.name, chat.component!!.className)
+
+        activity.findViewById<View>(R.id.ivMore).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val more = activity.supportFragmentManager.findFragmentByTag("HomePageMoreDialog") as DialogFragment
+        more.dialog!!.findViewById<View>(R.id.tvReport).performClick()
+        assertEquals(NoteReportActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+
+        activity.findViewById<View>(R.id.ivMore).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val again = activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().last { it.isAdded }
+        again.dialog!!.findViewById<View>(R.id.tvApplyBlack).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val confirm = activity.supportFragmentManager.fragments.filterIsInstance<ConfirmDialog>().single()
+        confirm.dialog!!.findViewById<View>(R.id.tvConfirm).performClick()
+        await { page.v.takeIf { it.visibility == View.VISIBLE } }
+        assertEquals(View.GONE, page.m.visibility)
+    }
+}
