@@ -145,7 +145,10 @@ class IDCardOcrActivity : BaseActivity<IDCardOcrDelegate>() {
                 }
                 R.id.btnSave -> {
                     viewDelegate.showProgress(null)
-                    securityModel.saveIdCard(IDCardRequest())
+                    val face = viewDelegate.idCardFace
+                    val back = viewDelegate.idCardBack
+                    securityModel.saveIdCard(IDCardRequest(viewDelegate.idCardFaceUrl, viewDelegate.idCardBackUrl, face?.name, face?.sex,
+                        face?.ethnicity, face?.birthDate, face?.idNumber, face?.address, back?.issueAuthority, back?.validPeriod))
                 }
             }
         }, R.id.ivIdCardFace, R.id.ivIdCardBack, R.id.tvFaceEdit, R.id.tvBackEdit, R.id.btnSave)

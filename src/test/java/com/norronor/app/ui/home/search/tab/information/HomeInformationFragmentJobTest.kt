@@ -1,0 +1,67 @@
+package com.norronor.app.ui.home.search.tab.information
+
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.widget.EditText
+import android.widget.TextView
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.norronor.app.AppDroid
+import com.norronor.app.ui.home.information.detail.InformationDetailActivity
+import com.norronor.app.ui.home.search.HomeSearchActivity
+import com.norronor.app.ui.home.search.tab.HomeSearchFragment
+import com.norronor.testing.await
+import com.peugeotmotor.app.R
+import com.peugeotmotor.backend.Backend
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.TimeUnit
+
+/** Job: search articles: the News tab lists the articles whose title holds the keyword; a row opens the article. */
+@RunWith(RobolectricTestRunner::class)
+class HomeInformationFragmentJobTest {
+    private lateinit var backend: Backend
+
+    @Before
+    fun setUp() {
+        backend = Backend.start(0).pointApp()
+        AppDroid.instance.initAfterAgreePrivacy()
+    }
+
+    @After
+    fun tearDown() {
+        backend.stop()
+    }
+
+    @Test
+    fun theMatchingArticleIsFoundAndOpened() {
+        val activity = Robolectric.buildActivity(HomeSearchActivity::class.java).setup().get()
+        activity.findViewById<EditText>(R.id.etSearch).setText("rain")
+        activity.findViewById<View>(R.id.tvSearch).performClick()
+        val results = await { activity.supportFragmentManager.fragments.filterIsInstance<HomeSearchFragment>().firstOrNull()?.takeIf { it.view != null } }
+        results.requireView().findViewById<ViewPager>(R.id.vp).setCurrentItem(1, false)
+        val page = await { results.childFragmentManager.fragments.filterIsInstance<HomeInformationFragment>().firstOrNull()?.view }
+        val list = page.findViewById<RecyclerView>(R.id.rv)
+        val row = await { list.takeIf { it.adapter?.itemCount == 1 }?.getChildAt(0) }
+        assertEquals("Riding safely in the rain", row.findViewById<TextView>(R.id.tvContent).text.toString())
+
+        shadowOf(Looper.getMainLooper()).idleFor(300, TimeUnit.MILLISECONDS)
+        val at = IntArray(2).also { row.getLocationInWindow(it) }
+        val x = at[0] + row.width / 2f
+        val y = at[1] + row.height / 2f
+        val now = SystemClock.uptimeMillis()
+        list.rootView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
+        list.rootView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(InformationDetailActivity::class.java.name, opened.component!!.className)
+        assertEquals("news1", opened.getStringExtra("id"))
+    }
+}

@@ -1,0 +1,82 @@
+package com.norronor.app.ui.user.setting.account.ocr
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import com.huantansheng.easyphotos.models.album.entity.Photo
+import com.norronor.app.AppDroid
+import com.norronor.app.base.common.AppConstants
+import com.norronor.app.model.AuthModel
+import com.norronor.app.model.SecurityModel
+import com.norronor.app.ui.user.setting.aboutus.AboutUsActivity
+import com.norronor.testing.await
+import com.peugeotmotor.app.R
+import com.peugeotmotor.backend.Backend
+import library.common.framework.logic.ViewModelProviders
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+
+/** Job: real-name check: both sides of the ID card picked, read by OCR and saved as the account's card. */
+@RunWith(RobolectricTestRunner::class)
+class IDCardOcrActivityJobTest {
+    private lateinit var backend: Backend
+
+    @Before
+    fun setUp() {
+        backend = Backend.start(0).pointApp()
+        AppDroid.instance.initAfterAgreePrivacy()
+    }
+
+    @After
+    fun tearDown() {
+        AppConstants.isLoggedIn = false
+        backend.stop()
+    }
+
+    @Test
+    fun bothSidesReadAndSaved() {
+        val auth = ViewModelProviders.of(Robolectric.buildActivity(AboutUsActivity::class.java).setup().get(), AuthModel::class.java)
+        val phone = "13800000002"
+        auth.sendCode(phone)
+        await { auth.sendCodeLiveData.value }
+        auth.signIn(phone, backend.smsCode(phone))
+        await { auth.userInfoLiveData.value?.takeIf { it.isSuccess } }
+
+        val intent = Intent(AppDroid.instance, IDCardOcrActivity::class.java).putExtra("state", false)
+        val activity = Robolectric.buildActivity(IDCardOcrActivity::class.java, intent).setup().get()
+        val save = activity.findViewById<View>(R.id.btnSave)
+        assertFalse(save.isEnabled)
+        pick(activity, R.id.ivIdCardFace, "id-card-face.jpg")
+        pick(activity, R.id.ivIdCardBack, "id-card-back.jpg")
+        await { save.takeIf { it.isEnabled && activity.viewDelegate.idCardBackUrl != null && activity.viewDelegate.idCardFaceUrl != null } }
+
+        save.performClick()
+        await { activity.takeIf { it.isFinishing } }
+        assertEquals(activity.getString(R.string.common_authen_success), ShadowToast.getTextOfLatestToast())
+        val security = SecurityModel()
+        security.queryIdCardInfo()
+        val card = await { security.idCardInfoLiveData.value?.data }
+        assertEquals("310115199203041237", card.idNumber)
+        assertEquals("2020.07.01-2040.07.01", card.validPeriod)
+    }
+
+    /** Taps a side's picture and answers the album with a photo of that name. */
+    private fun pick(activity: Activity, side: Int, name: String) {
+        val file = File(activity.cacheDir, name).apply { writeBytes(ByteArray(64) { it.toByte() }) }
+        activity.findViewById<View>(side).performClick()
+        val album = shadowOf(activity).nextStartedActivity
+        val photo = Photo(name, Uri.fromFile(file), file.path, 0, 40, 30, 0, file.length(), 0, "image/jpeg")
+        shadowOf(activity).receiveResult(album, Activity.RESULT_OK,
+            Intent().putParcelableArrayListExtra("keyOfEasyPhotosResult", arrayListOf(photo)))
+    }
+}

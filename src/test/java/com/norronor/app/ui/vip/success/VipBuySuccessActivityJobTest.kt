@@ -1,0 +1,50 @@
+package com.norronor.app.ui.vip.success
+
+import android.widget.TextView
+import com.norronor.app.AppDroid
+import com.norronor.app.base.common.AppConstants
+import com.norronor.app.model.AuthModel
+import com.norronor.app.ui.user.setting.aboutus.AboutUsActivity
+import com.norronor.testing.await
+import com.peugeotmotor.app.R
+import com.peugeotmotor.backend.Backend
+import library.common.framework.logic.ViewModelProviders
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** Job: the VIP success screen, reached through its start, shows the member and the membership's period. */
+@RunWith(RobolectricTestRunner::class)
+class VipBuySuccessActivityJobTest {
+    private lateinit var backend: Backend
+
+    @Before
+    fun setUp() {
+        backend = Backend.start(0).pointApp()
+        AppDroid.instance.initAfterAgreePrivacy()
+    }
+
+    @After
+    fun tearDown() {
+        AppConstants.isLoggedIn = false
+        backend.stop()
+    }
+
+    @Test
+    fun memberAndPeriodAreShown() {
+        val auth = ViewModelProviders.of(Robolectric.buildActivity(AboutUsActivity::class.java).setup().get(), AuthModel::class.java)
+        val phone = "13800000001"
+        auth.sendCode(phone)
+        await { auth.sendCodeLiveData.value }
+        auth.signIn(phone, backend.smsCode(phone))
+        await { auth.userInfoLiveData.value?.takeIf { it.isSuccess } }
+
+        val activity = Robolectric.buildActivity(VipBuySuccessActivity::class.java).setup().get()
+        val name = activity.findViewById<TextView>(R.id.tvSuccessName)
+        await { name.text.toString().takeIf { it == "Lin Feng" } }
+        await { activity.findViewById<TextView>(R.id.tvSuccessPeriod).text.toString().takeIf { it == "Valid from 2024.01.01 to 2030.12.31" } }
+    }
+}
