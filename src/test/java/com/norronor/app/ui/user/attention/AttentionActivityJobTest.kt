@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
 import com.norronor.testing.await
 
-/** Job: the fans list shows who follows me, and a row opens that user's profile page. */
+/** Job: the fans list shows who follows me, a row opens that user's profile page; the following list shows whom I follow. */
 @RunWith(RobolectricTestRunner::class)
 class AttentionActivityJobTest {
     private lateinit var backend: Backend
@@ -46,7 +46,7 @@ class AttentionActivityJobTest {
 
 
     @Test
-    fun fansAreListedAndOpenTheirPage() {
+    fun fansAndFollowingAreListed() {
         val auth = ViewModelProviders.of(Robolectric.buildActivity(AboutUsActivity::class.java).setup().get(), AuthModel::class.java)
         val phone = "13800000001"
         auth.sendCode(phone)
@@ -69,5 +69,15 @@ class AttentionActivityJobTest {
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10f, row.top + row.height / 2f, 0))
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10f, row.top + row.height / 2f, 0))
         assertEquals(PersonPageActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+
+        // The following list: the users I follow, newest follow first.
+        val following = Robolectric.buildActivity(AttentionActivity::class.java,
+            Intent().putExtra("state", AttentionStateEnum.MyConcern)).setup().get().viewDelegate.viewBinding.rv
+        await { following.adapter?.itemCount?.takeIf { it == 2 } }
+        following.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
+        following.layout(0, 0, 720, 1280)
+        assertEquals(listOf("Zhao Min", "Chen Yu"),
+            (0 until following.childCount).map { following.getChildAt(it).findViewById<TextView>(R.id.tvNickName).text.toString() })
     }
 }

@@ -14,6 +14,16 @@ import com.peugeotmotor.backend.Backend
 import library.common.framework.logic.ViewModelProviders
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.view.ViewGroup
+import android.widget.TextView
+import com.huantansheng.easyphotos.models.album.entity.Photo
+import com.norronor.app.ui.common.FixStatusBarUCropActivity
+import java.io.File
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
 import com.norronor.testing.await
 
-/** Job: edit the profile's nickname through the edit dialog; the server keeps it. */
+/** Job: edit the profile: nickname through the edit dialog, avatar picked, cropped and uploaded, gender and region through the picker; the server keeps them. */
 @RunWith(RobolectricTestRunner::class)
 class PersonInfoActivityJobTest {
     private lateinit var backend: Backend
@@ -64,5 +74,51 @@ class PersonInfoActivityJobTest {
 
         model.personInfo()
         await { model.personInfoLiveData.value?.data?.nickName?.takeIf { it == "Lin the Rider" } }
+
+        // Each save the screen sends is counted (the count starts at the one above).
+        var saves = 0
+        model.updatePersonInfoLiveData.observeForever { if (it.isSuccess) saves++ }
+
+        // The avatar: picked from the album, cropped, uploaded and saved.
+        val png = File(activity.cacheDir, "me.png")
+        png.outputStream().use { Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        activity.findViewById<View>(R.id.llAvatar).performClick()
+        val album = shadowOf(activity).nextStartedActivity
+        val photo = Photo("me.png", Uri.fromFile(png), png.path, 0, 60, 40, 0, png.length(), 0, "image/png")
+        shadowOf(activity).receiveResult(album, Activity.RESULT_OK,
+            Intent().putParcelableArrayListExtra("keyOfEasyPhotosResult", arrayListOf(photo)))
+        val cropping = shadowOf(activity).nextStartedActivity
+        val crop = Robolectric.buildActivity(FixStatusBarUCropActivity::class.java, cropping).setup().get()
+        views(crop.window.decorView).first { it.text == "Crop" }.performClick()
+        shadowOf(activity).receiveResult(cropping, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)
+        await { saves.takeIf { it == 2 } }
+
+        // Gender and region through the picker.
+        activity.findViewById<View>(R.id.llGender).performClick()
+        pick(activity, "Female")
+        await { saves.takeIf { it == 3 } }
+        activity.findViewById<View>(R.id.llAddress).performClick()
+        pick(activity, "Zhejiang", "Ningbo")
+        await { saves.takeIf { it == 4 } }
+        model.personInfo()
+        val saved = await { model.personInfoLiveData.value?.data?.takeIf { it.city == "Ningbo" } }
+        assertEquals(listOf("0", "Zhejiang", "330200"), listOf(saved.sex, saved.province, saved.cityCode))
+        assertNotEquals("/files/avatar-1.png", saved.avatar)
+    }
+
+    private fun views(v: View): List<TextView> = when (v) {
+        is TextView -> listOf(v)
+        is ViewGroup -> (0 until v.childCount).flatMap { views(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Taps the picker's items of these names, then its OK. */
+    private fun pick(activity: Activity, vararg names: String) {
+        for (name in names) {
+            views(activity.window.decorView).first { it.text.toString() == name }.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        views(activity.window.decorView).last { it.text.toString() == "OK" }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }

@@ -26,9 +26,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 
-/** The chat's More sheet blocks the other user, whose chat then leaves the list. */
+/** The chat's More sheet blocks the other user, telling so; the chat then leaves the list. */
 @RunWith(RobolectricTestRunner::class)
 class ChatMoreJobTest {
     private lateinit var backend: Backend
@@ -84,6 +85,7 @@ class ChatMoreJobTest {
         val confirm = activity.supportFragmentManager.fragments.filterIsInstance<ConfirmDialog>().single()
         assertTrue("Wang Hao" in texts(confirm.dialog!!.window!!.decorView).joinToString())
         confirm.dialog!!.findViewById<View>(R.id.tvConfirm).performClick()
+        await("told") { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.notes_black_success_tips) }
 
         val model = MessageModel()
         await("blocked") {

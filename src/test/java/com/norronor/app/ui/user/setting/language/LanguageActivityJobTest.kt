@@ -4,7 +4,9 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.norronor.app.ui.user.setting.SettingActivity
 import com.norronor.app.base.util.language.SPUtil
 import com.norronor.app.ui.tab.MainTabActivity
 import com.norronor.library_amap.common.OpenSdkConstants
@@ -19,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job: choosing a language stores it, sets the app's locale and the language the server is asked for. */
+/** Job: choosing a language stores it, sets the app's locale and the language the server is asked for; the texts follow it. */
 @RunWith(RobolectricTestRunner::class)
 class LanguageActivityJobTest {
     private val locale = java.util.Locale.getDefault()
@@ -48,5 +50,10 @@ class LanguageActivityJobTest {
         assertEquals("zh-CN", YMSharedPreferenceManager.getInstance().getString(OpenSdkConstants.KEY_ACCEPT_LANGUAGE, ""))
         assertEquals("zh", RuntimeEnvironment.getApplication().resources.configuration.locales[0].language)
         assertEquals(MainTabActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+
+        // The screens opened afterwards speak Chinese.
+        val setting = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        assertEquals("多语言", setting.findViewById<TextView>(R.id.llMoreLanguage).text.toString())
+        assertEquals("设置", setting.findViewById<TextView>(R.id.titleBarTitle).text.toString())
     }
 }
