@@ -70,6 +70,23 @@ class IDCardOcrActivityJobTest {
         assertEquals("2020.07.01-2040.07.01", card.validPeriod)
     }
 
+    @Test
+    fun anUnreadablePictureKeepsSavingOff() {
+        val auth = ViewModelProviders.of(Robolectric.buildActivity(AboutUsActivity::class.java).setup().get(), AuthModel::class.java)
+        val phone = "13800000002"
+        auth.sendCode(phone)
+        await { auth.sendCodeLiveData.value }
+        auth.signIn(phone, backend.smsCode(phone))
+        await { auth.userInfoLiveData.value?.takeIf { it.isSuccess } }
+
+        val activity = Robolectric.buildActivity(IDCardOcrActivity::class.java).setup().get()
+        pick(activity, R.id.ivIdCardFace, "holiday.jpg")
+        pick(activity, R.id.ivIdCardBack, "id-card-back.jpg")
+        await { ShadowToast.getTextOfLatestToast()?.takeIf { it.startsWith("Nothing could be read") } }
+        await { activity.viewDelegate.takeIf { it.idCardBackOcrState && it.idCardBackUrl != null } }
+        assertFalse(activity.findViewById<View>(R.id.btnSave).isEnabled)
+    }
+
     /** Taps a side's picture and answers the album with a photo of that name. */
     private fun pick(activity: Activity, side: Int, name: String) {
         val file = File(activity.cacheDir, name).apply { writeBytes(ByteArray(64) { it.toByte() }) }
