@@ -13,6 +13,8 @@ import com.peugeotmotor.backend.Backend
 import library.common.framework.logic.ViewModelProviders
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
 import com.norronor.testing.await
 
-/** Job: the VIP screen shows the member's info and the price list. */
+/** Job: the VIP screen shows the member's info and the price list; its pay button says paying is not open yet. */
 @RunWith(RobolectricTestRunner::class)
 class VipActivityJobTest {
     private lateinit var backend: Backend
@@ -53,6 +55,12 @@ class VipActivityJobTest {
         await { activity.findViewById<TextView?>(R.id.tvVipName)?.text?.toString()?.takeIf { it == "Lin Feng" } }
         await { activity.viewDelegate.priceListAdapter.itemCount.takeIf { it == 2 } }
         assertEquals("Monthly", activity.viewDelegate.priceListAdapter.getItem(0).name)
+
+        // Paying is not open: the pay button says so, and no payment starts.
+        activity.findViewById<View>(R.id.btnPay).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull(activity.supportFragmentManager.findFragmentByTag("DevelopWaitingDialog"))
+        assertNull(shadowOf(activity).nextStartedActivity)
 
     }
 }

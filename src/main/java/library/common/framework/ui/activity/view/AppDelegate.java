@@ -47,6 +47,8 @@ public abstract class AppDelegate {
 
     private FrameLayout content;
 
+    private View layout;
+
     private Object viewBindingObj;
 
     private BaseLoadHelper loadHelper;
@@ -67,6 +69,7 @@ public abstract class AppDelegate {
         this.fragment = fragment;
         content = new FrameLayout(activity);
         inflater.inflate(getContentLayoutId(), content, true);
+        layout = content.getChildAt(0);
         rootView = createRootView(content);
     }
 
@@ -138,6 +141,7 @@ public abstract class AppDelegate {
         View view = views.get(id);
         if (view == null) {
             view = rootView.findViewById(id);
+            if (view == null) view = layout.findViewById(id); // the layout is out of the window while a load state shows
             views.put(id, view);
         }
         return (T) view;
