@@ -141,7 +141,7 @@ public abstract class AppDelegate {
         View view = views.get(id);
         if (view == null) {
             view = rootView.findViewById(id);
-            if (view == null) view = layout.findViewById(id); // the layout is out of the window while a load state shows
+            if (view == null && layout != null) view = layout.findViewById(id); // the layout is out of the window while a load state shows
             views.put(id, view);
         }
         return (T) view;
