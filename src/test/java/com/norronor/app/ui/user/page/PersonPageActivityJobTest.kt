@@ -6,7 +6,9 @@ import android.view.View
 import androidx.fragment.app.DialogFragment
 import com.norronor.app.AppDroid
 import com.norronor.app.base.common.AppConstants
+import com.norronor.app.base.dialog.CommShareDialog
 import com.norronor.app.base.dialog.ConfirmDialog
+import com.norronor.app.base.service.WXService
 import com.norronor.app.model.AuthModel
 import com.norronor.app.ui.message.chat.MessageChatActivity
 import com.norronor.app.ui.report.NoteReportActivity
@@ -24,13 +26,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job: another rider's profile page: unfollow, the chat and report entries, and blocking through the "more" sheet. */
+/** Job: another rider's profile page: unfollow, the chat and report entries, sharing, and blocking through the "more" sheet. */
 @RunWith(RobolectricTestRunner::class)
 class PersonPageActivityJobTest {
     private lateinit var backend: Backend
 
     @Before
     fun setUp() {
+        // A fresh WeChat link for this test's application (it keeps the first context).
+        WXService::class.java.getDeclaredField("api").apply { isAccessible = true }.set(null, null)
         backend = Backend.start(0).pointApp()
         AppDroid.instance.initAfterAgreePrivacy()
     }
@@ -42,7 +46,7 @@ class PersonPageActivityJobTest {
     }
 
     @Test
-    fun unfollowChatReportAndBlock() {
+    fun unfollowChatReportShareAndBlock() {
         val auth = ViewModelProviders.of(Robolectric.buildActivity(AboutUsActivity::class.java).setup().get(), AuthModel::class.java)
         val phone = "13800000001"
         auth.sendCode(phone)
@@ -69,6 +73,13 @@ class PersonPageActivityJobTest {
         val more = activity.supportFragmentManager.findFragmentByTag("HomePageMoreDialog") as DialogFragment
         more.dialog!!.findViewById<View>(R.id.tvReport).performClick()
         assertEquals(NoteReportActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+
+        activity.findViewById<View>(R.id.ivShare).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val share = activity.supportFragmentManager.fragments.filterIsInstance<CommShareDialog>().single()
+        share.dialog!!.findViewById<View>(R.id.tvShareWechat).performClick()
+        val sent = await { shadowOf(activity.application).nextStartedActivity }
+        assertEquals("com.peugeotmotor.app.wxapi.WXEntryActivity", sent.component?.className)
 
         activity.findViewById<View>(R.id.ivMore).performClick()
         shadowOf(Looper.getMainLooper()).idle()
