@@ -12,6 +12,7 @@ import com.norronor.app.base.service.WXService
 import com.norronor.app.model.AuthModel
 import com.norronor.app.ui.message.chat.MessageChatActivity
 import com.norronor.app.ui.report.NoteReportActivity
+import com.norronor.app.ui.user.info.PersonInfoActivity
 import com.norronor.app.ui.user.setting.aboutus.AboutUsActivity
 import com.norronor.testing.await
 import com.peugeotmotor.app.R
@@ -26,7 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job: another rider's profile page: unfollow, the chat and report entries, sharing, and blocking through the "more" sheet. */
+/** Job: the profile page; another rider's: unfollow, the chat and report entries, sharing, and blocking through the "more" sheet; my own offers editing. */
 @RunWith(RobolectricTestRunner::class)
 class PersonPageActivityJobTest {
     private lateinit var backend: Backend
@@ -90,5 +91,22 @@ class PersonPageActivityJobTest {
         confirm.dialog!!.findViewById<View>(R.id.tvConfirm).performClick()
         await { page.v.takeIf { it.visibility == View.VISIBLE } }
         assertEquals(View.GONE, page.m.visibility)
+    }
+
+    @Test
+    fun myOwnPageOffersEditingInsteadOfFollowing() {
+        val auth = ViewModelProviders.of(Robolectric.buildActivity(AboutUsActivity::class.java).setup().get(), AuthModel::class.java)
+        val phone = "13800000001"
+        auth.sendCode(phone)
+        await { auth.sendCodeLiveData.value }
+        auth.signIn(phone, backend.smsCode(phone))
+        await { auth.userInfoLiveData.value?.takeIf { it.isSuccess } }
+
+        val activity = Robolectric.buildActivity(PersonPageActivity::class.java).setup().get()
+        val page = activity.viewDelegate.viewBinding
+        await { page.B.text.toString().takeIf { it == "Lin Feng" } }
+        assertEquals(listOf(View.GONE, View.GONE, View.VISIBLE), listOf(page.r.visibility, page.m.visibility, page.u.visibility))
+        page.u.performClick()
+        assertEquals(PersonInfoActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 }
