@@ -14,4 +14,7 @@ class TabAdapter(fm: FragmentManager, private val fragments: List<Fragment>) :
     override fun getItem(position: Int): Fragment = fragments[position]
 
     override fun getCount(): Int = fragments.size
+
+    // Each fragment is its own item, so a new list set on the same pager shows its own fragments.
+    override fun getItemId(position: Int): Long = System.identityHashCode(fragments[position]).toLong()
 }
