@@ -5,19 +5,16 @@ import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.norronor.app.AppDroid
 import com.norronor.app.base.common.AppConstants
-import com.norronor.app.model.AuthModel
 import com.norronor.app.ui.message.MessageCenterActivity
 import com.norronor.app.ui.serve.scan.QrCodeActivity
 import com.norronor.app.ui.tab.MainTabActivity
 import com.peugeotmotor.app.R
 import com.peugeotmotor.backend.Backend
-import library.common.framework.logic.ViewModelProviders
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import com.norronor.testing.await
@@ -40,23 +37,13 @@ class ServeTabFragmentJobTest {
         backend.stop()
     }
 
-    private lateinit var tab: ServeTabFragment
-
     private fun vehicleTab(phone: String): Pair<MainTabActivity, View> {
         AppConstants.isNeedExitProcess = false
-        val controller = Robolectric.buildActivity(MainTabActivity::class.java).setup()
-        val activity = controller.get()
-        val auth = ViewModelProviders.of(activity, AuthModel::class.java)
-        auth.sendCode(phone)
-        await { auth.sendCodeLiveData.value }
-        auth.signIn(phone, backend.smsCode(phone))
-        await { auth.userInfoLiveData.value?.takeIf { it.isSuccess } }
-        activity.selectTabByIndex(1)
-        controller.pause().resume()
-        val fragment = await { activity.supportFragmentManager.fragments.firstOrNull { it is ServeTabFragment } }
-        tab = fragment as ServeTabFragment
-        return activity to fragment.requireView()
+        tab = backend.vehicleTab(phone)
+        return tab.requireActivity() as MainTabActivity to tab.requireView()
     }
+
+    private lateinit var tab: ServeTabFragment
 
     @Test
     fun eachVehicleGetsAPageAndTheToolbarOpensMessages() {

@@ -1,0 +1,44 @@
+package com.norronor.app.ui.serve
+
+import android.os.SystemClock
+import android.view.MotionEvent
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.norronor.app.AppDroid
+import com.norronor.app.model.AuthModel
+import com.norronor.app.ui.tab.MainTabActivity
+import com.norronor.app.ui.user.setting.aboutus.AboutUsActivity
+import com.norronor.testing.await
+import com.peugeotmotor.backend.Backend
+import library.common.framework.logic.ViewModelProviders
+import org.robolectric.Robolectric
+
+/** Signs in as the app does, by SMS code, from the given activity (an empty one when none is given). */
+fun Backend.signIn(phone: String = "13800000001", activity: FragmentActivity = Robolectric.buildActivity(AboutUsActivity::class.java).setup().get()) {
+    AppDroid.instance.initAfterAgreePrivacy()
+    val auth = ViewModelProviders.of(activity, AuthModel::class.java)
+    auth.sendCode(phone)
+    await { auth.sendCodeLiveData.value }
+    auth.signIn(phone, smsCode(phone))
+    await { auth.userInfoLiveData.value?.takeIf { it.isSuccess } }
+}
+
+/** The main tabs, signed in, with the Vehicle tab shown; the tab's fragment. */
+fun Backend.vehicleTab(phone: String = "13800000001"): ServeTabFragment {
+    val controller = Robolectric.buildActivity(MainTabActivity::class.java).setup()
+    val activity = controller.get()
+    signIn(phone, activity)
+    activity.selectTabByIndex(1)
+    controller.pause().resume()
+    return await { activity.supportFragmentManager.fragments.firstOrNull { it is ServeTabFragment } as ServeTabFragment? }
+}
+
+/** A finger's tap on a list's row, as the list's touch listeners receive it. */
+fun RecyclerView.tapRow(position: Int) {
+    val row = await { findViewHolderForAdapterPosition(position)?.itemView }
+    val now = SystemClock.uptimeMillis()
+    val x = row.left + row.width / 2f
+    val y = row.top + row.height / 2f
+    dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
+    dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
+}
