@@ -487,9 +487,10 @@ final class VehicleRoutes {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject p : J.objects(J.a(v, "params"))) {
             int top = 0;
-            for (JsonObject x : pinned) if (J.s(p, "code", "").equals(J.s(x, "code"))) top = J.i(x, "topSort", 0);
+            boolean isTop = false; // the app numbers a reordered list from 0
+            for (JsonObject x : pinned) if (J.s(p, "code", "").equals(J.s(x, "code"))) { top = J.i(x, "topSort", 0); isTop = true; }
             out.add(J.o("code", J.s(p, "code"), "name", J.s(p, "name", ""), "unit", J.s(p, "unit"), "icon", J.s(p, "icon"),
-                    "sort", J.i(p, "sort", 0), "valueShow", online ? J.s(p, "valueShow") : "--", "online", online, "top", top > 0, "topSort", top));
+                    "sort", J.i(p, "sort", 0), "valueShow", online ? J.s(p, "valueShow") : "--", "online", online, "top", isTop, "topSort", top));
         }
         out.sort(Comparator.comparingInt((JsonObject x) -> J.b(x, "top") ? J.i(x, "topSort", 0) : Integer.MAX_VALUE)
                 .thenComparingInt(x -> J.i(x, "sort", 0)));

@@ -1,0 +1,96 @@
+package com.norronor.app.ui.serve.home.vehicle.param
+
+import android.view.View
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
+import com.norronor.app.base.common.AppConstants
+import com.norronor.app.model.VehicleModel
+import com.norronor.app.ui.serve.signIn
+import com.norronor.app.ui.user.setting.aboutus.AboutUsActivity
+import com.norronor.testing.await
+import com.peugeotmotor.app.R
+import com.peugeotmotor.backend.Backend
+import library.common.framework.logic.ViewModelProviders
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+
+/** Job: choosing the pinned parameters: pin one more, drag it to the front, save. */
+@RunWith(RobolectricTestRunner::class)
+class ParamListDialogJobTest {
+    private lateinit var backend: Backend
+    private val activity by lazy { Robolectric.buildActivity(AboutUsActivity::class.java).setup().get() }
+
+    @Before
+    fun setUp() {
+        backend = Backend.start(0).pointApp()
+        backend.signIn(activity = activity)
+    }
+
+    @After
+    fun tearDown() {
+        AppConstants.isLoggedIn = false
+        backend.stop()
+    }
+
+    private fun RecyclerView.row(position: Int): View {
+        scrollToPosition(position)
+        return await { findViewHolderForAdapterPosition(position)?.itemView }
+    }
+
+    private fun pinnedCodes(): List<String?> {
+        val model = ViewModelProviders.of(activity, VehicleModel::class.java)
+        model.vehicleParamList("v1")
+        return await { model.vehicleParamListLiveData.value?.data }.filter { it.top }.map { it.code }
+    }
+
+    @Test
+    fun aParameterPinnedAndDraggedFirstIsSavedInThatOrder() {
+        val dialog = ParamListDialog.show(activity, "v1")
+        val window = await { dialog.dialog?.window?.decorView?.takeIf { it.findViewById<View>(R.id.rvParamAll) != null } }
+        val all = window.findViewById<RecyclerView>(R.id.rvParamAll)
+        val added = window.findViewById<RecyclerView>(R.id.rvParamAdded)
+        await { all.adapter?.itemCount?.takeIf { it == 10 } }
+        assertEquals(3, added.adapter!!.itemCount)
+
+        all.row(5).performClick() // Battery charge
+        assertEquals(4, added.adapter!!.itemCount)
+        // A drag calls the touch helper's callback with the rows it passes.
+        val helper = (0 until added.itemDecorationCount).map { added.getItemDecorationAt(it) }
+            .first { it is ItemTouchHelper }
+        val callback = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(helper) as ItemTouchHelper.Callback
+        for (position in 3 downTo 1) {
+            val over = added.getChildViewHolder(added.row(position - 1))
+            callback.onMove(added, added.getChildViewHolder(added.row(position)), over)
+        }
+
+        window.findViewById<View>(com.norronor.amap.R.id.tvConfirm).performClick()
+        await { dialog.isAdded.takeIf { !it } }
+        assertEquals(listOf("battery", "voltage", "oil", "dashboard"), pinnedCodes())
+    }
+
+    @Test
+    fun fewerThanThreeOrMoreThanNineIsRefused() {
+        val dialog = ParamListDialog.show(activity, "v1")
+        val window = await { dialog.dialog?.window?.decorView?.takeIf { it.findViewById<View>(R.id.rvParamAll) != null } }
+        val all = window.findViewById<RecyclerView>(R.id.rvParamAll)
+        val added = window.findViewById<RecyclerView>(R.id.rvParamAdded)
+        await { all.adapter?.itemCount?.takeIf { it == 10 } }
+        added.row(0).performClick() // unpins it
+        assertEquals(2, added.adapter!!.itemCount)
+        window.findViewById<View>(com.norronor.amap.R.id.tvConfirm).performClick()
+        assertEquals(activity.getString(R.string.serve_vehicle_param_less_tips), ShadowToast.getTextOfLatestToast())
+        assertTrue(dialog.isAdded)
+
+        for (position in 0 until 10) all.row(position).performClick()
+        assertEquals(9, added.adapter!!.itemCount)
+        assertEquals(activity.getString(R.string.serve_vehicle_param_more_tips), ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf("voltage", "oil", "dashboard"), pinnedCodes())
+    }
+}
