@@ -35,6 +35,7 @@ fun Backend.vehicleTab(phone: String = "13800000001"): ServeTabFragment {
 
 /** A finger's tap on a list's row, as the list's touch listeners receive it. */
 fun RecyclerView.tapRow(position: Int) {
+    scrollToPosition(position)
     val row = await { findViewHolderForAdapterPosition(position)?.itemView }
     val now = SystemClock.uptimeMillis()
     val x = row.left + row.width / 2f
