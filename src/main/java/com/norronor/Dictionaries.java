@@ -43,10 +43,41 @@ public class Dictionaries {
     }
 
     /**
-     * Parses a real-data reply into a JSON text keyed by code, each value a decimal string.
+     * Real-data keys that carry a vehicle parameter, by key: the parameter's code (ServeParamEnum)
+     * and the power of ten the raw value is divided by (key 6, voltage in 0.1 V: 126 is "12.6").
+     */
+    private static final Map<String, Object[]> PARAMS = new HashMap<>();
+
+    static {
+        PARAMS.put("d_05", new Object[]{"oil", 0});
+        PARAMS.put("d_06", new Object[]{"voltage", 1});
+        PARAMS.put("d_07", new Object[]{"water_tp", 0});
+        PARAMS.put("d_08", new Object[]{"temperature", 0});
+        PARAMS.put("d_0A", new Object[]{"dashboard", 0});
+        PARAMS.put("d_0B", new Object[]{"bysy", 0});
+        PARAMS.put("d_0C", new Object[]{"oil_avg", 1});
+        PARAMS.put("d_0D", new Object[]{"battery", 0});
+    }
+
+    /**
+     * Parses a real-data reply into a JSON text keyed by code, each value a decimal string: every
+     * record under its "d_XX" code (speed "d_02", rpm "d_03", ...), and the records that carry a
+     * vehicle parameter also under the parameter's code, scaled ("voltage": "12.6").
      */
     public static String parseRealData(byte[] buffer, int length) {
-        return parseRecords(buffer, length).toString();
+        JSONObject records = parseRecords(buffer, length);
+        try {
+            for (Map.Entry<String, Object[]> param : PARAMS.entrySet()) {
+                String raw = records.optString(param.getKey(), "");
+                if (!raw.isEmpty() && raw.matches("\\d+")) {
+                    records.put((String) param.getValue()[0],
+                            new java.math.BigDecimal(raw).movePointLeft((Integer) param.getValue()[1]).toPlainString());
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return records.toString();
     }
 
     /**

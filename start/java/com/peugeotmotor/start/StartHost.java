@@ -22,6 +22,7 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.peugeotmotor.backend.Backend;
+import com.peugeotmotor.meter.MeterSimulator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,9 +65,11 @@ public class StartHost {
             backend = Backend.start(0).pointApp(); // app.host, amap.track.host, motorfans.host, opensdk.host, wx.api.host
             System.out.println("backend: " + backend.url());
         }
+        MeterSimulator meter = MeterSimulator.start().pointApp(RuntimeEnvironment.getApplication()); // meter.host, meter.port, meter.ota.port
         try {
             runSteps(System.getProperty("start.steps"));
         } finally {
+            meter.stop();
             if (backend != null) {
                 backend.stop();
             }

@@ -98,6 +98,7 @@ public final class Backend {
         TrackRoutes.register(this);
         WechatRoutes.register(this);
         MapServiceRoutes.register(this);
+        FirmwareRoutes.register(this);
         server.start();
         store.base = url();
     }
