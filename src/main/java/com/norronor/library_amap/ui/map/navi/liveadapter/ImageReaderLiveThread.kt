@@ -357,7 +357,7 @@ class ImageReaderLiveThread : BaseLiveThread {
                     // with.
                     BaseFun.IntToByte_SmallEnd(communicationService.frame_curr_id, frameId, 8, 4)
 
-                    if (!isStop && (communicationService.getNetConnectionState() || ParamSettings.isTransparentData())) {
+                    if (!isStop && (communicationService.getNetConnectionState() || ParamSettings.isTransparentData)) {
                         var actualSize = communicationService.Trans_Ins_Ex(imgBufTemp, frameId, false)
 
                         if (actualSize != -1) {

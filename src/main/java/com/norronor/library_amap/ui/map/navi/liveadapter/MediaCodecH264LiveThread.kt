@@ -167,6 +167,12 @@ class MediaCodecH264LiveThread : BaseLiveThread {
             }
             insertParameterKey()
         }
+
+        override fun onStartConnect(peerName: String?) {}
+
+        override fun onConnectFail(peerName: String?) {}
+
+        override fun onDisConnected(peerName: String?) {}
     }
 
     private fun destroyVirtualDisplay() {
@@ -192,7 +198,7 @@ class MediaCodecH264LiveThread : BaseLiveThread {
 
             val videoFormat = MediaFormat.createVideoFormat("video/avc", mapWidth, mapHeight)
             videoFormat.setInteger(MediaFormat.KEY_COLOR_FORMAT, MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface)
-            videoFormat.setInteger(MediaFormat.KEY_BIT_RATE_MODE, MediaCodecInfo.EncoderCapabilities.BITRATE_MODE_CBR)
+            videoFormat.setInteger(MediaFormat.KEY_BITRATE_MODE, MediaCodecInfo.EncoderCapabilities.BITRATE_MODE_CBR)
             // CBR at 2,000,000 bit/s and 10 fps averages about 200,000 bits, or 25 KB, per frame.
             videoFormat.setInteger(MediaFormat.KEY_BIT_RATE, frame_bit)
             videoFormat.setInteger(MediaFormat.KEY_FRAME_RATE, FRAME_RATE)

@@ -121,6 +121,15 @@ public final class MediaCodecProjectionLiveH264 extends Thread {
                     insertParameterKey();
                 });
             }
+
+            @Override
+            public void onStartConnect(String address) {}
+
+            @Override
+            public void onConnectFail(String address) {}
+
+            @Override
+            public void onDisConnected(String address) {}
         };
         communicationService.addNetworkCallbackListener(networkConnectListener);
     }
