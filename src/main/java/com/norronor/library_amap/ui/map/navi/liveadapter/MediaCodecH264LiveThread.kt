@@ -22,7 +22,7 @@ import com.norronor.lcomponent.BaseFun
 import com.norronor.library_amap.model.enums.NaviModelEnum
 import com.norronor.library_amap.ui.map.navi.presentation.NaviPresentation
 import com.norronor.library_amap.utils.DeviceUtils
-import com.norronor.library_amap.utils.FileUtils
+import com.norronor.app.util.FileUtils
 import com.norronor.library_amap.utils.H264Utils
 import com.norronor.util.YMLogUtils
 import java.io.FileOutputStream

@@ -14,7 +14,7 @@ import com.norronor.comunication.callback.NetworkConnectListener;
 import com.norronor.comunication.wifi.CommunicationService;
 import com.norronor.lcomponent.BaseFun;
 import com.norronor.library_amap.ui.map.navi.glec.EGLRender;
-import com.norronor.library_amap.utils.FileUtils;
+import com.norronor.app.util.FileUtils;
 import com.norronor.library_amap.utils.H264Utils;
 import com.norronor.library_amap.utils.ScreenUtils;
 import com.norronor.util.YMLogUtils;
