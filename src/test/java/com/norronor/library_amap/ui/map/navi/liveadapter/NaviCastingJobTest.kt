@@ -1,0 +1,123 @@
+package com.norronor.library_amap.ui.map.navi.liveadapter
+
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import com.amap.api.navi.AMapNavi
+import com.amap.api.navi.model.NaviLatLng
+import com.norronor.app.AppDroid
+import com.norronor.common.DeviceConfig
+import com.norronor.comunication.callback.NetworkConnectListener
+import com.norronor.comunication.wifi.CommunicationService
+import com.norronor.library_amap.model.enums.NaviModelEnum
+import com.norronor.library_amap.ui.map.navi.NaviActivity
+import com.norronor.testing.await
+import com.peugeotmotor.backend.Backend
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetwork
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.io.ByteArrayOutputStream
+import java.net.InetAddress
+import java.net.ServerSocket
+
+/**
+ * Job: while the meter is online over Wi-Fi, simple navigation is cast to it: the guidance of the
+ * running navigation reaches the meter's TCP socket as the link's frames (road name 162, icon 161,
+ * step distance 163, route distance left 167, time left 168).
+ */
+@RunWith(RobolectricTestRunner::class)
+class NaviCastingJobTest {
+    private lateinit var backend: Backend
+    private val meter = ServerSocket(0, 1, InetAddress.getLoopbackAddress())
+    private val received = ByteArrayOutputStream()
+
+    @Before
+    fun setUp() {
+        backend = Backend.start(0).pointApp()
+        System.setProperty("meter.host", "127.0.0.1")
+        System.setProperty("meter.port", meter.localPort.toString())
+        AppDroid.instance.initAfterAgreePrivacy()
+        DeviceConfig.WifiConfigBuilder().setDeviceCode("M-1").setSsid("Meter-M1").setPass("12345678")
+            .setBssid("02:00:00:00:00:01").setDeviceModel("0007").build()
+    }
+
+    @After
+    fun tearDown() {
+        meter.close()
+        System.clearProperty("meter.host")
+        System.clearProperty("meter.port")
+        backend.stop()
+    }
+
+    @Test
+    fun simpleNavigationReachesTheMeterSocket() {
+        val app = RuntimeEnvironment.getApplication()
+        val service = Robolectric.buildService(CommunicationService::class.java).create().get()
+        service.connectToWifi("M-1", object : NetworkConnectListener {
+            override fun onStartConnect(deviceId: String?) {}
+            override fun onConnectSuccess(deviceId: String?) {}
+            override fun onConnectFail(deviceId: String?) {}
+            override fun onDisConnected(deviceId: String?) {}
+        })
+        // The phone joins the meter's Wi-Fi: the requested network becomes available.
+        val connectivity = shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
+        val callback = await { connectivity.networkCallbacks.firstOrNull() }
+        val wifi = ShadowNetwork.newInstance(7)
+        connectivity.setNetworkCapabilities(wifi, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        })
+        Thread { callback.onAvailable(wifi) }.start()
+        val link = meter.accept()
+        Thread {
+            val buffer = ByteArray(4096)
+            while (true) {
+                val n = try { link.getInputStream().read(buffer) } catch (e: Exception) { -1 }
+                if (n < 0) break
+                synchronized(received) { received.write(buffer, 0, n) }
+            }
+        }.start()
+        await { service.deviceIsOnline().takeIf { it } }
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, CommunicationService::class.java), service.binder
+        )
+
+        val navi = AMapNavi.getInstance(app)
+        navi.calculateDriveRoute(listOf(NaviLatLng(31.2304, 121.4737)), listOf(NaviLatLng(31.2318, 121.4737)), emptyList(), 0)
+        await { navi.naviPath }
+        val intent = Intent(app, NaviActivity::class.java)
+            .putExtra("isGps", false)
+            .putExtra(NaviActivity.EXTRA_NAVI_MODEL_TYPE, NaviModelEnum.SimpleNaviType.name)
+        val activity = Robolectric.buildActivity(NaviActivity::class.java, intent).setup().get()
+        await { activity.liveThread }
+
+        // The road name frame: four 0xfe, function 162, length 11, length check, "Destination", checksum.
+        val name = "Destination".toByteArray()
+        val frame = byteArrayOf(-2, -2, -2, -2, 162.toByte(), 0, 11, 11) + name
+        val sum = frame.drop(4).sumOf { it.toInt() and 0xff }
+        await { synchronized(received) { received.toByteArray() }.takeIf { indexOf(it, frame + sum.toByte()) >= 0 } }
+        // Route distance left (167), 4 bytes little-endian, matches the last guidance.
+        val left = activity.lastNaviInfo!!.pathRetainDistance
+        val bytes = synchronized(received) { received.toByteArray() }
+        val head = byteArrayOf(-2, -2, -2, -2, 167.toByte(), 0, 4, 4)
+        val at = indexOf(bytes, head)
+        val sent = (0..3).sumOf { (bytes[at + 8 + it].toInt() and 0xff) shl (8 * it) }
+        assertEquals(true, sent >= left && sent <= navi.naviPath.allLength)
+
+        activity.onBackPressed()
+        link.close()
+        service.onDestroy()
+    }
+
+    private fun indexOf(data: ByteArray, part: ByteArray): Int =
+        (0..data.size - part.size).firstOrNull { i -> part.indices.all { data[i + it] == part[it] } } ?: -1
+}
