@@ -426,6 +426,7 @@ class MainTabActivity : BaseActivity<MainTabDelegate>(), WeatherSearch.OnWeather
                         stopLocation()
 
                         Constants.updateLocationInfo(location)
+                        com.norronor.library_amap.common.Constants.INSTANCE.updateLocationInfo(location)
                         LocationLiveData.postValue(true)
                         startWeatherQuery()
                     }
