@@ -28,6 +28,7 @@ class MainTabActivityLocationJobTest {
         Constants.curLocationCity = null
         Constants.curCityWeather = null
         com.norronor.library_amap.common.Constants.curLocationLatitude = null
+        com.norronor.library_amap.common.Constants.curLocationLongitude = null
         System.setProperty("amap.location", "31.2304,121.4737,Shanghai,Shanghai,People's Square")
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)

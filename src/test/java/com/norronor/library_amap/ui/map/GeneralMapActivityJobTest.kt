@@ -33,6 +33,7 @@ class GeneralMapActivityJobTest {
         backend = Backend.start(0).pointApp()
         AppDroid.instance.initAfterAgreePrivacy()
         Constants.curLocationLatitude = null
+        Constants.curLocationLongitude = null
         System.setProperty("amap.location", "31.2304,121.4737,Shanghai,Shanghai,People's Square")
         shadowOf(RuntimeEnvironment.getApplication())
             .grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
