@@ -5,12 +5,14 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.view.View
 import com.amap.api.navi.AMapNavi
 import com.amap.api.navi.model.NaviLatLng
 import com.norronor.app.AppDroid
 import com.norronor.common.DeviceConfig
 import com.norronor.comunication.callback.NetworkConnectListener
 import com.norronor.comunication.wifi.CommunicationService
+import com.norronor.library_amap.R
 import com.norronor.library_amap.model.enums.NaviModelEnum
 import com.norronor.library_amap.ui.map.navi.NaviActivity
 import com.norronor.testing.await
@@ -33,7 +35,8 @@ import java.net.ServerSocket
 /**
  * Job: while the meter is online over Wi-Fi, simple navigation is cast to it: the guidance of the
  * running navigation reaches the meter's TCP socket as the link's frames (road name 162, icon 161,
- * step distance 163, route distance left 167, time left 168).
+ * step distance 163, route distance left 167, time left 168); switching to the map asks the meter
+ * and takes effect on its reply.
  */
 @RunWith(RobolectricTestRunner::class)
 class NaviCastingJobTest {
@@ -112,6 +115,15 @@ class NaviCastingJobTest {
         val at = indexOf(bytes, head)
         val sent = (0..3).sumOf { (bytes[at + 8 + it].toInt() and 0xff) shl (8 * it) }
         assertEquals(true, sent >= left && sent <= navi.naviPath.allLength)
+
+        // Switching to the map asks the meter (160 with 6); its reply (0x33) switches the cast.
+        activity.findViewById<View>(R.id.llExchangeNaviType).performClick()
+        val ask = byteArrayOf(-2, -2, -2, -2, 160.toByte(), 0, 1, 1, 6, (160 + 1 + 1 + 6).toByte())
+        await { synchronized(received) { received.toByteArray() }.takeIf { indexOf(it, ask) >= 0 } }
+        assertEquals(NaviModelEnum.SimpleNaviType, activity.naviModelType)
+        link.getOutputStream().apply { write(byteArrayOf(-2, -2, -2, -2, 0x33, 0, 0, 0, 0x33)); flush() }
+        await { activity.naviModelType.takeIf { it == NaviModelEnum.MapNaviType } }
+        assertEquals(NaviModelEnum.MapNaviType, activity.liveThread!!.curMapNaviType)
 
         activity.onBackPressed()
         link.close()
