@@ -22,6 +22,10 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.peugeotmotor.backend.Backend;
+import com.norronor.testing.ServiceHost;
+import com.yunmoxx.store.mqtt.MqttService;
+
+import cn.jpush.android.api.JPushInterface;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,13 +41,16 @@ import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
  * The host that runs the app here: it starts the manifest's launcher activity under Robolectric and
  * follows a person's steps from the file that the system property start.steps names, one a line:
- * tap VIEW (an id name or a shown text), type VIEW TEXT, back, wait [MILLISECONDS], show.
+ * tap VIEW (an id name or a shown text), type VIEW TEXT, back, wait [MILLISECONDS], show,
+ * push KEY=VALUE ... (a push notification with these extras, tapped).
  * It starts each activity the app starts, and closes those that finish.
  */
 @RunWith(org.robolectric.RobolectricTestRunner.class)
@@ -54,6 +61,7 @@ public class StartHost {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private Application app;
     private int shots;
+    private ServiceHost services;
     private File outDir;
 
     @Test
@@ -62,6 +70,7 @@ public class StartHost {
         Backend backend = null;
         if (host.isEmpty()) {
             backend = Backend.start(0).pointApp(); // app.host, amap.track.host, motorfans.host, opensdk.host, wx.api.host
+            if (System.getProperty("mqtt.broker", "").isEmpty()) System.out.println("mqtt broker: " + backend.mqtt.start().url()); // mqtt.broker
             System.out.println("backend: " + backend.url());
         }
         try {
@@ -75,6 +84,7 @@ public class StartHost {
 
     private void runSteps(String steps) throws Exception {
         app = RuntimeEnvironment.getApplication();
+        services = new ServiceHost(app, MqttService.class);
         outDir = new File(System.getProperty("start.out", "target/start"));
         outDir.mkdirs();
         launch(launcherIntent());
@@ -123,6 +133,11 @@ public class StartHost {
                 break;
             case "show":
                 show();
+                break;
+            case "push": // push KEY=VALUE ...: a push notification with these extras arrives and is tapped
+                Map<String, String> extras = new LinkedHashMap<>();
+                for (String kv : line.substring(4).trim().split("\\s+")) extras.put(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
+                JPushInterface.openNotification(app, extras);
                 break;
             default:
                 throw new IllegalArgumentException("unknown step: " + parts[0]);
@@ -180,6 +195,7 @@ public class StartHost {
         boolean changed = true;
         while (changed) {
             changed = false;
+            services.deliver();
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() != null
                     && next.getComponent().getPackageName().equals(app.getPackageName())) {

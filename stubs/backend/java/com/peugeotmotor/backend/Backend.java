@@ -74,6 +74,8 @@ public final class Backend {
     }
 
     final Store store;
+    /** The MQTT broker of the app's live link: started by start() for runs and tests that use it. */
+    public final MqttBroker mqtt = new MqttBroker(this);
     private final HttpServer server;
     private final ExecutorService pool = Executors.newSingleThreadExecutor(r -> {
         Thread t = new Thread(r, "backend");
@@ -88,6 +90,7 @@ public final class Backend {
 
     private Backend(int port, Path seed) throws IOException {
         store = new Store(seed);
+        store.mqtt = mqtt;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.setExecutor(pool);
         server.createContext("/", this::dispatch);
@@ -162,6 +165,7 @@ public final class Backend {
             if (v.equals(System.getProperty(k))) System.clearProperty(k);
         });
         pointed.clear();
+        mqtt.stop();
         server.stop(0);
         pool.shutdownNow();
     }
@@ -182,6 +186,9 @@ public final class Backend {
         }
         throw new IllegalStateException("stubs/backend/seed.json not found from " + Paths.get("").toAbsolutePath());
     }
+
+    /** Runs the task on the thread that handles the requests, so it needs no locking either. */
+    void run(Runnable task) { pool.execute(task); }
 
     // ---- routing
 

@@ -357,6 +357,7 @@ final class ContentRoutes {
             readBy.add(me);
             JsonObject m = J.o("id", st.newId(), "senderId", me, "type", type, "content", content, "sendTime", J.now(), "readBy", readBy);
             J.a(room, "messages").add(m);
+            if (other != null) b.mqtt.newMessage(J.s(other, "id"), "chat", content);
             return chats(st, room, r.me, List.of(m)).get(0);
         });
     }

@@ -37,6 +37,8 @@ final class Store {
     private long nextId = 100000;
     /** This server's address, "http://127.0.0.1:PORT/". */
     String base = "";
+    /** The broker through which new notices are told to the apps. */
+    MqttBroker mqtt;
 
     Store(Path seed) {
         JsonObject root;
@@ -212,6 +214,7 @@ final class Store {
         insert("notifications", J.o("customerId", to, "category", category, "macroCategory", macro, "type", macro,
                 "content", content, "readFlag", false, "createTime", J.now(), "dataId", dataId == null ? "" : dataId,
                 "fromId", J.s(from, "id"), "extend", extend));
+        mqtt.newMessage(to, macro, content);
     }
 
     // ---- vehicles

@@ -28,6 +28,7 @@ import com.norronor.app.base.util.LocalStorage
 import com.norronor.app.common.Constants
 import com.norronor.app.model.enums.PayTypeEnum
 import com.norronor.app.model.observable.AccountDeleteApplyLiveData
+import com.norronor.app.model.observable.NotifyBindMqttLiveData
 import com.norronor.library_amap.common.OpenSdkConstants
 import com.norronor.library_amap.service.MapService
 import com.norronor.util.YMSharedPreferenceManager
@@ -313,6 +314,7 @@ class AuthModel : AppModel() {
              LocalStorage.putString("key_equipment_codes", TextUtils.join(",", it))
          }
          LocalStorage.toJson("key_user_info", result.data!!)
+         NotifyBindMqttLiveData.INSTANCE.postValue(true)
      } else{
          YMSharedPreferenceManager.getInstance().remove(OpenSdkConstants.KEY_APP_TOKEN)
          MapService.resetNetworkHeader()
@@ -328,6 +330,7 @@ class AuthModel : AppModel() {
     fun logout() {
 
               AppConstants.isLoggedIn = false
+        NotifyBindMqttLiveData.INSTANCE.postValue(false)
 
         LocalStorage.remove("key_user_id")
         LocalStorage.remove("key_user_info")

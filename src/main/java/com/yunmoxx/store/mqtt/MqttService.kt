@@ -147,7 +147,7 @@ class MqttService : Service() {
 
     private fun createClient(): MqttAsyncClient {
         val id = clientId.ifEmpty { MqttAsyncClient.generateClientId() }
-        val broker = System.getProperty("mqtt.broker") ?: DEFAULT_BROKER
+        val broker = System.getProperty("mqtt.broker")?.takeIf { it.isNotEmpty() } ?: DEFAULT_BROKER
         return MqttAsyncClient(broker, id, MemoryPersistence()).apply {
             setCallback(object : MqttCallbackExtended {
                 override fun connectComplete(reconnect: Boolean, serverURI: String?) {

@@ -47,6 +47,7 @@ import com.norronor.app.common.Constants
 import com.norronor.app.model.MessageModel
 import com.norronor.app.model.enums.ActionJumpEnum
 import com.norronor.app.model.enums.JPushTypeEnum
+import com.norronor.app.model.enums.MessageNotifyEnum
 import com.norronor.app.model.observable.LocationLiveData
 import com.norronor.app.model.observable.MessageNewLiveData
 import com.norronor.app.model.observable.MessageTopicLiveData
@@ -130,7 +131,9 @@ class MainTabActivity : BaseActivity<MainTabDelegate>(), WeatherSearch.OnWeather
         initLocationClient()
 
         observeVersionLiveData()
+        observeNotifyBindMqttLiveData()
         observeNotifyReSubscribeMqttLiveData()
+        observeMessageUnReadLiveData()
         observeMessageTotalUnReadLiveData()
         EventBus.getDefault().register(this)
     }
@@ -236,6 +239,22 @@ class MainTabActivity : BaseActivity<MainTabDelegate>(), WeatherSearch.OnWeather
     }
 
     private fun queryMessageUnRead() {
+        messageModel.messageUnRead()
+    }
+
+    /** The unread total of the message centre: its interaction categories, system notices and chats. */
+    private fun observeMessageUnReadLiveData() {
+        val postTotal = {
+            val unRead = messageModel.messageUnReadLiveData.value?.data
+            val system = messageModel.messageSystemUnReadListLiveData.value?.data?.records.orEmpty()
+                .filter { MessageNotifyEnum.of(it.notifyType).let { type -> type != null && type != MessageNotifyEnum.MessageChat } }
+            val chats = messageModel.messageChatRoomListLiveData.value?.data.orEmpty()
+            MessageTotalUnReadCountLiveData.value = (unRead?.run { praise + comment + at + collect + followed } ?: 0) +
+                system.sumOf { it.count } + chats.sumOf { it.count }
+        }
+        observe(messageModel.messageUnReadLiveData) { postTotal() }
+        observe(messageModel.messageSystemUnReadListLiveData) { postTotal() }
+        observe(messageModel.messageChatRoomListLiveData) { postTotal() }
     }
 
 
@@ -367,7 +386,7 @@ class MainTabActivity : BaseActivity<MainTabDelegate>(), WeatherSearch.OnWeather
     private val mqttServiceConnection: ServiceConnection = object : ServiceConnection {
         override fun onServiceConnected(componentName: ComponentName?, iBinder: IBinder?) {
             isBindMqttService = true
-            mqttService = (iBinder as MqttService.LocalBinder).service
+            mqttService = (iBinder as? MqttService.LocalBinder)?.service
             val phone = LocalStorage.getString("key_phone") ?: ""
             val intent = Intent(this@MainTabActivity, MqttService::class.java)
             intent.putExtra("clientId", phone)
