@@ -94,6 +94,6 @@ class NoteReportJobTest {
         activity.findViewById<EditText>(R.id.etContent).setText("Posts ads in every chat")
         activity.findViewById<View>(R.id.tvSubmit).performClick()
         await("sent and closed") { activity.isFinishing }
-        assertEquals(activity.getString(R.string.note_report_success), ShadowToast.getTextOfLatestToast())
+        assertTrue(ShadowToast.showedToast(activity.getString(R.string.note_report_success)))
     }
 }

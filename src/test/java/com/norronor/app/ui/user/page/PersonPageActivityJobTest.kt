@@ -42,6 +42,7 @@ class PersonPageActivityJobTest {
 
     @After
     fun tearDown() {
+        WXService::class.java.getDeclaredField("api").apply { isAccessible = true }.set(null, null)
         AppConstants.isLoggedIn = false
         backend.stop()
     }

@@ -10,6 +10,7 @@ import com.peugeotmotor.app.R
 import com.peugeotmotor.backend.Backend
 import library.common.framework.logic.ViewModelProviders
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,8 +44,8 @@ class VipBuySuccessActivityJobTest {
         await { auth.userInfoLiveData.value?.takeIf { it.isSuccess } }
 
         val activity = Robolectric.buildActivity(VipBuySuccessActivity::class.java).setup().get()
-        val name = activity.findViewById<TextView>(R.id.tvSuccessName)
-        await { name.text.toString().takeIf { it == "Lin Feng" } }
-        await { activity.findViewById<TextView>(R.id.tvSuccessPeriod).text.toString().takeIf { it == "Valid from 2024.01.01 to 2030.12.31" } }
+        // The screen shows a loading view until the member's info arrives.
+        await { activity.findViewById<TextView?>(R.id.tvSuccessName)?.text?.toString()?.takeIf { it == "Lin Feng" } }
+        assertEquals("Valid from 2024.01.01 to 2030.12.31", activity.findViewById<TextView>(R.id.tvSuccessPeriod).text.toString())
     }
 }

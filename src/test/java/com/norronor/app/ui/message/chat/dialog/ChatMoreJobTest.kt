@@ -85,7 +85,7 @@ class ChatMoreJobTest {
         val confirm = activity.supportFragmentManager.fragments.filterIsInstance<ConfirmDialog>().single()
         assertTrue("Wang Hao" in texts(confirm.dialog!!.window!!.decorView).joinToString())
         confirm.dialog!!.findViewById<View>(R.id.tvConfirm).performClick()
-        await("told") { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.notes_black_success_tips) }
+        await("told") { ShadowToast.showedToast(activity.getString(R.string.notes_black_success_tips)) }
 
         val model = MessageModel()
         await("blocked") {

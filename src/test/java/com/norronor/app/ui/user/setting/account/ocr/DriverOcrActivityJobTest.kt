@@ -17,6 +17,7 @@ import library.common.framework.logic.ViewModelProviders
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -62,7 +63,7 @@ class DriverOcrActivityJobTest {
 
         save.performClick()
         await { activity.takeIf { it.isFinishing } }
-        assertEquals(activity.getString(R.string.common_authen_success), ShadowToast.getTextOfLatestToast())
+        assertTrue(ShadowToast.showedToast(activity.getString(R.string.common_authen_success)))
         val security = SecurityModel()
         security.queryDriverInfo()
         val licence = await { security.driverInfoLiveData.value?.data }

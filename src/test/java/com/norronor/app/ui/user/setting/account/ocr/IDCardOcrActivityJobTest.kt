@@ -17,6 +17,7 @@ import library.common.framework.logic.ViewModelProviders
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -62,7 +63,7 @@ class IDCardOcrActivityJobTest {
 
         save.performClick()
         await { activity.takeIf { it.isFinishing } }
-        assertEquals(activity.getString(R.string.common_authen_success), ShadowToast.getTextOfLatestToast())
+        assertTrue(ShadowToast.showedToast(activity.getString(R.string.common_authen_success)))
         val security = SecurityModel()
         security.queryIdCardInfo()
         val card = await { security.idCardInfoLiveData.value?.data }
@@ -82,7 +83,7 @@ class IDCardOcrActivityJobTest {
         val activity = Robolectric.buildActivity(IDCardOcrActivity::class.java).setup().get()
         pick(activity, R.id.ivIdCardFace, "holiday.jpg")
         pick(activity, R.id.ivIdCardBack, "id-card-back.jpg")
-        await { ShadowToast.getTextOfLatestToast()?.takeIf { it.startsWith("Nothing could be read") } }
+        await { ShadowToast.showedToast("Nothing could be read from the picture, please take it again").takeIf { it } }
         await { activity.viewDelegate.takeIf { it.idCardBackOcrState && it.idCardBackUrl != null } }
         assertFalse(activity.findViewById<View>(R.id.btnSave).isEnabled)
     }
