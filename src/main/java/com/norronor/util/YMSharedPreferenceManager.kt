@@ -27,14 +27,11 @@ class YMSharedPreferenceManager private constructor(context: Context) {
         @Volatile
         private var spManager: YMSharedPreferenceManager? = null
 
+        /** Opens the store on the application's context; each Application opens its own. */
         @JvmStatic
         fun init(context: Context) {
-            if (spManager == null) {
-                synchronized(this) {
-                    if (spManager == null) {
-                        spManager = YMSharedPreferenceManager(context.applicationContext ?: context)
-                    }
-                }
+            synchronized(this) {
+                spManager = YMSharedPreferenceManager(context.applicationContext ?: context)
             }
         }
 

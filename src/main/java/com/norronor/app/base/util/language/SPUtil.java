@@ -26,16 +26,19 @@ public class SPUtil {
         this.preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
+    /** The store of the given context's application (a new Application gets its own). */
     public static SPUtil getInstance(Context context) {
-        if (instance == null) {
+        Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        SPUtil current = instance;
+        if (current == null || current.context != appContext) {
             synchronized (SPUtil.class) {
-                if (instance == null) {
-                    Context appContext = context.getApplicationContext();
-                    instance = new SPUtil(appContext != null ? appContext : context);
+                if (instance == null || instance.context != appContext) {
+                    instance = new SPUtil(appContext);
                 }
+                current = instance;
             }
         }
-        return instance;
+        return current;
     }
 
     /** The saved choice; 0 (follow the system) until one is saved. */

@@ -7,6 +7,7 @@ import android.widget.CheckBox
 import android.widget.EditText
 import com.norronor.app.AppDroid
 import com.norronor.app.base.common.AppConstants
+import com.norronor.app.base.service.WXService
 import com.norronor.app.ui.tab.MainTabActivity
 import com.norronor.app.ui.user.login.SignInActivity
 import com.peugeotmotor.app.R
@@ -31,6 +32,8 @@ class BindPhoneActivityJobTest {
 
     @Before
     fun setUp() {
+        // A fresh WeChat link for this test's application (it keeps the first context).
+        WXService::class.java.getDeclaredField("api").apply { isAccessible = true }.set(null, null)
         backend = Backend.start(0).pointApp()
         AppDroid.instance.initAfterAgreePrivacy()
     }
