@@ -226,7 +226,7 @@ final class VehicleRoutes {
 
         // sendVehicleCommand (self_checking), vehicleClearFaults (clear_faults), otaEquReset (reset).
         b.on("POST", "api/command/{equipmentCode}/{command}", r -> {
-            JsonObject v = st.myEquipment(r.me, r.v("equipmentCode"));
+            JsonObject v = equipment(st, r.me, r.v("equipmentCode"));
             String cmd = r.v("command");
             JsonObject rec = J.o("equipmentCode", J.s(v, "equipmentCode"), "vehicleId", J.s(v, "id"), "commandType", cmd,
                     "commandState", "pending", "polls", 0, "createTime", J.now());
@@ -250,15 +250,16 @@ final class VehicleRoutes {
         // Polled once a second: pending -> processing -> success with the faults found.
         b.on("GET", "api/command/self-checking/{recordId}", r -> {
             JsonObject rec = st.need("commands", r.v("recordId"), "command record");
-            JsonObject v = st.myEquipment(r.me, J.s(rec, "equipmentCode"));
+            JsonObject v = equipment(st, r.me, J.s(rec, "equipmentCode"));
             int polls = J.i(rec, "polls", 0) + 1;
             rec.addProperty("polls", polls);
             if ("pending".equals(J.s(rec, "commandState")) || "processing".equals(J.s(rec, "commandState"))) {
-                rec.addProperty("commandState", polls >= 2 ? "success" : "processing");
+                // A check that finds faults ends "failed", and the app then shows them.
+                rec.addProperty("commandState", polls < 2 ? "processing" : J.objects(J.a(v, "faults")).isEmpty() ? "success" : "failed");
                 if (polls >= 2) v.add("lastCheck", check(st, v));
             }
             JsonArray faults = new JsonArray();
-            if ("success".equals(J.s(rec, "commandState"))) for (JsonObject f : J.objects(J.a(v, "faults"))) faults.add(J.pick(f, "code", "desc"));
+            if (!"processing".equals(J.s(rec, "commandState"))) for (JsonObject f : J.objects(J.a(v, "faults"))) faults.add(J.pick(f, "code", "desc"));
             return J.o("id", J.s(rec, "id"), "equipmentCode", J.s(rec, "equipmentCode"), "commandType", J.s(rec, "commandType"),
                     "commandState", J.s(rec, "commandState"), "repairMileage", J.s(v, "repairMileage"), "faults", faults);
         });
@@ -497,12 +498,18 @@ final class VehicleRoutes {
         return out;
     }
 
+    /** My vehicle with this device, or a device bound to no one yet (a T-Box checked before it is bound): sound, with no faults. */
+    private static JsonObject equipment(Store st, JsonObject me, String code) {
+        for (JsonObject v : st.t("vehicles").values()) if (code != null && code.equals(J.s(v, "equipmentCode"))) return st.myEquipment(me, code);
+        if (J.blank(code)) throw new Backend.Fail("40000", "The device code is required");
+        return J.o("equipmentCode", code, "faults", new JsonArray());
+    }
+
     /** A self-check: the product's check groups, each item faulty when a fault of the vehicle names its part. */
     private static JsonObject check(Store st, JsonObject v) {
         JsonObject p = st.row("products", J.s(v, "productId"));
         List<JsonObject> faults = J.objects(J.a(v, "faults"));
         List<JsonObject> groups = new ArrayList<>();
-        boolean all = true;
         for (JsonObject g : J.objects(p == null ? null : J.a(p, "checkGroups"))) {
             boolean ok = true;
             List<JsonObject> items = new ArrayList<>();
@@ -513,10 +520,10 @@ final class VehicleRoutes {
                 items.add(J.o("name", J.s(it, "name", ""), "value", fault == null ? "0" : J.s(fault, "code"),
                         "valueShow", fault == null ? "Normal" : J.s(fault, "desc"), "unit", J.s(it, "unit"), "state", fault == null ? "normal" : "fault"));
             }
-            all &= ok;
             groups.add(J.o("name", J.s(g, "name", ""), "icon", J.s(g, "icon"), "integrity", ok, "items", J.arr(items)));
         }
-        return J.o("integrity", all && faults.isEmpty(), "groups", J.arr(groups), "checkTime", J.now());
+        // integrity: the check has finished (the app polls until it has); each group's tells whether it is sound.
+        return J.o("integrity", true, "groups", J.arr(groups), "checkTime", J.now());
     }
 
     /** DistributorResponse.distance: metres from the point to the dealer, null when either is unknown. */

@@ -1,0 +1,58 @@
+package com.norronor.app.ui.serve.checkv2
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import com.norronor.app.base.common.AppConstants
+import com.norronor.app.ui.serve.maintenance.MaintenanceActivity
+import com.norronor.app.ui.serve.signIn
+import com.norronor.testing.await
+import com.peugeotmotor.app.R
+import com.peugeotmotor.backend.Backend
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Job: the self-check v2 shows the faults found, or with a T-Box to bind, binds it after a sound check. */
+@RunWith(RobolectricTestRunner::class)
+class VehicleCheckingV2ActivityJobTest {
+    private lateinit var backend: Backend
+
+    @Before
+    fun setUp() {
+        backend = Backend.start(0).pointApp()
+    }
+
+    @After
+    fun tearDown() {
+        AppConstants.isLoggedIn = false
+        backend.stop()
+    }
+
+    private fun open(vehicleId: String, code: String, bind: Boolean) = Robolectric.buildActivity(VehicleCheckingV2Activity::class.java,
+        Intent(RuntimeEnvironment.getApplication(), VehicleCheckingV2Activity::class.java)
+            .putExtra("vehicleId", vehicleId).putExtra("equipmentCode", code).putExtra("isBindTbox", bind)).setup().get()
+
+    @Test
+    fun aFaultyVehicleShowsItsFaultAndASoundTBoxIsBound() {
+        backend.signIn()
+        val faulty = open("v1", "EQ1001", false)
+        val record = faulty.getString(R.string.vehicle_checked_record, 1)
+        await(1500) { faulty.findViewById<TextView>(R.id.tvWarnCount).text.toString().takeIf { it == record } }
+        assertEquals(View.VISIBLE, faulty.findViewById<View>(R.id.layoutWarn).visibility)
+        faulty.findViewById<View>(R.id.btnSubscribe).performClick()
+        assertEquals(MaintenanceActivity::class.java.name, shadowOf(faulty).nextStartedActivity.component?.className)
+
+        // The second vehicle has no T-Box yet: a new one is checked, then bound to it.
+        val binding = open("v2", "TB2001", true)
+        await(1500) { binding.findViewById<View>(R.id.layoutBindSuccess).takeIf { it.visibility == View.VISIBLE } }
+        val again = open("v1", "TB2001", true)
+        await(1500) { again.isFinishing.takeIf { it } }
+    }
+}

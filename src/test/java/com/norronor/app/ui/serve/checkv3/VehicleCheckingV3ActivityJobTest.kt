@@ -1,0 +1,49 @@
+package com.norronor.app.ui.serve.checkv3
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import com.norronor.app.base.common.AppConstants
+import com.norronor.app.ui.serve.maintenance.MaintenanceActivity
+import com.norronor.app.ui.serve.signIn
+import com.norronor.testing.await
+import com.peugeotmotor.app.R
+import com.peugeotmotor.backend.Backend
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Job: the self-check v3 counts the faults, and clearing them runs the check again, now clean. */
+@RunWith(RobolectricTestRunner::class)
+class VehicleCheckingV3ActivityJobTest {
+    private lateinit var backend: Backend
+
+    @Before
+    fun setUp() {
+        backend = Backend.start(0).pointApp()
+    }
+
+    @After
+    fun tearDown() {
+        AppConstants.isLoggedIn = false
+        backend.stop()
+    }
+
+    @Test
+    fun clearingTheFaultsRerunsTheCheckClean() {
+        backend.signIn()
+        val activity = Robolectric.buildActivity(VehicleCheckingV3Activity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), VehicleCheckingV3Activity::class.java)
+                .putExtra("vehicleId", "v1").putExtra("equipmentCode", "EQ1001")).setup().get()
+        val count = activity.findViewById<TextView>(R.id.tvWarnCount)
+        await(1500) { count.text.toString().takeIf { it == "（1）" } }
+        activity.findViewById<View>(R.id.ivFaultClear).performClick()
+        await(1500) { count.text.toString().takeIf { it == "（0）" } }
+    }
+}
