@@ -33,13 +33,14 @@ fun Backend.vehicleTab(phone: String = "13800000001"): ServeTabFragment {
     return await { activity.supportFragmentManager.fragments.firstOrNull { it is ServeTabFragment } as ServeTabFragment? }
 }
 
-/** A finger's tap on a list's row, as the list's touch listeners receive it. */
-fun RecyclerView.tapRow(position: Int) {
+/** A finger's tap on a list's row (on the row's child of the given id, when one is given), as the list's touch listeners receive it. */
+fun RecyclerView.tapRow(position: Int, childId: Int = 0) {
     scrollToPosition(position)
     val row = await { findViewHolderForAdapterPosition(position)?.itemView }
+    val target = if (childId == 0) row else row.findViewById(childId)
     val now = SystemClock.uptimeMillis()
-    val x = row.left + row.width / 2f
-    val y = row.top + row.height / 2f
+    val x = row.left + (if (target === row) 0 else target.left) + target.width / 2f
+    val y = row.top + (if (target === row) 0 else target.top) + target.height / 2f
     dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
     dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
 }

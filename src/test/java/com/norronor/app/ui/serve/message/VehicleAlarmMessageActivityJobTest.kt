@@ -1,0 +1,62 @@
+package com.norronor.app.ui.serve.message
+
+import android.content.Intent
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.norronor.app.base.common.AppConstants
+import com.norronor.app.base.webview.WebViewActivity
+import com.norronor.app.model.ServeModel
+import com.norronor.app.model.enums.VehicleMessageTypeEnum
+import com.norronor.app.ui.serve.signIn
+import com.norronor.app.ui.serve.tapRow
+import com.norronor.testing.await
+import com.peugeotmotor.app.R
+import com.peugeotmotor.backend.Backend
+import library.common.framework.logic.ViewModelProviders
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Job: the vehicle's vibration alarms, newest first; a tap marks an unread one read and opens its detail. */
+@RunWith(RobolectricTestRunner::class)
+class VehicleAlarmMessageActivityJobTest {
+    private lateinit var backend: Backend
+
+    @Before
+    fun setUp() {
+        backend = Backend.start(0).pointApp()
+        backend.signIn()
+    }
+
+    @After
+    fun tearDown() {
+        AppConstants.isLoggedIn = false
+        backend.stop()
+    }
+
+    @Test
+    fun anUnreadAlarmIsReadAndOpened() {
+        val activity = Robolectric.buildActivity(VehicleAlarmMessageActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), VehicleAlarmMessageActivity::class.java).putExtra("id", "v1")).setup().get()
+        val list = await { activity.findViewById<RecyclerView?>(R.id.rv)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 } }
+        assertEquals(2, list.adapter!!.itemCount)
+        val first = await { list.findViewHolderForAdapterPosition(0)?.itemView }
+        assertEquals("2024-05-03 02:14:00", first.findViewById<TextView>(R.id.tvTime).text.toString())
+
+        list.tapRow(0, R.id.tvControl)
+        val detail = shadowOf(activity).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, detail.component?.className)
+        assertEquals(activity.getString(R.string.serve_vehicle_message), detail.getStringExtra("title"))
+
+        val model = ViewModelProviders.of(activity, ServeModel::class.java)
+        await { model.messageReadLiveData.value }
+        model.messageVehicleList("v1", VehicleMessageTypeEnum.VehicleVibration, null)
+        assertEquals(listOf("1", "1"), await { model.messageListLiveData.value?.data?.records?.map { it.state } })
+    }
+}

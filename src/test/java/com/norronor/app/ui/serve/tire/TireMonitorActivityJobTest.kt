@@ -1,0 +1,58 @@
+package com.norronor.app.ui.serve.tire
+
+import android.content.Intent
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import com.norronor.app.base.common.AppConstants
+import com.norronor.app.ui.serve.signIn
+import com.norronor.testing.await
+import com.peugeotmotor.app.R
+import com.peugeotmotor.backend.Backend
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowToast
+
+/** Job: the tyre monitor shows front and rear pressure, temperature, sensor battery and leak state. */
+@RunWith(RobolectricTestRunner::class)
+class TireMonitorActivityJobTest {
+    private lateinit var backend: Backend
+
+    @Before
+    fun setUp() {
+        backend = Backend.start(0).pointApp()
+        backend.signIn()
+    }
+
+    @After
+    fun tearDown() {
+        AppConstants.isLoggedIn = false
+        backend.stop()
+    }
+
+    private fun open(code: String) = Robolectric.buildActivity(TireMonitorActivity::class.java,
+        Intent(RuntimeEnvironment.getApplication(), TireMonitorActivity::class.java).putExtra("deviceCode", code)).setup().get()
+
+    @Test
+    fun theTyresAreShownAndALowSensorBatteryIsMarked() {
+        val activity = open("EQ1001")
+        val front = activity.findViewById<TextView>(R.id.tvFrontPressure)
+        await { front.text.toString().takeIf { it == "2.4 kpa" } }
+        assertEquals("33 ℃", activity.findViewById<TextView>(R.id.tvRearTemperature).text.toString())
+        val frontBattery = activity.findViewById<TextView>(R.id.tvFrontBattery)
+        val rearBattery = activity.findViewById<TextView>(R.id.tvRearBattery)
+        assertEquals("Normal", frontBattery.text.toString())
+        assertEquals(ContextCompat.getColor(activity, R.color.c_3BC28E), frontBattery.currentTextColor)
+        assertEquals("Low", rearBattery.text.toString())
+        assertEquals(ContextCompat.getColor(activity, R.color.c_ED502D), rearBattery.currentTextColor)
+
+        // A device that is not this account's gets the server's message.
+        open("EQ1003")
+        await { ShadowToast.getTextOfLatestToast()?.takeIf { it.contains("EQ1003") } }
+    }
+}
