@@ -2,6 +2,7 @@ package com.norronor.app.model.enums
 
 /** State of a rescue or maintenance request. */
 enum class RescueStateEnum(val state: String, val desc: String) {
+    Pending("pending", "Pending"),
     Pass("pass", "Passed");
 
     companion object {

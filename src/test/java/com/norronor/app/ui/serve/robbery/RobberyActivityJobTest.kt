@@ -1,0 +1,64 @@
+package com.norronor.app.ui.serve.robbery
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import com.norronor.app.base.common.AppConstants
+import com.norronor.app.ui.serve.signIn
+import com.norronor.testing.await
+import com.peugeotmotor.app.R
+import com.peugeotmotor.backend.Backend
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowToast
+
+/** Job: anti-theft shows the vehicle's lock state and locks it. */
+@RunWith(RobolectricTestRunner::class)
+class RobberyActivityJobTest {
+    private lateinit var backend: Backend
+
+    @Before
+    fun setUp() {
+        backend = Backend.start(0).pointApp()
+        backend.signIn()
+    }
+
+    @After
+    fun tearDown() {
+        AppConstants.isLoggedIn = false
+        backend.stop()
+    }
+
+    private fun open(vehicleId: String) = Robolectric.buildActivity(RobberyActivity::class.java,
+        Intent(RuntimeEnvironment.getApplication(), RobberyActivity::class.java).putExtra("id", vehicleId)
+            .putExtra("latitude", 31.2354).putExtra("longitude", 121.5055)).setup().get()
+
+    @Test
+    fun aNormalVehicleIsLocked() {
+        val activity = open("v1")
+        val lock = activity.findViewById<View>(R.id.btnLock)
+        val state = activity.findViewById<TextView>(R.id.tvVehicleState)
+        await { lock.isEnabled.takeIf { it } }
+        assertEquals(View.GONE, state.visibility)
+
+        lock.performClick()
+        await { state.takeIf { it.visibility == View.VISIBLE } }
+        assertEquals(activity.getString(R.string.serve_robbery_vehicle_state, "Locked"), state.text.toString())
+        assertFalse(lock.isEnabled)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.tvLockedTip).visibility)
+
+        // A vehicle with no device can't be locked: the server says why.
+        val bare = open("v2")
+        val bareLock = bare.findViewById<View>(R.id.btnLock)
+        await { bareLock.isEnabled.takeIf { it } }
+        bareLock.performClick()
+        assertEquals("Bind a device to this vehicle first", await { ShadowToast.getTextOfLatestToast()?.takeIf { it.startsWith("Bind") } })
+    }
+}
