@@ -35,6 +35,7 @@ class ServeFragmentJobTest {
 
     @After
     fun tearDown() {
+        closeVehicleTabs()
         AppConstants.isLoggedIn = false
         AppConstants.isNeedExitProcess = true
         backend.stop()

@@ -32,6 +32,7 @@ class ServeTabFragmentJobTest {
 
     @After
     fun tearDown() {
+        closeVehicleTabs()
         AppConstants.isLoggedIn = false
         AppConstants.isNeedExitProcess = true
         backend.stop()

@@ -12,6 +12,7 @@ import com.norronor.testing.await
 import com.peugeotmotor.backend.Backend
 import library.common.framework.logic.ViewModelProviders
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 
 /** Signs in as the app does, by SMS code, from the given activity (an empty one when none is given). */
 fun Backend.signIn(phone: String = "13800000001", activity: FragmentActivity = Robolectric.buildActivity(AboutUsActivity::class.java).setup().get()) {
@@ -23,13 +24,22 @@ fun Backend.signIn(phone: String = "13800000001", activity: FragmentActivity = R
     await { auth.userInfoLiveData.value?.takeIf { it.isSuccess } }
 }
 
-/** The main tabs, signed in, with the Vehicle tab shown; the tab's fragment. */
+private val mainTabs = mutableListOf<ActivityController<MainTabActivity>>()
+
+/** Closes the main tabs vehicleTab opened, so that their dashboards stop polling. */
+fun closeVehicleTabs() {
+    mainTabs.forEach { it.pause().stop().destroy() }
+    mainTabs.clear()
+}
+
+/** The main tabs, signed in, with the Vehicle tab shown; the tab's fragment. closeVehicleTabs closes them. */
 fun Backend.vehicleTab(phone: String = "13800000001"): ServeTabFragment {
+    // Signed in first, so the tabs' first requests carry this session.
+    signIn(phone)
     val controller = Robolectric.buildActivity(MainTabActivity::class.java).setup()
+    mainTabs.add(controller)
     val activity = controller.get()
-    signIn(phone, activity)
     activity.selectTabByIndex(1)
-    controller.pause().resume()
     return await { activity.supportFragmentManager.fragments.firstOrNull { it is ServeTabFragment } as ServeTabFragment? }
 }
 

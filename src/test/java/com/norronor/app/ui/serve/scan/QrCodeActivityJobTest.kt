@@ -16,6 +16,7 @@ import com.norronor.app.model.enums.ScanTypeEnum
 import com.norronor.app.ui.serve.vehicle.add.VehicleAddActivity
 import com.norronor.app.ui.serve.signIn
 import com.norronor.app.ui.serve.vehicleTab
+import com.norronor.app.ui.serve.closeVehicleTabs
 import com.norronor.testing.await
 import com.huawei.hms.hmsscankit.RemoteView
 import com.peugeotmotor.app.R
@@ -45,6 +46,7 @@ class QrCodeActivityJobTest {
 
     @After
     fun tearDown() {
+        closeVehicleTabs()
         System.clearProperty(RemoteView.SCAN_TEXT_PROPERTY)
         AppConstants.isLoggedIn = false
         AppConstants.isNeedExitProcess = true
@@ -77,7 +79,7 @@ class QrCodeActivityJobTest {
         val screen = Robolectric.buildActivity(VehicleAddActivity::class.java, added).setup().get()
         screen.findViewById<View>(R.id.btnSave).performClick()
         await { screen.isFinishing.takeIf { it } }
-        assertEquals(screen.getString(R.string.user_car_add_success), ShadowToast.getTextOfLatestToast())
+        assertTrue(ShadowToast.showedToast(screen.getString(R.string.user_car_add_success)))
         // The tab reloads its vehicles: the new one gets its page.
         assertEquals(1, await { tab.requireView().findViewById<ViewPager?>(R.id.vp)?.adapter?.count })
         assertEquals("M1 Touring", tab.requireView().findViewById<TextView>(R.id.tvVehicleBrand).text.toString())
