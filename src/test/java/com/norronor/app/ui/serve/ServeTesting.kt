@@ -12,6 +12,7 @@ import com.norronor.testing.await
 import com.peugeotmotor.backend.Backend
 import library.common.framework.logic.ViewModelProviders
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 
 /** Signs in as the app does, by SMS code, from the given activity (an empty one when none is given). */
 fun Backend.signIn(phone: String = "13800000001", activity: FragmentActivity = Robolectric.buildActivity(AboutUsActivity::class.java).setup().get()) {
@@ -23,23 +24,33 @@ fun Backend.signIn(phone: String = "13800000001", activity: FragmentActivity = R
     await { auth.userInfoLiveData.value?.takeIf { it.isSuccess } }
 }
 
-/** The main tabs, signed in, with the Vehicle tab shown; the tab's fragment. */
+private val mainTabs = mutableListOf<ActivityController<MainTabActivity>>()
+
+/** Closes the main tabs vehicleTab opened, so that their dashboards stop polling. */
+fun closeVehicleTabs() {
+    mainTabs.forEach { it.pause().stop().destroy() }
+    mainTabs.clear()
+}
+
+/** The main tabs, signed in, with the Vehicle tab shown; the tab's fragment. closeVehicleTabs closes them. */
 fun Backend.vehicleTab(phone: String = "13800000001"): ServeTabFragment {
+    // Signed in first, so the tabs' first requests carry this session.
+    signIn(phone)
     val controller = Robolectric.buildActivity(MainTabActivity::class.java).setup()
+    mainTabs.add(controller)
     val activity = controller.get()
-    signIn(phone, activity)
     activity.selectTabByIndex(1)
-    controller.pause().resume()
     return await { activity.supportFragmentManager.fragments.firstOrNull { it is ServeTabFragment } as ServeTabFragment? }
 }
 
-/** A finger's tap on a list's row, as the list's touch listeners receive it. */
-fun RecyclerView.tapRow(position: Int) {
+/** A finger's tap on a list's row (on the row's child of the given id, when one is given), as the list's touch listeners receive it. */
+fun RecyclerView.tapRow(position: Int, childId: Int = 0) {
     scrollToPosition(position)
     val row = await { findViewHolderForAdapterPosition(position)?.itemView }
+    val target = if (childId == 0) row else row.findViewById(childId)
     val now = SystemClock.uptimeMillis()
-    val x = row.left + row.width / 2f
-    val y = row.top + row.height / 2f
+    val x = row.left + (if (target === row) 0 else target.left) + target.width / 2f
+    val y = row.top + (if (target === row) 0 else target.top) + target.height / 2f
     dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
     dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
 }
