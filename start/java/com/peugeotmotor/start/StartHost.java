@@ -165,8 +165,13 @@ public class StartHost {
                     while (stack.size() > i + 1) {
                         stack.remove(stack.size() - 1).pause().stop().destroy();
                     }
-                    stack.get(i).newIntent(intent).resume();
-                    return;
+                    if ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
+                        stack.get(i).newIntent(intent).resume();
+                        return;
+                    }
+                    // Without SINGLE_TOP the old instance ends and a new one is made.
+                    stack.remove(i).pause().stop().destroy();
+                    break;
                 }
             }
         }
@@ -253,36 +258,33 @@ public class StartHost {
         return windows.get(windows.size() - 1);
     }
 
+    /** The view of that id name, or else showing that text, in the top window first; a view on screen wins over one off it (a pager's other page). */
     private View find(String name) throws Exception {
         List<View> windows = windows();
-        for (int i = windows.size() - 1; i >= 0; i--) {
-            View root = windows.get(i);
-            int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
-            if (id != 0) {
-                View view = root.findViewById(id);
-                if (view != null && view.isShown()) {
-                    return view;
+        int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
+        for (boolean onScreen : new boolean[]{true, false}) {
+            for (int i = windows.size() - 1; i >= 0; i--) {
+                View found = find(windows.get(i), v -> (id != 0 && v.getId() == id)
+                        || (v instanceof TextView && name.contentEquals(((TextView) v).getText())), onScreen);
+                if (found != null) {
+                    return found;
                 }
-            }
-            View byText = findText(root, name);
-            if (byText != null) {
-                return byText;
             }
         }
         throw new IllegalArgumentException("no view on screen named or showing: " + name);
     }
 
-    private View findText(View view, String text) {
+    private View find(View view, java.util.function.Predicate<View> match, boolean onScreen) {
         if (!view.isShown()) {
             return null;
         }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+        if (match.test(view) && (!onScreen || view.getGlobalVisibleRect(new android.graphics.Rect()))) {
             return view;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = group.getChildCount() - 1; i >= 0; i--) {
-                View found = findText(group.getChildAt(i), text);
+                View found = find(group.getChildAt(i), match, onScreen);
                 if (found != null) {
                     return found;
                 }

@@ -13,9 +13,10 @@ public final class IntentUtils {
     private IntentUtils() {
     }
 
+    /** Clears the activities above cls's and makes it anew (its old instance ends). */
     public static void startSingleTaskActivity(Context context, Class<?> cls) {
         Intent intent = new Intent(context, cls);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

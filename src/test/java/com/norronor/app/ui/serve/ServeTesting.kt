@@ -2,27 +2,13 @@ package com.norronor.app.ui.serve
 
 import android.os.SystemClock
 import android.view.MotionEvent
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.norronor.app.AppDroid
-import com.norronor.app.model.AuthModel
 import com.norronor.app.ui.tab.MainTabActivity
-import com.norronor.app.ui.user.setting.aboutus.AboutUsActivity
 import com.norronor.testing.await
+import com.norronor.testing.signIn
 import com.peugeotmotor.backend.Backend
-import library.common.framework.logic.ViewModelProviders
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
-
-/** Signs in as the app does, by SMS code, from the given activity (an empty one when none is given). */
-fun Backend.signIn(phone: String = "13800000001", activity: FragmentActivity = Robolectric.buildActivity(AboutUsActivity::class.java).setup().get()) {
-    AppDroid.instance.initAfterAgreePrivacy()
-    val auth = ViewModelProviders.of(activity, AuthModel::class.java)
-    auth.sendCode(phone)
-    await { auth.sendCodeLiveData.value }
-    auth.signIn(phone, smsCode(phone))
-    await { auth.userInfoLiveData.value?.takeIf { it.isSuccess } }
-}
 
 private val mainTabs = mutableListOf<ActivityController<MainTabActivity>>()
 

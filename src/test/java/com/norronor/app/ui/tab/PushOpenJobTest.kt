@@ -3,11 +3,11 @@ package com.norronor.app.ui.tab
 import android.widget.TextView
 import cn.jpush.android.api.JPushInterface
 import com.bumptech.glide.Glide
-import com.norronor.app.AppDroid
 import com.norronor.app.base.common.AppConstants
 import com.norronor.app.ui.home.information.detail.InformationDetailActivity
 import com.norronor.app.ui.user.action.detail.ActionDetailActivity
 import com.norronor.testing.await
+import com.norronor.testing.signIn
 import com.peugeotmotor.app.R
 import com.peugeotmotor.backend.Backend
 import org.junit.After
@@ -31,7 +31,8 @@ class PushOpenJobTest {
     fun setUp() {
         Glide.tearDown()
         backend = Backend.start(0).pointApp()
-        AppDroid.instance.initAfterAgreePrivacy()
+        // A signed-in rider, whose main screen asks for its profile.
+        backend.signIn()
         AppConstants.isNeedExitProcess = false
         JPushInterface.setBadgeNumber(app, 0)
     }
@@ -39,6 +40,7 @@ class PushOpenJobTest {
     @After
     fun tearDown() {
         Glide.tearDown()
+        AppConstants.isLoggedIn = false
         AppConstants.isNeedExitProcess = true
         backend.stop()
     }

@@ -10,7 +10,7 @@ import com.amap.api.maps.MapView
 import com.norronor.app.base.common.AppConstants
 import com.norronor.app.base.dialog.KnowDialog
 import com.norronor.app.ui.serve.elecfence.dialog.FenceRadiusEditDialog
-import com.norronor.app.ui.serve.signIn
+import com.norronor.testing.signIn
 import com.norronor.testing.await
 import com.peugeotmotor.app.R
 import com.peugeotmotor.backend.Backend

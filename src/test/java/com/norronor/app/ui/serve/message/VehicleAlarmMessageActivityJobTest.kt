@@ -7,7 +7,7 @@ import com.norronor.app.base.common.AppConstants
 import com.norronor.app.base.webview.WebViewActivity
 import com.norronor.app.model.ServeModel
 import com.norronor.app.model.enums.VehicleMessageTypeEnum
-import com.norronor.app.ui.serve.signIn
+import com.norronor.testing.signIn
 import com.norronor.app.ui.serve.tapRow
 import com.norronor.testing.await
 import com.peugeotmotor.app.R

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.norronor.app.base.common.AppConstants
 import com.norronor.app.ui.serve.rescue.record.RescueRecordActivity
-import com.norronor.app.ui.serve.signIn
+import com.norronor.testing.signIn
 import com.norronor.testing.await
 import com.peugeotmotor.app.R
 import com.peugeotmotor.backend.Backend

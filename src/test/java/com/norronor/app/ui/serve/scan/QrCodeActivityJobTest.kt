@@ -14,7 +14,7 @@ import com.norronor.app.base.dialog.ConfirmDialog
 import com.norronor.app.base.dialog.KnowDialog
 import com.norronor.app.model.enums.ScanTypeEnum
 import com.norronor.app.ui.serve.vehicle.add.VehicleAddActivity
-import com.norronor.app.ui.serve.signIn
+import com.norronor.testing.signIn
 import com.norronor.app.ui.serve.vehicleTab
 import com.norronor.app.ui.serve.closeVehicleTabs
 import com.norronor.testing.await

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.norronor.app.base.common.AppConstants
-import com.norronor.app.ui.serve.signIn
+import com.norronor.testing.signIn
 import com.norronor.testing.await
 import com.peugeotmotor.app.R
 import com.peugeotmotor.backend.Backend

@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.norronor.app.api.responses.TrackInfo
 import com.norronor.app.base.common.AppConstants
-import com.norronor.app.ui.serve.signIn
+import com.norronor.testing.signIn
 import com.norronor.app.ui.serve.tapRow
 import com.norronor.app.ui.serve.track.detail.DriverTrackDetailActivity
 import com.norronor.testing.await

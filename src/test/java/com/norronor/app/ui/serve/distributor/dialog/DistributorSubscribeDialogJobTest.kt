@@ -10,7 +10,7 @@ import com.norronor.app.ui.serve.distributor.dialog.model.VehicleModelListDialog
 import com.norronor.app.ui.serve.distributor.dialog.result.SubscribeResultDialog
 import com.norronor.app.ui.serve.distributor.dialog.time.SubscribeTimeListDialog
 import com.norronor.app.ui.serve.maintenance.MaintenanceActivity
-import com.norronor.app.ui.serve.signIn
+import com.norronor.testing.signIn
 import com.norronor.app.ui.serve.tapRow
 import com.norronor.testing.await
 import com.peugeotmotor.app.R

@@ -6,7 +6,7 @@ import com.amap.api.maps.MapView
 import com.norronor.app.api.responses.TrackInfo
 import com.norronor.app.base.common.AppConstants
 import com.norronor.app.model.MapModel
-import com.norronor.app.ui.serve.signIn
+import com.norronor.testing.signIn
 import com.norronor.app.ui.user.setting.aboutus.AboutUsActivity
 import com.norronor.testing.await
 import com.peugeotmotor.app.R

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.norronor.app.base.common.AppConstants
 import com.norronor.app.model.VehicleModel
-import com.norronor.app.ui.serve.signIn
+import com.norronor.testing.signIn
 import com.norronor.app.ui.user.setting.aboutus.AboutUsActivity
 import com.norronor.testing.await
 import com.peugeotmotor.app.R
