@@ -91,6 +91,8 @@ public class MeterSimulator {
     public final List<String> otaPackages = new CopyOnWriteArrayList<>();
     /** A status byte and message the OTA port answers the next END with instead of success. */
     public volatile String otaFailure;
+    /** When set, the meter refuses to start writing a file (no room left). */
+    public volatile boolean diskFull;
     public volatile boolean administrator;
     public volatile int formatCount;
 
@@ -319,6 +321,7 @@ public class MeterSimulator {
             case 0x04: // begin (0) or end (1) of a file write
                 if (!administrator) return error(0x42);
                 if (d[0] == 0) {
+                    if (diskFull) return error(0x45);
                     writingKey = key(d[1], d[2]);
                     written = new ByteArrayOutputStream();
                     return ack();
@@ -442,6 +445,9 @@ public class MeterSimulator {
             out.writeByte(failure == null ? 0 : 1);
             out.write(message);
             out.flush();
+            if (frameType == 0x03 && failure == null && type == 1) {
+                return; // the centre screen's package restarts the meter, dropping the link
+            }
         }
     }
 

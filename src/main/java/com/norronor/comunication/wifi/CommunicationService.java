@@ -492,7 +492,7 @@ public class CommunicationService extends Service {
 		}
 	}
 	
-	public List<OnRecvSpecialCmdListener> specialCmdListeners = new ArrayList<OnRecvSpecialCmdListener>();
+	public List<OnRecvSpecialCmdListener> specialCmdListeners = new java.util.concurrent.CopyOnWriteArrayList<OnRecvSpecialCmdListener>(); // a listener may remove itself while the receive thread calls it
 	public void addOnRecvSpecialCmdListener(OnRecvSpecialCmdListener listener)
 	{
  		specialCmdListeners.add(listener);

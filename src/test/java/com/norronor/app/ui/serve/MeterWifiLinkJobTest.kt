@@ -3,21 +3,16 @@ package com.norronor.app.ui.serve
 import android.Manifest
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import com.norronor.app.AppDroid
 import com.norronor.app.base.common.AppConstants
 import com.norronor.app.base.dialog.ConfirmDialog
-import com.norronor.app.model.AuthModel
 import com.norronor.app.model.CarModel
 import com.norronor.app.model.observable.DeviceWifiConnectedLiveData
 import com.norronor.app.ui.serve.scan.QrCodeActivity
 import com.norronor.app.ui.tab.MainTabActivity
-import com.norronor.app.ui.user.setting.aboutus.AboutUsActivity
-import com.norronor.app.util.DeviceSharedPreferenceManager
 import com.norronor.testing.await
 import com.peugeotmotor.app.R
 import com.peugeotmotor.backend.Backend
@@ -51,20 +46,14 @@ class MeterWifiLinkJobTest {
         backend = Backend.start(0).pointApp()
         meter = MeterSimulator.start().pointApp(RuntimeEnvironment.getApplication())
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA)
-        AppDroid.instance.initAfterAgreePrivacy()
-        DeviceSharedPreferenceManager.init(AppDroid.instance) // boot step the Application lacks (lead: AppDroid.onCreate)
-        val auth = ViewModelProviders.of(Robolectric.buildActivity(AboutUsActivity::class.java).setup().get(), AuthModel::class.java)
-        auth.sendCode(PHONE)
-        await { auth.sendCodeLiveData.value }
-        auth.signIn(PHONE, backend.smsCode(PHONE))
-        await { auth.userInfoLiveData.value?.takeIf { it.isSuccess } }
+        MeterSupport.signIn(backend)
     }
 
     @After
     fun tearDown() {
         System.clearProperty("hms.scan.text")
         AppConstants.isLoggedIn = false
-        DeviceWifiConnectedLiveData.postValue("")
+        DeviceWifiConnectedLiveData.value = "" // shared by every test in this JVM
         meter.stop()
         backend.stop()
     }
@@ -95,14 +84,7 @@ class MeterWifiLinkJobTest {
         return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tvValue).text.toString() }
     }
 
-    private fun texts(dialog: ConfirmDialog): List<String> {
-        fun all(v: View): List<String> = when (v) {
-            is TextView -> listOf(v.text.toString())
-            is ViewGroup -> (0 until v.childCount).flatMap { all(v.getChildAt(it)) }
-            else -> emptyList()
-        }
-        return all(dialog.dialog!!.window!!.decorView)
-    }
+    private fun texts(dialog: ConfirmDialog) = MeterSupport.texts(dialog.dialog!!.window!!.decorView)
 
     private fun wifiIcon(serve: ServeFragment) =
         shadowOf((serve.requireView().findViewById<ImageView>(R.id.ivWifiState)).drawable).createdFromResId
@@ -152,9 +134,5 @@ class MeterWifiLinkJobTest {
         assertTrue(tabs.getString(R.string.serve_connect_fail_rescan_tips) in texts(rescan))
         assertEquals(R.drawable.btn_icon_wifi_unconnect, wifiIcon(serve))
         assertTrue(DeviceWifiConnectedLiveData.value.isNullOrEmpty())
-    }
-
-    private companion object {
-        const val PHONE = "13800000001"
     }
 }

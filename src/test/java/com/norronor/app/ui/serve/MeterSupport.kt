@@ -1,0 +1,93 @@
+package com.norronor.app.ui.serve
+
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.ServiceConnection
+import android.os.IBinder
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.norronor.app.AppDroid
+import com.norronor.app.model.AuthModel
+import com.norronor.app.model.observable.DeviceWifiConnectedLiveData
+import com.norronor.app.ui.user.setting.aboutus.AboutUsActivity
+import com.norronor.app.util.DeviceSharedPreferenceManager
+import com.norronor.common.DeviceConfig
+import com.norronor.comunication.callback.NetworkConnectListener
+import com.norronor.comunication.wifi.CommunicationService
+import com.norronor.testing.await
+import com.peugeotmotor.backend.Backend
+import com.peugeotmotor.meter.MeterSimulator
+import library.common.framework.logic.ViewModelProviders
+import org.robolectric.Robolectric
+
+/** What the meter jobs' tests share: signing in as the owner of vehicle v1 and linking its meter. */
+object MeterSupport {
+    const val PHONE = "13800000001"
+
+    fun signIn(backend: Backend) {
+        AppDroid.instance.initAfterAgreePrivacy()
+        DeviceSharedPreferenceManager.init(AppDroid.instance) // a boot step the Application lacks (lead: AppDroid.onCreate)
+        val auth = ViewModelProviders.of(Robolectric.buildActivity(AboutUsActivity::class.java).setup().get(), AuthModel::class.java)
+        auth.sendCode(PHONE)
+        await { auth.sendCodeLiveData.value }
+        auth.signIn(PHONE, backend.smsCode(PHONE))
+        await { auth.userInfoLiveData.value?.takeIf { it.isSuccess } }
+    }
+
+    /** Links v1's meter over Wi-Fi as the dashboard does after scanning its code (MeterWifiLinkJobTest runs that path). */
+    fun linkOverWifi(meter: MeterSimulator): CommunicationService {
+        DeviceConfig.WifiConfigBuilder().setSsid(meter.ssid).setPass(meter.pass).setBssid(meter.bssid)
+            .setDeviceCode(meter.machineId).setDeviceModel(meter.productModel).build()
+        var service: CommunicationService? = null
+        AppDroid.instance.bindService(Intent(AppDroid.instance, CommunicationService::class.java), object : ServiceConnection {
+            override fun onServiceConnected(name: ComponentName?, binder: IBinder?) {
+                service = (binder as CommunicationService.LocalBinder).service
+            }
+
+            override fun onServiceDisconnected(name: ComponentName?) {}
+        }, Context.BIND_AUTO_CREATE)
+        val link = await { service }
+        link.connectToWifi("v1", object : NetworkConnectListener {
+            override fun onStartConnect(deviceId: String) {}
+            override fun onConnectSuccess(deviceId: String) = DeviceWifiConnectedLiveData.postValue(deviceId)
+            override fun onConnectFail(deviceId: String) {}
+            override fun onDisConnected(deviceId: String) {}
+        })
+        return await(1500) { link.takeIf { it.netConnectionState && DeviceWifiConnectedLiveData.value == "v1" } }
+    }
+
+    /** Taps row i of a list that reacts to touches (SimpleRecyclerClickListener). */
+    fun tapRow(list: RecyclerView, i: Int) {
+        val row = list.getChildAt(i)
+        val now = SystemClock.uptimeMillis()
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, row.left + 10f, row.top + row.height / 2f, 0))
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, row.left + 10f, row.top + row.height / 2f, 0))
+    }
+
+    /** Taps the view with this id in row i of a list whose rows report child taps (SimpleRecyclerClickListener). */
+    fun tapChild(list: RecyclerView, i: Int, id: Int) {
+        var view: View = list.getChildAt(i).findViewById(id)
+        var x = view.width / 2f
+        var y = view.height / 2f
+        while (view !== list) {
+            x += view.left
+            y += view.top
+            view = view.parent as View
+        }
+        val now = SystemClock.uptimeMillis()
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
+    }
+
+    /** Every text under a view. */
+    fun texts(v: View): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+}

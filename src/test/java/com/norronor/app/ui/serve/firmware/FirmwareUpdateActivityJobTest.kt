@@ -1,0 +1,72 @@
+package com.norronor.app.ui.serve.firmware
+
+import android.content.Intent
+import com.norronor.app.AppDroid
+import com.norronor.app.base.common.AppConstants
+import com.norronor.app.model.observable.DeviceWifiConnectedLiveData
+import com.norronor.app.ui.serve.MeterSupport
+import com.norronor.app.ui.serve.firmware.detail.meter_plassen.MeterPlassenFirmwareUpdateActivity
+import com.norronor.testing.await
+import com.peugeotmotor.app.R
+import com.peugeotmotor.backend.Backend
+import com.peugeotmotor.meter.MeterSimulator
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Job: the firmware list reads the meter's device info over the link, merges it with the versions
+ * the server lists for the vehicle's device and says how many are new; tapping the meter's row
+ * opens its update with the server's package.
+ */
+@RunWith(RobolectricTestRunner::class)
+class FirmwareUpdateActivityJobTest {
+    private lateinit var backend: Backend
+    private lateinit var meter: MeterSimulator
+
+    @Before
+    fun setUp() {
+        backend = Backend.start(0).pointApp()
+        meter = MeterSimulator.start().pointApp(AppDroid.instance)
+        MeterSupport.signIn(backend)
+    }
+
+    @After
+    fun tearDown() {
+        AppConstants.isLoggedIn = false
+        DeviceWifiConnectedLiveData.value = "" // shared by every test in this JVM
+        meter.stop()
+        backend.stop()
+    }
+
+    @Test
+    fun theMetersVersionIsReadAndTheNewOnesCounted() {
+        MeterSupport.linkOverWifi(meter)
+        val intent = Intent(AppDroid.instance, FirmwareUpdateActivity::class.java).putExtra("equCode", "EQ1001").putExtra("vehicleId", "v1")
+        val activity = Robolectric.buildActivity(FirmwareUpdateActivity::class.java, intent).setup().get()
+        val binding = activity.viewDelegate.viewBinding
+
+        // Main unit 1.1.0 -> 1.2.0 and the meter 0259 (as it reports) -> 0260; the controller is current, and the
+        // screens' version is read from a Pulsion meter only (this one is not).
+        await(1000) { activity.viewDelegate.adapter.dataSource.firstOrNull { it.supplierCode == "PLS" } }
+        assertEquals(activity.getString(R.string.serve_firmware_find_count_new_version, 2), binding.d.text.toString())
+        assertTrue(0xFD in meter.received)
+        val rows = activity.viewDelegate.adapter.dataSource
+        val meterRow = rows.indexOfFirst { it.supplierCode == "PLS" }
+        assertEquals("0259", rows[meterRow].currentVersion)
+
+        binding.c.measure(720, 1280)
+        binding.c.layout(0, 0, 720, 1280)
+        MeterSupport.tapRow(binding.c, meterRow)
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(MeterPlassenFirmwareUpdateActivity::class.java.name, started.component?.className)
+        assertEquals("0260", started.getStringExtra("latestVersion"))
+        assertEquals(backend.url() + "files/meter/plassen-0260.zip", started.getStringExtra("versionPath"))
+    }
+}

@@ -1,0 +1,74 @@
+package com.norronor.app.ui.serve.firmware.detail
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import com.norronor.app.AppDroid
+import com.norronor.app.base.common.AppConstants
+import com.norronor.app.base.dialog.ConfirmDialog
+import com.norronor.app.model.DeviceOtaModel
+import com.norronor.app.ui.serve.MeterSupport
+import com.norronor.testing.await
+import com.peugeotmotor.app.R
+import com.peugeotmotor.backend.Backend
+import library.common.framework.logic.ViewModelProviders
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.TimeUnit
+
+/**
+ * Job: the TBox's main unit is updated by the server: after the unit's reset the app asks for the
+ * update and follows its progress to the end; the server then lists the new version.
+ * (Reachable only through start(): FirmwareUpdateActivity's toTboxUpdateDetail has no caller.)
+ */
+@RunWith(RobolectricTestRunner::class)
+class FirmwareUpdateDetailActivityJobTest {
+    private lateinit var backend: Backend
+
+    @Before
+    fun setUp() {
+        backend = Backend.start(0).pointApp()
+        MeterSupport.signIn(backend)
+    }
+
+    @After
+    fun tearDown() {
+        AppConstants.isLoggedIn = false
+        backend.stop()
+    }
+
+    @Test
+    fun theMainUnitIsUpdatedToTheLatestVersion() {
+        val intent = Intent(AppDroid.instance, FirmwareUpdateDetailActivity::class.java).putExtra("equCode", "EQ1001")
+            .putExtra("otaType", "otaEsp").putExtra("latestVersion", "1.2.0").putExtra("currentVersion", "1.1.0")
+            .putExtra("previousVersion", "1.0.0").putExtra("previousVersionId", "h1")
+        val activity = Robolectric.buildActivity(FirmwareUpdateDetailActivity::class.java, intent).setup().get()
+        activity.findViewById<View>(R.id.btnUpdate).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.supportFragmentManager.fragments.filterIsInstance<ConfirmDialog>().single().dialog!!.findViewById<View>(R.id.tvConfirm).performClick()
+
+        // The reset ramp and the progress polls run on the main looper's clock, every 2 s.
+        val success = activity.getString(R.string.serve_firmware_update_success)
+        var done: ConfirmDialog? = null
+        repeat(200) {
+            if (done == null) {
+                shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS)
+                Thread.sleep(30)
+                done = activity.supportFragmentManager.fragments.filterIsInstance<ConfirmDialog>()
+                    .firstOrNull { it.dialog?.isShowing == true && success in MeterSupport.texts(it.dialog!!.window!!.decorView) }
+            }
+        }
+        done!!.dialog!!.findViewById<View>(R.id.tvConfirm).performClick()
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(activity).resultCode)
+
+        val ota = ViewModelProviders.of(activity, DeviceOtaModel::class.java)
+        ota.otaEquListByVehicleId("v1")
+        assertEquals("1.2.0", await { ota.otaVersionListLiveData.value?.data?.firstOrNull { it.otaType == "otaEsp" }?.currentVersion })
+    }
+}
