@@ -342,7 +342,7 @@ public class MeterSimulator {
             }
             case 0xA5:
             case 0xA6:
-                notifications.add(String.format("%02X %s", f.ins, notification(d)));
+                notifications.add(String.format("%02X %s", f.ins, notification(f.ins, d)));
                 return null;
             default:
                 return null;
@@ -353,11 +353,20 @@ public class MeterSimulator {
         return (disk & 0xFF) + "/" + (char) (id & 0xFF);
     }
 
-    /** Three length bytes, then package, title and message. */
-    private static String notification(byte[] d) {
-        int p = d[0] & 0xFF, t = d[1] & 0xFF, m = d[2] & 0xFF;
-        return new String(d, 3, p, StandardCharsets.UTF_8) + "|" + new String(d, 3 + p, t, StandardCharsets.UTF_8) + "|"
-                + new String(d, 3 + p + t, Math.min(m, d.length - 3 - p - t), StandardCharsets.UTF_8);
+    /**
+     * A shown notification (0xA5): three length bytes, then package, title and message; a
+     * cleared one (0xA6): each of package, title and message after its own length byte.
+     */
+    private static String notification(int ins, byte[] d) {
+        String[] parts = new String[3];
+        int at = ins == 0xA5 ? 3 : 0;
+        for (int k = 0; k < 3; k++) {
+            int length = d[ins == 0xA5 ? k : at++] & 0xFF;
+            length = Math.max(0, Math.min(length, d.length - at));
+            parts[k] = new String(d, at, length, StandardCharsets.UTF_8);
+            at += length;
+        }
+        return String.join("|", parts);
     }
 
     private static byte[] records(int kind, Map<Integer, byte[]> records) {

@@ -1,0 +1,75 @@
+package com.norronor.library_amap.service
+
+import android.Manifest
+import android.app.Notification
+import android.content.Context
+import android.os.Process
+import android.service.notification.StatusBarNotification
+import android.telephony.TelephonyManager
+import com.norronor.app.AppDroid
+import com.norronor.app.base.common.AppConstants
+import com.norronor.app.model.observable.DeviceWifiConnectedLiveData
+import com.norronor.app.ui.serve.MeterSupport
+import com.norronor.testing.await
+import com.peugeotmotor.app.R
+import com.peugeotmotor.backend.Backend
+import com.peugeotmotor.meter.MeterSimulator
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBuild
+
+/**
+ * Job: with notification access granted, the phone's notifications are shown on the linked meter
+ * (0xA5) and cleared from it when they go (0xA6); on vivo phones a call is shown as one too, as
+ * the app's own notification about the link is not.
+ */
+@RunWith(RobolectricTestRunner::class)
+class NotifyBarServiceJobTest {
+    private lateinit var backend: Backend
+    private lateinit var meter: MeterSimulator
+
+    @Before
+    fun setUp() {
+        backend = Backend.start(0).pointApp()
+        meter = MeterSimulator.start().pointApp(AppDroid.instance)
+        MeterSupport.signIn(backend)
+        MeterSupport.linkOverWifi(meter)
+    }
+
+    @After
+    fun tearDown() {
+        AppConstants.isLoggedIn = false
+        DeviceWifiConnectedLiveData.value = "" // shared by every test in this JVM
+        meter.stop()
+        backend.stop()
+    }
+
+    private fun posted(pkg: String, title: String, text: String): StatusBarNotification {
+        val n = Notification.Builder(AppDroid.instance, "chat").setContentTitle(title).setContentText(text).build()
+        return StatusBarNotification(pkg, pkg, 1, null, Process.myUid(), Process.myPid(), n, Process.myUserHandle(), null, 0L)
+    }
+
+    @Test
+    fun notificationsAndCallsReachTheMeter() {
+        ShadowBuild.setBrand("vivo")
+        shadowOf(AppDroid.instance).grantPermissions(Manifest.permission.READ_PHONE_STATE)
+        // The system binds the listener once the user grants notification access.
+        val service = Robolectric.buildService(NotifyBarService::class.java).create().get()
+        await { service.communicationService }
+
+        service.onNotificationPosted(posted("com.tencent.mm", "Li Lei", "On my way"))
+        service.onNotificationPosted(posted(AppDroid.instance.packageName, "Peugeot", AppDroid.instance.getString(R.string.FrontServiceTips)))
+        service.onNotificationRemoved(posted("com.tencent.mm", "Li Lei", "On my way"))
+        val ringing = AppDroid.instance.getString(R.string.notify_service_phone_state_ringing)
+        shadowOf(AppDroid.instance.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).setCallState(TelephonyManager.CALL_STATE_RINGING, "13900000000")
+
+        await(600) { meter.notifications.takeIf { it.size >= 3 } }
+        assertEquals(listOf("A5 com.tencent.mm|Li Lei|On my way", "A6 com.tencent.mm|Li Lei|On my way", "A5 com.android.incallui|$ringing|$ringing"), meter.notifications)
+    }
+}
