@@ -66,6 +66,7 @@ public class StartHost {
             System.out.println("backend: " + backend.url());
         }
         MeterSimulator meter = MeterSimulator.start().pointApp(RuntimeEnvironment.getApplication()); // meter.host, meter.port, meter.ota.port
+        System.out.println("meter: its QR code reads " + meter.wifiQrText() + " (scan it with -Dhms.scan.text=...)");
         try {
             runSteps(System.getProperty("start.steps"));
         } finally {

@@ -26,8 +26,8 @@ import org.robolectric.shadows.ShadowBuild
 
 /**
  * Job: with notification access granted, the phone's notifications are shown on the linked meter
- * (0xA5) and cleared from it when they go (0xA6); on vivo phones a call is shown as one too, as
- * the app's own notification about the link is not.
+ * (0xA5) and cleared from it when they go (0xA6), but not the app's own notice of the link; on
+ * vivo phones a call is shown as one too.
  */
 @RunWith(RobolectricTestRunner::class)
 class NotifyBarServiceJobTest {
@@ -69,7 +69,9 @@ class NotifyBarServiceJobTest {
         val ringing = AppDroid.instance.getString(R.string.notify_service_phone_state_ringing)
         shadowOf(AppDroid.instance.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).setCallState(TelephonyManager.CALL_STATE_RINGING, "13900000000")
 
-        await(600) { meter.notifications.takeIf { it.size >= 3 } }
-        assertEquals(listOf("A5 com.tencent.mm|Li Lei|On my way", "A6 com.tencent.mm|Li Lei|On my way", "A5 com.android.incallui|$ringing|$ringing"), meter.notifications)
+        // Registering for call states reports the current one (idle), which clears any call entry.
+        val idle = "A6 com.android.incallui|--|--"
+        val shown = await(1500) { meter.notifications.filter { it != idle }.takeIf { it.size >= 3 } }
+        assertEquals(listOf("A5 com.tencent.mm|Li Lei|On my way", "A6 com.tencent.mm|Li Lei|On my way", "A5 com.android.incallui|$ringing|$ringing"), shown)
     }
 }
