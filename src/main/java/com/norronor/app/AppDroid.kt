@@ -1,8 +1,11 @@
 package com.norronor.app
 
 import android.app.Application
+import com.norronor.app.base.util.ImageUtils
 import com.norronor.app.base.util.LocalStorage
 import com.norronor.app.base.util.ResUtils
+import com.norronor.app.util.DeviceSharedPreferenceManager
+import com.norronor.library.gridview.NineGridView
 import com.norronor.library_amap.service.MapService
 import com.norronor.util.YMSharedPreferenceManager
 import library.common.App
@@ -26,7 +29,8 @@ class AppDroid : Application() {
         YMSharedPreferenceManager.init(this)
         ResUtils.init(this)
         PermissionManager.get().init(this)
-        com.norronor.library.gridview.NineGridView.mImageLoader = com.norronor.library.gridview.NineGridView.ImageLoader { context, imageView, url -> com.norronor.app.base.util.ImageUtils.display(context, url, imageView) }
+        DeviceSharedPreferenceManager.init(this)
+        NineGridView.mImageLoader = NineGridView.ImageLoader { context, imageView, url -> ImageUtils.display(context, url, imageView) }
         if (LocalStorage.getBoolean("key_agree_privacy")) {
             initAfterAgreePrivacy()
         }
