@@ -1,0 +1,54 @@
+package com.norronor.testing
+
+import androidx.fragment.app.FragmentActivity
+import com.norronor.app.AppDroid
+import com.norronor.app.base.common.AppConstants
+import com.norronor.app.model.AuthModel
+import com.norronor.app.ui.tab.MainTabActivity
+import com.peugeotmotor.backend.Backend
+import com.yunmoxx.store.mqtt.MqttService
+import library.common.framework.logic.ViewModelProviders
+import org.junit.After
+import org.junit.Before
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+
+/** Base of the jobs over the MQTT link: the backend with its broker, and the app's MQTT service hosted as Android would. */
+abstract class MqttJobTest {
+    protected lateinit var backend: Backend
+    protected lateinit var services: ServiceHost
+    private var mainTab: ActivityController<MainTabActivity>? = null
+
+    /** Starts the main tabs, which the end of the test closes (their vehicle pages poll until then). */
+    protected fun startMainTab(): ActivityController<MainTabActivity> =
+        Robolectric.buildActivity(MainTabActivity::class.java).setup().also { mainTab = it }
+
+    @Before
+    fun startBackendAndBroker() {
+        backend = Backend.start(0).pointApp()
+        backend.mqtt.start()
+        AppDroid.instance.initAfterAgreePrivacy()
+        services = ServiceHost(RuntimeEnvironment.getApplication(), MqttService::class.java)
+        AppConstants.isNeedExitProcess = false
+    }
+
+    @After
+    fun stopBackendAndBroker() {
+        mainTab?.apply { ViewModelProviders.of(get(), AuthModel::class.java).logout() }?.pause()?.stop()?.destroy()
+        services.stop()
+        AppConstants.isLoggedIn = false
+        AppConstants.isNeedExitProcess = true
+        backend.stop()
+    }
+
+    /** Signs in by SMS code as the app does, and waits until the MQTT link has subscribed its topics. */
+    protected fun signIn(activity: FragmentActivity, phone: String): AuthModel {
+        val auth = ViewModelProviders.of(activity, AuthModel::class.java)
+        auth.sendCode(phone)
+        await { auth.sendCodeLiveData.value }
+        auth.signIn(phone, backend.smsCode(phone))
+        await { services.deliver(); backend.mqtt.subscriptions(phone).takeIf { it.isNotEmpty() } }
+        return auth
+    }
+}
