@@ -1,10 +1,16 @@
 package com.norronor.testing
 
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LiveData
 import com.norronor.app.AppDroid
 import com.norronor.app.base.common.AppConstants
 import com.norronor.app.model.AuthModel
+import com.norronor.app.model.observable.MessageNewLiveData
+import com.norronor.app.model.observable.NotifyBindMqttLiveData
+import com.norronor.app.model.observable.NotifyReSubscribeMqttLiveData
+import com.norronor.app.model.observable.VehicleAddLiveData
 import com.norronor.app.ui.tab.MainTabActivity
+import com.norronor.app.util.FastClickHelper
 import com.peugeotmotor.backend.Backend
 import com.yunmoxx.store.mqtt.MqttService
 import library.common.framework.logic.ViewModelProviders
@@ -37,9 +43,23 @@ abstract class MqttJobTest {
     fun stopBackendAndBroker() {
         mainTab?.apply { ViewModelProviders.of(get(), AuthModel::class.java).logout() }?.pause()?.stop()?.destroy()
         services.stop()
+        // No client left to reconnect once the broker has gone.
+        repeat(200) { if (backend.mqtt.clients().isNotEmpty()) Thread.sleep(10) }
         AppConstants.isLoggedIn = false
         AppConstants.isNeedExitProcess = true
         backend.stop()
+        forget(VehicleAddLiveData, NotifyBindMqttLiveData.INSTANCE, NotifyReSubscribeMqttLiveData.INSTANCE, MessageNewLiveData)
+        // The refresh throttle's clock readings, taken on this test's clock, would hold up the next test's.
+        (FastClickHelper::class.java.getDeclaredField("lastPassTimes").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+    }
+
+    /** App-wide LiveData keep their last value for the screens of the next test (a vehicle added, a link bound): forget it. */
+    private fun forget(vararg data: LiveData<*>) {
+        fun field(name: String) = LiveData::class.java.getDeclaredField(name).apply { isAccessible = true }
+        data.forEach {
+            field("mVersion").setInt(it, -1)
+            field("mData").set(it, field("NOT_SET").get(null))
+        }
     }
 
     /** Signs in by SMS code as the app does, and waits until the MQTT link has subscribed its topics. */

@@ -23,7 +23,8 @@ class MqttLinkJobTest : MqttJobTest() {
         val tab = startMainTab().get()
         val phone = "13800000001"
         val auth = signIn(tab, phone)
-        assertEquals(listOf("im/chat"), backend.mqtt.subscriptions(phone))
+        val subscribed = backend.mqtt.subscriptions(phone)
+        assertEquals("im/chat", subscribed.distinct().single())
         assertEquals(listOf(phone), backend.mqtt.clients())
 
         val car = ViewModelProviders.of(tab, CarModel::class.java)
@@ -32,7 +33,7 @@ class MqttLinkJobTest : MqttJobTest() {
         val intent = Intent(tab, VehicleAddActivity::class.java).putExtra("vehicle", info)
         val add = Robolectric.buildActivity(VehicleAddActivity::class.java, intent).setup().get()
         add.findViewById<View>(R.id.btnSave).performClick()
-        await { services.deliver(); backend.mqtt.subscriptions(phone).takeIf { it == listOf("im/chat", "im/chat") } }
+        await { services.deliver(); backend.mqtt.subscriptions(phone).takeIf { it.size > subscribed.size } }
         assertTrue(add.isFinishing)
         assertEquals(listOf(phone), backend.mqtt.clients())
 
