@@ -1,5 +1,7 @@
 package com.norronor.testing
 
+import android.app.Activity
+import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
 import com.norronor.app.AppDroid
@@ -25,10 +27,14 @@ abstract class MqttJobTest {
     protected lateinit var backend: Backend
     protected lateinit var services: ServiceHost
     private var mainTab: ActivityController<MainTabActivity>? = null
+    private val opened = mutableListOf<ActivityController<out Activity>>()
 
     /** Starts the main tabs, which the end of the test closes (their vehicle pages poll until then). */
-    protected fun startMainTab(): ActivityController<MainTabActivity> =
-        Robolectric.buildActivity(MainTabActivity::class.java).setup().also { mainTab = it }
+    protected fun startMainTab(): ActivityController<MainTabActivity> = open(MainTabActivity::class.java).also { mainTab = it }
+
+    /** Starts a screen that the end of the test closes, so it reacts to nothing of the next test. */
+    protected fun <T : Activity> open(type: Class<T>, intent: Intent? = null): ActivityController<T> =
+        Robolectric.buildActivity(type, intent).setup().also { opened.add(it) }
 
     @Before
     fun startBackendAndBroker() {
@@ -41,7 +47,8 @@ abstract class MqttJobTest {
 
     @After
     fun stopBackendAndBroker() {
-        mainTab?.apply { ViewModelProviders.of(get(), AuthModel::class.java).logout() }?.pause()?.stop()?.destroy()
+        mainTab?.apply { ViewModelProviders.of(get(), AuthModel::class.java).logout() }
+        opened.reversed().forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
         services.stop()
         // No client left to reconnect once the broker has gone.
         repeat(200) { if (backend.mqtt.clients().isNotEmpty()) Thread.sleep(10) }

@@ -16,7 +16,6 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
@@ -35,7 +34,7 @@ class MessageLiveJobTest : MqttJobTest() {
         val badge = me.requireView().findViewById<TextView>(R.id.tvMessageNum)
         val before = await { badge.text.toString().toIntOrNull()?.takeIf { badge.isShown } }
 
-        val centre = Robolectric.buildActivity(MessageCenterActivity::class.java).setup().get()
+        val centre = open(MessageCenterActivity::class.java).get()
         val rows = centre.findViewById<RecyclerView>(R.id.recyclerView).adapter as MessageCenterAdapter
         val chat = await { rows.dataSource.orEmpty().firstOrNull { it.name == "Chen Yu" } }
         // The Me tab counts what the centre shows: the interaction badges and every row's count.

@@ -12,7 +12,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** Job: the MQTT link connects after sign-in, subscribes again when a vehicle is added, and disconnects on log-out. */
@@ -31,7 +30,7 @@ class MqttLinkJobTest : MqttJobTest() {
         car.queryVinVehicle("LVTDB11B0PC000004")
         val info = await { car.queryVinVehicleLiveData.value?.data }
         val intent = Intent(tab, VehicleAddActivity::class.java).putExtra("vehicle", info)
-        val add = Robolectric.buildActivity(VehicleAddActivity::class.java, intent).setup().get()
+        val add = open(VehicleAddActivity::class.java, intent).get()
         add.findViewById<View>(R.id.btnSave).performClick()
         await { services.deliver(); backend.mqtt.subscriptions(phone).takeIf { it.size > subscribed.size } }
         assertTrue(add.isFinishing)
