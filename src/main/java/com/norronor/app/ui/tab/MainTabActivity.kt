@@ -129,6 +129,7 @@ class MainTabActivity : BaseActivity<MainTabDelegate>(), WeatherSearch.OnWeather
         Aria.download(this).register()
 
         initLocationClient()
+        showLocationPermission()
 
         observeVersionLiveData()
         observeNotifyBindMqttLiveData()

@@ -43,8 +43,8 @@ class MainTabActivityLocationJobTest {
 
     @Test
     fun locatingFillsTheCityAndItsWeather() {
-        val activity = Robolectric.buildActivity(MainTabActivity::class.java).setup().get()
-        activity.checkPermissionAndStartLocation()
+        // With the permission held, the main screen starts locating by itself.
+        Robolectric.buildActivity(MainTabActivity::class.java).setup()
         assertEquals("Cloudy 22°C", await { Constants.curCityWeather })
         assertEquals("Shanghai", Constants.curLocationCity)
         assertEquals(31.2304, Constants.curLocationLatitude!!, 0.0)
