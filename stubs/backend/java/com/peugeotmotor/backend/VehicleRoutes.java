@@ -48,6 +48,9 @@ final class VehicleRoutes {
             }
             JsonObject v = J.pick(c, "vinCode", "vehicleBrand", "vehicleModel", "engineNumber", "equipmentCode", "picture",
                     "vehicleCode", "dbId", "dbModel", "productId", "equipmentMac", "deviceId", "address", "latitude", "longitude");
+            // The licence-and-invoice add (CarAddActivity) keeps what it sent with the vehicle.
+            if (lic != null) v.add("vehicleLicence", lic);
+            if (J.obj(r.json(), "invoice") != null) v.add("invoice", J.obj(r.json(), "invoice"));
             return vehicleInfo(st.insert("vehicles", fresh(st, v, r.me)));
         });
 
