@@ -389,16 +389,10 @@ final class VehicleRoutes {
             String eq = J.s(st.myEquipment(r.me, r.v("equipmentCode")), "equipmentCode");
             JsonObject fw = firmware(st, eq, r.v("otaType"));
             if (J.s(fw, "latestVersion", "").equals(J.s(fw, "currentVersion"))) throw new Backend.Fail("40051", "This part is already up to date");
-            for (JsonObject s : st.t("otaSchedules").values()) {
-                if (J.s(fw, "id").equals(J.s(s, "firmwareId")) && !"success".equals(J.s(s, "state"))) {
-                    throw new Backend.Fail("40052", "An update of this part is already running");
-                }
-            }
-            return J.s(st.insert("otaSchedules", J.o("firmwareId", J.s(fw, "id"), "equipmentCode", eq, "otaType", r.v("otaType"),
-                    "targetVersion", J.s(fw, "latestVersion"), "processRate", 0, "state", "pending", "createTime", J.now())), "id");
+            return schedule(st, fw, "update", J.s(fw, "latestVersion"));
         });
 
-        // Each poll moves an update on by a quarter; at 100 the part runs the new version.
+        // Each poll moves an update (or a rollback) on by a quarter; at 100 the part runs the target version.
         b.on("GET", "api/ota/{equipmentCode}/update/{scheduleId}", r -> {
             String eq = J.s(st.myEquipment(r.me, r.v("equipmentCode")), "equipmentCode");
             JsonObject s = st.need("otaSchedules", r.v("scheduleId"), "update");
@@ -413,7 +407,7 @@ final class VehicleRoutes {
                     J.a(fw, "historyList").add(J.o("id", st.newId(), "otaType", J.s(fw, "otaType"), "versionNo", old, "files", J.s(fw, "files")));
                     fw.addProperty("previousVersion", old);
                     fw.addProperty("currentVersion", J.s(s, "targetVersion"));
-                    s.addProperty("result", "Updated to " + J.s(s, "targetVersion"));
+                    s.addProperty("result", ("rollback".equals(J.s(s, "kind")) ? "Rolled back to " : "Updated to ") + J.s(s, "targetVersion"));
                 }
             }
             return J.o("equipmentCode", eq, "result", J.s(s, "result"), "scheduleId", J.s(s, "id"), "state", J.s(s, "state"),
@@ -425,12 +419,8 @@ final class VehicleRoutes {
             for (JsonObject fw : st.t("firmware").values()) {
                 if (!eq.equals(J.s(fw, "equipmentCode"))) continue;
                 for (JsonObject h : J.objects(J.a(fw, "historyList"))) {
-                    if (r.v("versionId").equals(J.s(h, "id"))) {
-                        fw.addProperty("previousVersion", J.s(fw, "currentVersion"));
-                        fw.addProperty("currentVersion", J.s(h, "versionNo"));
-                        return J.s(st.insert("commands", J.o("equipmentCode", eq, "commandType", "rollback", "commandState", "success",
-                                "createTime", J.now())), "id");
-                    }
+                    // The app follows a rollback as it follows an update: the answer is the schedule it polls.
+                    if (r.v("versionId").equals(J.s(h, "id"))) return schedule(st, fw, "rollback", J.s(h, "versionNo"));
                 }
             }
             throw new Backend.Fail("40400", "No such version: " + r.v("versionId"));
@@ -579,6 +569,17 @@ final class VehicleRoutes {
     private static JsonObject fence(Store st, JsonObject v) {
         for (JsonObject f : st.t("fences").values()) if (J.s(v, "id").equals(J.s(f, "vehicleId"))) return f;
         return null;
+    }
+
+    /** A new update or rollback of a part, to be followed through its polls; one at a time per part. */
+    private static String schedule(Store st, JsonObject fw, String kind, String targetVersion) {
+        for (JsonObject s : st.t("otaSchedules").values()) {
+            if (J.s(fw, "id").equals(J.s(s, "firmwareId")) && !"success".equals(J.s(s, "state"))) {
+                throw new Backend.Fail("40052", "An update of this part is already running");
+            }
+        }
+        return J.s(st.insert("otaSchedules", J.o("firmwareId", J.s(fw, "id"), "equipmentCode", J.s(fw, "equipmentCode"), "otaType", J.s(fw, "otaType"),
+                "kind", kind, "targetVersion", targetVersion, "processRate", 0, "state", "pending", "createTime", J.now())), "id");
     }
 
     private static JsonObject firmware(Store st, String eq, String otaType) {

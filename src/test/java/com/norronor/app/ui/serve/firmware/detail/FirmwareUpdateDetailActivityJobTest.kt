@@ -24,7 +24,8 @@ import java.util.concurrent.TimeUnit
 
 /**
  * Job: the TBox's main unit is updated by the server: after the unit's reset the app asks for the
- * update and follows its progress to the end; the server then lists the new version.
+ * update and follows its progress to the end; the server then lists the new version. A rollback
+ * goes the same way, to the previous version.
  * (Reachable only through start(): FirmwareUpdateActivity's toTboxUpdateDetail has no caller.)
  */
 @RunWith(RobolectricTestRunner::class)
@@ -45,16 +46,27 @@ class FirmwareUpdateDetailActivityJobTest {
 
     @Test
     fun theMainUnitIsUpdatedToTheLatestVersion() {
+        assertEquals("1.2.0", runToSuccess(R.id.btnUpdate, R.string.serve_firmware_update_success))
+    }
+
+    /** The rollback is followed like an update, through the schedule the server answers, to the previous version. */
+    @Test
+    fun theMainUnitIsRolledBackToThePreviousVersion() {
+        assertEquals("1.0.0", runToSuccess(R.id.btnRollback, R.string.serve_firmware_rollback_success))
+    }
+
+    /** Taps the button, confirms, follows the progress to the success dialog and confirms it; the main unit's version the server then lists. */
+    private fun runToSuccess(button: Int, successText: Int): String {
         val intent = Intent(AppDroid.instance, FirmwareUpdateDetailActivity::class.java).putExtra("equCode", "EQ1001")
             .putExtra("otaType", "otaEsp").putExtra("latestVersion", "1.2.0").putExtra("currentVersion", "1.1.0")
             .putExtra("previousVersion", "1.0.0").putExtra("previousVersionId", "h1")
         val activity = Robolectric.buildActivity(FirmwareUpdateDetailActivity::class.java, intent).setup().get()
-        activity.findViewById<View>(R.id.btnUpdate).performClick()
+        activity.findViewById<View>(button).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         activity.supportFragmentManager.fragments.filterIsInstance<ConfirmDialog>().single().dialog!!.findViewById<View>(R.id.tvConfirm).performClick()
 
         // The reset ramp and the progress polls run on the main looper's clock, every 2 s.
-        val success = activity.getString(R.string.serve_firmware_update_success)
+        val success = activity.getString(successText)
         var done: ConfirmDialog? = null
         repeat(200) {
             if (done == null) {
@@ -69,6 +81,6 @@ class FirmwareUpdateDetailActivityJobTest {
 
         val ota = ViewModelProviders.of(activity, DeviceOtaModel::class.java)
         ota.otaEquListByVehicleId("v1")
-        assertEquals("1.2.0", await { ota.otaVersionListLiveData.value?.data?.firstOrNull { it.otaType == "otaEsp" }?.currentVersion })
+        return await { ota.otaVersionListLiveData.value?.data?.firstOrNull { it.otaType == "otaEsp" }?.currentVersion }
     }
 }
