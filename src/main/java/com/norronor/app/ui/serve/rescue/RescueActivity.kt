@@ -58,9 +58,9 @@ class RescueActivity : BaseActivity<RescueDelegate>() {
     }
 
     private val pageWrapper by lazy {
-        // A rescue record carries no id to page on, so every load asks for the newest page.
-        viewDelegate.createPage(viewDelegate.adapter, viewDelegate.viewBinding.refreshLayout, { _, _ ->
-            carModel.rescuePageList(null)
+        // Later pages start after the last record shown.
+        viewDelegate.createPage(viewDelegate.adapter, viewDelegate.viewBinding.refreshLayout, { page, _ ->
+            carModel.rescuePageList(if (page == 1) null else viewDelegate.adapter.lastItem?.id)
         }, false)
     }
 }

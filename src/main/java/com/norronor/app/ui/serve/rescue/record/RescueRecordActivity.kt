@@ -2,10 +2,13 @@ package com.norronor.app.ui.serve.rescue.record
 
 import android.content.Context
 import android.content.Intent
+import android.view.View
 import com.norronor.app.base.framework.BaseActivity
 import com.norronor.app.model.CarModel
 import com.norronor.app.ui.serve.rescue.RescueDelegate
+import com.norronor.app.ui.serve.rescue.detail.RescueDetailActivity
 import library.common.framework.logic.ViewModelProviders
+import library.common.framework.ui.adapter.recyclerview.SimpleRecyclerClickListener
 
 /**
  * The person's rescue requests over all vehicles, a page at a time.
@@ -32,9 +35,15 @@ class RescueRecordActivity : BaseActivity<RescueDelegate>() {
                 viewDelegate.onPageFail(it.msg)
             }
         }
-        // A rescue record carries no id to page on, so every load asks for the newest page.
-        viewDelegate.createPage(viewDelegate.adapter, viewDelegate.viewBinding.refreshLayout, { _, _ ->
-            carModel.rescuePageList(null)
+        // Later pages start after the last record shown.
+        viewDelegate.createPage(viewDelegate.adapter, viewDelegate.viewBinding.refreshLayout, { page, _ ->
+            carModel.rescuePageList(if (page == 1) null else viewDelegate.adapter.lastItem?.id)
         }, true)
+        // A row opens that request's detail.
+        viewDelegate.viewBinding.rv.addOnItemTouchListener(object : SimpleRecyclerClickListener() {
+            override fun onItemClick(view: View, position: Int) {
+                RescueDetailActivity.start(this@RescueRecordActivity, viewDelegate.adapter.getItem(position).id)
+            }
+        })
     }
 }
