@@ -16,6 +16,7 @@ import com.peugeotmotor.backend.Backend
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -66,7 +67,7 @@ class CarAddActivityJobTest {
 
         save.performClick()
         await { activity.takeIf { it.isFinishing } }
-        assertEquals(activity.getString(R.string.user_car_add_success), ShadowToast.getTextOfLatestToast())
+        assertTrue(ShadowToast.showedToast(activity.getString(R.string.user_car_add_success)))
         val cars = CarModel()
         cars.vehicleMoreList()
         val list = await { cars.vehicleListLiveData.value?.data?.records }
