@@ -15,7 +15,6 @@ import com.norronor.app.AppDroid
 import com.norronor.app.model.AuthModel
 import com.norronor.app.model.observable.DeviceWifiConnectedLiveData
 import com.norronor.app.ui.user.setting.aboutus.AboutUsActivity
-import com.norronor.app.util.DeviceSharedPreferenceManager
 import com.norronor.common.DeviceConfig
 import com.norronor.comunication.callback.NetworkConnectListener
 import com.norronor.comunication.wifi.CommunicationService
@@ -31,7 +30,7 @@ object MeterSupport {
 
     fun signIn(backend: Backend) {
         AppDroid.instance.initAfterAgreePrivacy()
-        DeviceSharedPreferenceManager.init(AppDroid.instance) // a boot step the Application lacks (lead: AppDroid.onCreate)
+        declineLocationPrompt()
         val auth = ViewModelProviders.of(Robolectric.buildActivity(AboutUsActivity::class.java).setup().get(), AuthModel::class.java)
         auth.sendCode(PHONE)
         await { auth.sendCodeLiveData.value }

@@ -3,6 +3,7 @@ package com.norronor.app.ui.serve
 import android.os.SystemClock
 import android.view.MotionEvent
 import androidx.recyclerview.widget.RecyclerView
+import com.norronor.app.base.util.LocalStorage
 import com.norronor.app.ui.tab.MainTabActivity
 import com.norronor.testing.await
 import com.norronor.testing.signIn
@@ -22,6 +23,7 @@ fun closeVehicleTabs() {
 fun Backend.vehicleTab(phone: String = "13800000001"): ServeTabFragment {
     // Signed in first, so the tabs' first requests carry this session.
     signIn(phone)
+    declineLocationPrompt()
     val controller = Robolectric.buildActivity(MainTabActivity::class.java).setup()
     mainTabs.add(controller)
     val activity = controller.get()
@@ -40,3 +42,6 @@ fun RecyclerView.tapRow(position: Int, childId: Int = 0) {
     dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
     dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
 }
+
+/** The rider declined the main screen's location prompt before, so it is not asked again (its dialog would cover the tabs' own). */
+fun declineLocationPrompt() = LocalStorage.putBoolean("key_agree_location_permission", false)

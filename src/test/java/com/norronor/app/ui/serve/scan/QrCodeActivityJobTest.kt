@@ -74,7 +74,8 @@ class QrCodeActivityJobTest {
         shadowOf(main).receiveResult(scan.intent, shadowOf(qr).resultCode, shadowOf(qr).resultIntent)
 
         confirm(main, ConfirmDialog::class.java)
-        val added = await { shadowOf(main).nextStartedActivity }
+        // The scan's start is on the list too (a start for a result is also a start): the one after it counts.
+        val added = await { shadowOf(main).nextStartedActivity?.takeIf { it.component?.className != QrCodeActivity::class.java.name } }
         assertEquals(VehicleAddActivity::class.java.name, added.component?.className)
         val screen = Robolectric.buildActivity(VehicleAddActivity::class.java, added).setup().get()
         screen.findViewById<View>(R.id.btnSave).performClick()
