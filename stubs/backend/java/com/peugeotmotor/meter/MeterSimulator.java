@@ -10,7 +10,7 @@
  *  - takes firmware packages over its OTA port (meter.ota.port) in the vendor socket SDK's format
  *    (see stubs/java/app/socket/SocketManager.java).
  * As the phone's system, it also lets the app bind its own services (linkServicesBindable).
- * pointApp() sets the settings meter.host, meter.port and meter.ota.port; stop() clears them.
+ * Its Bluetooth LE side is MeterBle. pointApp() sets the settings meter.host, meter.port and meter.ota.port; stop() clears them.
  */
 package com.peugeotmotor.meter;
 
@@ -68,6 +68,9 @@ public class MeterSimulator {
     public String bssid = "02:00:00:00:10:01";
     public String machineId = "DB-11";
     public String productModel = "prod-1";
+    /** The meter's Bluetooth LE address and advertised name (see MeterBle). */
+    public String bleAddress = "02:00:00:00:10:02";
+    public String bleName = "SmartBT-1001";
     /** Whether the meter is switched on: its Wi-Fi in range and its link answering. */
     public volatile boolean poweredOn = true;
 
@@ -107,6 +110,7 @@ public class MeterSimulator {
     private String writingKey;
     private ByteArrayOutputStream written;
     private Handler wifiHandler;
+    private MeterBle ble;
     private Runnable wifiScan;
     private final Set<Object> announced = Collections.newSetFromMap(new java.util.WeakHashMap<>());
 
@@ -151,6 +155,11 @@ public class MeterSimulator {
         return "http://meter.qr/?Wifi=" + ssid + "#" + pass + "#" + bssid.replace(":", "") + "&MachineID=" + machineId + "&ProductID=" + productModel;
     }
 
+    /** The text of the meter's Bluetooth QR code, as QrCodeDelegate reads it. */
+    public String bleQrText() {
+        return "http://meter.qr/?Bt=" + bleAddress.replace(":", "") + "#" + pass + "&MachineID=" + machineId + "&ProductID=" + productModel;
+    }
+
     /** Points the app at this meter (meter.host, meter.port, meter.ota.port) and puts its Wi-Fi and Bluetooth in the phone's range. */
     public MeterSimulator pointApp(Context context) {
         pointed.put("meter.host", "127.0.0.1");
@@ -158,6 +167,7 @@ public class MeterSimulator {
         pointed.put("meter.ota.port", String.valueOf(otaPort()));
         pointed.forEach(System::setProperty);
         wifiInRange(context);
+        ble = MeterBle.inRange(this);
         linkServicesBindable(context);
         return this;
     }
@@ -190,6 +200,7 @@ public class MeterSimulator {
             if (v.equals(System.getProperty(k))) System.clearProperty(k);
         });
         if (wifiHandler != null) wifiHandler.removeCallbacks(wifiScan);
+        if (ble != null) ble.stop();
         close(linkServer);
         close(otaServer);
         for (Socket s : open) close(s);
