@@ -32,6 +32,7 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
 
 final class MeterBle {
     static final UUID SERVICE = UUID.fromString("0000FEE0-0000-1000-8000-00805f9b34fb");
@@ -126,7 +127,7 @@ final class MeterBle {
             @Override
             public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic written, int status) {
                 byte[] bytes = written.getValue().clone(); // what reached the meter
-                radio.execute(() -> {
+                onRadio(() -> {
                     for (MeterFrames.Frame f : reader.feed(bytes, bytes.length)) {
                         byte[] reply = meter.answer(f);
                         if (reply != null && meter.poweredOn) send(g, notify, reply, mtu[0] - 3);
@@ -140,9 +141,18 @@ final class MeterBle {
                 app.onCharacteristicChanged(g, c, value);
             }
         });
-        radio.execute(() -> {
+        onRadio(() -> {
             if (meter.poweredOn) shadow.notifyConnection(meter.bleAddress);
         });
+    }
+
+    /** Runs on the meter's radio; a stopped meter hears nothing. */
+    private void onRadio(Runnable r) {
+        try {
+            radio.execute(r);
+        } catch (RejectedExecutionException stopped) {
+            // The meter was stopped.
+        }
     }
 
     /** Notifies the reply on FEE1, a piece at a time, when the app has enabled notifications. */
