@@ -75,7 +75,15 @@ public class StartHost {
             System.out.println("backend: " + backend.url());
         }
         MeterSimulator meter = MeterSimulator.start().pointApp(RuntimeEnvironment.getApplication()); // meter.host, meter.port, meter.ota.port
-        System.out.println("meter: its QR code reads " + meter.wifiQrText() + " (scan it with -Dhms.scan.text=...)");
+        System.out.println("meter: its QR code reads " + meter.wifiQrText() + " over Wi-Fi, " + meter.bleQrText()
+                + " over Bluetooth (scan one with -Dhms.scan.text=...)");
+        // The person allows each permission the app asks for.
+        Application application = RuntimeEnvironment.getApplication();
+        String[] asked = application.getPackageManager().getPackageInfo(application.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions;
+        if (asked != null) {
+            shadowOf(application).grantPermissions(asked);
+        }
         try {
             runSteps(System.getProperty("start.steps"));
         } finally {

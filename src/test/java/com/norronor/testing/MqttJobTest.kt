@@ -12,7 +12,6 @@ import com.norronor.app.model.observable.NotifyBindMqttLiveData
 import com.norronor.app.model.observable.NotifyReSubscribeMqttLiveData
 import com.norronor.app.model.observable.VehicleAddLiveData
 import com.norronor.app.ui.tab.MainTabActivity
-import com.norronor.app.util.FastClickHelper
 import com.peugeotmotor.backend.Backend
 import com.yunmoxx.store.mqtt.MqttService
 import library.common.framework.logic.ViewModelProviders
@@ -56,8 +55,6 @@ abstract class MqttJobTest {
         AppConstants.isNeedExitProcess = true
         backend.stop()
         forget(VehicleAddLiveData, NotifyBindMqttLiveData.INSTANCE, NotifyReSubscribeMqttLiveData.INSTANCE, MessageNewLiveData)
-        // The refresh throttle's clock readings, taken on this test's clock, would hold up the next test's.
-        (FastClickHelper::class.java.getDeclaredField("lastPassTimes").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
     /** App-wide LiveData keep their last value for the screens of the next test (a vehicle added, a link bound): forget it. */

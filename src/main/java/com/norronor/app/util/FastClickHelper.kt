@@ -21,7 +21,8 @@ object FastClickHelper {
         val now = SystemClock.elapsedRealtime()
         synchronized(lastPassTimes) {
             val last = lastPassTimes[intervalMs]
-            if (last != null && now - last < intervalMs) {
+            // A reading before the last one is a clock started anew: the action passes.
+            if (last != null && now >= last && now - last < intervalMs) {
                 return false
             }
             lastPassTimes[intervalMs] = now
