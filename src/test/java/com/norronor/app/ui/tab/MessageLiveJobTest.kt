@@ -32,15 +32,17 @@ class MessageLiveJobTest : MqttJobTest() {
         controller.pause().resume()
         val me = await { tab.supportFragmentManager.fragments.firstOrNull { it is UserFragment } }
         val badge = me.requireView().findViewById<TextView>(R.id.tvMessageNum)
-        val before = await { badge.text.toString().toIntOrNull()?.takeIf { badge.isShown } }
 
         val centre = open(MessageCenterActivity::class.java).get()
         val rows = centre.findViewById<RecyclerView>(R.id.recyclerView).adapter as MessageCenterAdapter
         val chat = await { rows.dataSource.orEmpty().firstOrNull { it.name == "Chen Yu" } }
         // The Me tab counts what the centre shows: the interaction badges and every row's count.
         val badges = listOf(R.id.tvPraiseCount, R.id.tvCommentCount, R.id.tvCollectCount, R.id.tvFollowCount)
-            .map { centre.findViewById<TextView>(it) }.filter { it.isShown }.sumOf { it.text.toString().toInt() }
-        assertEquals(before, badges + rows.dataSource.sumOf { it.count })
+            .map { centre.findViewById<TextView>(it) }
+        val before = await {
+            val shown = badges.filter { it.isShown }.sumOf { it.text.toString().toInt() } + rows.dataSource.orEmpty().sumOf { it.count }
+            badge.text.toString().toIntOrNull()?.takeIf { badge.isShown && it == shown }
+        }
 
         // Chen Yu writes from another phone, after the centre's refresh throttle (0.5 s) has passed.
         shadowOf(Looper.getMainLooper()).idleFor(600, TimeUnit.MILLISECONDS)
