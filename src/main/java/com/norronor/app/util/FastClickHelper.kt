@@ -1,6 +1,7 @@
 package com.norronor.app.util
 
 import android.os.SystemClock
+import library.common.App
 
 /**
  * Throttles repeated actions (double taps, the back key, frequent uploads). Each interval keeps
@@ -11,6 +12,7 @@ object FastClickHelper {
     const val DEFAULT_INTERVAL_MS = 500L
 
     private val lastPassTimes = HashMap<Long, Long>()
+    private var owner: Any? = null
 
     /**
      * True, and restarts the clock, when at least intervalMs has passed since this interval last
@@ -20,9 +22,14 @@ object FastClickHelper {
     fun isNotFastClick(intervalMs: Long): Boolean {
         val now = SystemClock.elapsedRealtime()
         synchronized(lastPassTimes) {
+            // The readings belong to one run of the app: a new Application starts with none.
+            val app = App.getInstance().applicationContext
+            if (owner !== app) {
+                lastPassTimes.clear()
+                owner = app
+            }
             val last = lastPassTimes[intervalMs]
-            // A reading before the last one is a clock started anew: the action passes.
-            if (last != null && now >= last && now - last < intervalMs) {
+            if (last != null && now - last < intervalMs) {
                 return false
             }
             lastPassTimes[intervalMs] = now
