@@ -13,3 +13,12 @@ fun <T> await(rounds: Int = 400, read: () -> T?): T {
     }
     throw AssertionError("no answer")
 }
+
+/** Runs the main looper until check holds; fails with "never: what" after 300 rounds. */
+fun await(what: String, check: () -> Boolean) {
+    try {
+        await(300) { check().takeIf { it } }
+    } catch (e: AssertionError) {
+        throw AssertionError("never: $what")
+    }
+}

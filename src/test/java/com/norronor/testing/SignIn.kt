@@ -2,7 +2,9 @@ package com.norronor.testing
 
 import androidx.fragment.app.FragmentActivity
 import com.norronor.app.AppDroid
+import com.norronor.app.base.common.AppConstants
 import com.norronor.app.model.AuthModel
+import com.norronor.app.ui.tab.MainTabActivity
 import com.norronor.app.ui.user.setting.aboutus.AboutUsActivity
 import com.peugeotmotor.backend.Backend
 import library.common.framework.logic.ViewModelProviders
@@ -16,4 +18,13 @@ fun Backend.signIn(phone: String = "13800000001", activity: FragmentActivity = R
     await { auth.sendCodeLiveData.value }
     auth.signIn(phone, smsCode(phone))
     await { auth.userInfoLiveData.value?.takeIf { it.isSuccess } }
+}
+
+/** Signs in as the app does, by SMS code, from the main tabs. */
+fun Backend.signInOnMainTabs(phone: String) {
+    val auth = ViewModelProviders.of(Robolectric.buildActivity(MainTabActivity::class.java).setup().get(), AuthModel::class.java)
+    auth.sendCode(phone)
+    await("code sent") { smsCode(phone) != null }
+    auth.signIn(phone, smsCode(phone))
+    await("signed in") { AppConstants.isLoggedIn }
 }

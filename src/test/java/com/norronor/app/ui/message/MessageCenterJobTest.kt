@@ -9,8 +9,12 @@ import com.norronor.app.AppDroid
 import com.norronor.app.base.common.AppConstants
 import com.norronor.app.model.AuthModel
 import com.norronor.app.ui.tab.MainTabActivity
+import com.norronor.testing.await
+import com.norronor.testing.signInOnMainTabs
+import com.norronor.testing.texts
 import com.peugeotmotor.app.R
 import com.peugeotmotor.backend.Backend
+import java.util.concurrent.TimeUnit
 import library.common.framework.logic.ViewModelProviders
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,7 +26,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.util.concurrent.TimeUnit
 
 /** The message centre shows the unread counts and the notice and chat rows; "Mark all read" clears them; the push tip closes. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,32 +45,9 @@ class MessageCenterJobTest {
         backend.stop()
     }
 
-    private fun await(what: String, check: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS)
-            if (check()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("never: $what")
-    }
-
-    private fun texts(v: View): List<String> = when (v) {
-        is TextView -> if (v.isShown) listOf(v.text.toString()) else emptyList()
-        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun signIn(phone: String) {
-        val auth = ViewModelProviders.of(Robolectric.buildActivity(MainTabActivity::class.java).setup().get(), AuthModel::class.java)
-        auth.sendCode(phone)
-        await("code sent") { backend.smsCode(phone) != null }
-        auth.signIn(phone, backend.smsCode(phone))
-        await("signed in") { AppConstants.isLoggedIn }
-    }
-
     @Test
     fun showsUnreadCountsAndRowsThenMarksAllRead() {
-        signIn("13800000001")
+        backend.signInOnMainTabs("13800000001")
         val activity = Robolectric.buildActivity(MessageCenterActivity::class.java).setup().get()
         val praise = activity.findViewById<TextView>(R.id.tvPraiseCount)
         val rows = activity.findViewById<RecyclerView>(R.id.recyclerView).adapter as MessageCenterAdapter

@@ -1,19 +1,23 @@
 package com.norronor.app.ui.message.chat
 
 import android.content.Intent
-import android.widget.EditText
-import com.norronor.app.model.MessageModel
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.norronor.app.AppDroid
 import com.norronor.app.base.common.AppConstants
 import com.norronor.app.model.AuthModel
+import com.norronor.app.model.MessageModel
 import com.norronor.app.ui.tab.MainTabActivity
+import com.norronor.testing.await
+import com.norronor.testing.signInOnMainTabs
+import com.norronor.testing.texts
 import com.peugeotmotor.app.R
 import com.peugeotmotor.backend.Backend
+import java.util.concurrent.TimeUnit
 import library.common.framework.logic.ViewModelProviders
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,7 +28,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.util.concurrent.TimeUnit
 
 /** A chat shows the room's messages and sends one through the server. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,33 +47,10 @@ class MessageChatJobTest {
         backend.stop()
     }
 
-    private fun await(what: String, check: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS)
-            if (check()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("never: $what")
-    }
-
-    private fun texts(v: View): List<String> = when (v) {
-        is TextView -> if (v.isShown) listOf(v.text.toString()) else emptyList()
-        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun signIn(phone: String) {
-        val auth = ViewModelProviders.of(Robolectric.buildActivity(MainTabActivity::class.java).setup().get(), AuthModel::class.java)
-        auth.sendCode(phone)
-        await("code sent") { backend.smsCode(phone) != null }
-        auth.signIn(phone, backend.smsCode(phone))
-        await("signed in") { AppConstants.isLoggedIn }
-    }
-
 
     @Test
     fun showsTheRoomAndSendsAMessage() {
-        signIn("13800000001")
+        backend.signInOnMainTabs("13800000001")
         val intent = Intent(AppDroid.instance, MessageChatActivity::class.java).putExtra("roomId", "room2")
         val activity = Robolectric.buildActivity(MessageChatActivity::class.java, intent).setup().get()
         await("room messages") { "Thanks for the follow back!" in texts(activity.window.decorView) }

@@ -1,8 +1,8 @@
 package com.norronor.app.ui.message.follow
 
+import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -11,8 +11,12 @@ import com.norronor.app.AppDroid
 import com.norronor.app.base.common.AppConstants
 import com.norronor.app.model.AuthModel
 import com.norronor.app.ui.tab.MainTabActivity
+import com.norronor.testing.await
+import com.norronor.testing.signInOnMainTabs
+import com.norronor.testing.texts
 import com.peugeotmotor.app.R
 import com.peugeotmotor.backend.Backend
+import java.util.concurrent.TimeUnit
 import library.common.framework.logic.ViewModelProviders
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,7 +27,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.util.concurrent.TimeUnit
 
 /** New followers are listed and one is followed back from its row. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,29 +46,6 @@ class MessageFollowJobTest {
         backend.stop()
     }
 
-    private fun await(what: String, check: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS)
-            if (check()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("never: $what")
-    }
-
-    private fun texts(v: View): List<String> = when (v) {
-        is TextView -> if (v.isShown) listOf(v.text.toString()) else emptyList()
-        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun signIn(phone: String) {
-        val auth = ViewModelProviders.of(Robolectric.buildActivity(MainTabActivity::class.java).setup().get(), AuthModel::class.java)
-        auth.sendCode(phone)
-        await("code sent") { backend.smsCode(phone) != null }
-        auth.signIn(phone, backend.smsCode(phone))
-        await("signed in") { AppConstants.isLoggedIn }
-    }
-
     private fun tap(view: View) {
         if (view.isClickable) { view.performClick(); return }
         val at = IntArray(2).also { view.getLocationInWindow(it) }
@@ -78,7 +58,7 @@ class MessageFollowJobTest {
 
     @Test
     fun followsBackANewFollower() {
-        signIn("13800000001")
+        backend.signInOnMainTabs("13800000001")
         val activity = Robolectric.buildActivity(MessageFollowActivity::class.java).setup().get()
         await("follower row") { "Wang Hao" in texts(activity.window.decorView) }
         val state = activity.findViewById<TextView>(R.id.tvFollowState)

@@ -1,11 +1,9 @@
 package com.norronor.app.ui.message.notify
 
 import android.content.Intent
+import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
-import com.norronor.app.model.enums.MessageNotifyEnum
-import com.norronor.app.ui.user.action.detail.ActionDetailActivity
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -13,9 +11,15 @@ import androidx.recyclerview.widget.RecyclerView
 import com.norronor.app.AppDroid
 import com.norronor.app.base.common.AppConstants
 import com.norronor.app.model.AuthModel
+import com.norronor.app.model.enums.MessageNotifyEnum
 import com.norronor.app.ui.tab.MainTabActivity
+import com.norronor.app.ui.user.action.detail.ActionDetailActivity
+import com.norronor.testing.await
+import com.norronor.testing.signInOnMainTabs
+import com.norronor.testing.texts
 import com.peugeotmotor.app.R
 import com.peugeotmotor.backend.Backend
+import java.util.concurrent.TimeUnit
 import library.common.framework.logic.ViewModelProviders
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,7 +30,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.util.concurrent.TimeUnit
 
 /** The notices of one system type are listed; an official-activity notice opens its activity. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,29 +49,6 @@ class MessageNotifyJobTest {
         backend.stop()
     }
 
-    private fun await(what: String, check: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS)
-            if (check()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("never: $what")
-    }
-
-    private fun texts(v: View): List<String> = when (v) {
-        is TextView -> if (v.isShown) listOf(v.text.toString()) else emptyList()
-        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun signIn(phone: String) {
-        val auth = ViewModelProviders.of(Robolectric.buildActivity(MainTabActivity::class.java).setup().get(), AuthModel::class.java)
-        auth.sendCode(phone)
-        await("code sent") { backend.smsCode(phone) != null }
-        auth.signIn(phone, backend.smsCode(phone))
-        await("signed in") { AppConstants.isLoggedIn }
-    }
-
     private fun tap(view: View) {
         if (view.isClickable) { view.performClick(); return }
         val at = IntArray(2).also { view.getLocationInWindow(it) }
@@ -81,7 +61,7 @@ class MessageNotifyJobTest {
 
     @Test
     fun listsOfficialActivityNoticesAndOpensTheActivity() {
-        signIn("13800000001")
+        backend.signInOnMainTabs("13800000001")
         val intent = Intent(AppDroid.instance, MessageNotifyActivity::class.java)
             .putExtra("type", MessageNotifyEnum.MessageOfficeAction)
         val activity = Robolectric.buildActivity(MessageNotifyActivity::class.java, intent).setup().get()

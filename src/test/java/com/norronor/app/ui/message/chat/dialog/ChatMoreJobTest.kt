@@ -1,21 +1,25 @@
 package com.norronor.app.ui.message.chat.dialog
 
 import android.content.Intent
-import androidx.fragment.app.DialogFragment
-import com.norronor.app.base.dialog.ConfirmDialog
-import com.norronor.app.model.MessageModel
-import com.norronor.app.ui.message.chat.MessageChatActivity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.norronor.app.AppDroid
 import com.norronor.app.base.common.AppConstants
+import com.norronor.app.base.dialog.ConfirmDialog
 import com.norronor.app.model.AuthModel
+import com.norronor.app.model.MessageModel
+import com.norronor.app.ui.message.chat.MessageChatActivity
 import com.norronor.app.ui.tab.MainTabActivity
+import com.norronor.testing.await
+import com.norronor.testing.signInOnMainTabs
+import com.norronor.testing.texts
 import com.peugeotmotor.app.R
 import com.peugeotmotor.backend.Backend
+import java.util.concurrent.TimeUnit
 import library.common.framework.logic.ViewModelProviders
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,7 +31,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.util.concurrent.TimeUnit
 
 /** The chat's More sheet blocks the other user, telling so; the chat then leaves the list. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,32 +50,9 @@ class ChatMoreJobTest {
         backend.stop()
     }
 
-    private fun await(what: String, check: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS)
-            if (check()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("never: $what")
-    }
-
-    private fun texts(v: View): List<String> = when (v) {
-        is TextView -> if (v.isShown) listOf(v.text.toString()) else emptyList()
-        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun signIn(phone: String) {
-        val auth = ViewModelProviders.of(Robolectric.buildActivity(MainTabActivity::class.java).setup().get(), AuthModel::class.java)
-        auth.sendCode(phone)
-        await("code sent") { backend.smsCode(phone) != null }
-        auth.signIn(phone, backend.smsCode(phone))
-        await("signed in") { AppConstants.isLoggedIn }
-    }
-
     @Test
     fun blocksTheOtherUser() {
-        signIn("13800000001")
+        backend.signInOnMainTabs("13800000001")
         val intent = Intent(AppDroid.instance, MessageChatActivity::class.java).putExtra("roomId", "room2")
         val activity = Robolectric.buildActivity(MessageChatActivity::class.java, intent).setup().get()
         val more = activity.findViewById<View>(R.id.titleBarRight)
