@@ -57,8 +57,8 @@ class DistributorSubscribeDialogJobTest {
         val booking = window(activity, DistributorSubscribeDialog::class.java)
 
         booking.findViewById<View>(R.id.tvCarModelValue).performClick()
-        val models = window(activity, VehicleModelListDialog::class.java).findViewById<RecyclerView>(R.id.rv)
-        await { models.adapter?.itemCount?.takeIf { it > 0 } }
+        val models = await { window(activity, VehicleModelListDialog::class.java).findViewById<RecyclerView?>(R.id.rv)
+            ?.takeIf { (it.adapter?.itemCount ?: 0) > 0 } }
         models.tapRow(0)
         assertTrue(booking.findViewById<TextView>(R.id.tvCarModelValue).text.isNotEmpty())
 
