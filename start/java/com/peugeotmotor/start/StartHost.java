@@ -8,6 +8,9 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.bluetooth.BluetoothAdapter;
+import android.provider.Settings;
+import android.service.notification.NotificationListenerService;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -42,6 +45,7 @@ import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -60,6 +64,8 @@ import java.util.concurrent.TimeUnit;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class StartHost {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** Each started activity's caller and the intent that started it, to hand its result back. */
+    private final Map<ActivityController<? extends Activity>, Object[]> callers = new HashMap<>();
     private Application app;
     private int shots;
     private ServiceHost services;
@@ -84,6 +90,7 @@ public class StartHost {
         if (asked != null) {
             shadowOf(application).grantPermissions(asked);
         }
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true); // the phone's Bluetooth is on
         try {
             runSteps(System.getProperty("start.steps"));
         } finally {
@@ -188,8 +195,20 @@ public class StartHost {
             top().pause();
         }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        if (!stack.isEmpty()) {
+            callers.put(controller, new Object[]{top().get(), intent});
+        }
         stack.add(controller);
         controller.setup();
+    }
+
+    /** Hands a screen's result back to the activity that started it for one (Android does so before it resumes). */
+    private static void giveResult(Activity caller, Intent request, int resultCode, Intent data) {
+        try {
+            shadowOf(caller).receiveResult(request, resultCode, data);
+        } catch (RuntimeException startedWithoutRequestCode) {
+            // It was started with startActivity: no result is wanted.
+        }
     }
 
     private ActivityController<? extends Activity> top() {
@@ -218,6 +237,18 @@ public class StartHost {
                     && next.getComponent().getPackageName().equals(app.getPackageName())) {
                 launch(next);
                 changed = true;
+            } else if (next != null && Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS.equals(next.getAction())) {
+                // The system's notification-access screen: the person lets the app's listener in and comes back.
+                List<ResolveInfo> listeners = app.getPackageManager().queryIntentServices(
+                        new Intent(NotificationListenerService.SERVICE_INTERFACE).setPackage(app.getPackageName()), 0);
+                List<String> names = new ArrayList<>();
+                for (ResolveInfo info : listeners) {
+                    names.add(new ComponentName(app, info.serviceInfo.name).flattenToString());
+                }
+                Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners", String.join(":", names));
+                System.out.println("(notification access turned on for the app)");
+                giveResult(top().get(), next, Activity.RESULT_CANCELED, null);
+                changed = true;
             } else if (next != null) {
                 System.out.println("(the app asked for " + next + ")");
             }
@@ -225,6 +256,10 @@ public class StartHost {
                 Activity activity = stack.get(i).get();
                 if (activity.isFinishing()) {
                     ActivityController<? extends Activity> gone = stack.remove(i);
+                    Object[] caller = callers.remove(gone);
+                    if (caller != null && !((Activity) caller[0]).isDestroyed()) {
+                        giveResult((Activity) caller[0], (Intent) caller[1], shadowOf(gone.get()).getResultCode(), shadowOf(gone.get()).getResultIntent());
+                    }
                     gone.pause().stop().destroy();
                     if (i == stack.size() && !stack.isEmpty()) {
                         top().restart().resume();
