@@ -6,8 +6,8 @@ import com.norronor.app.base.common.AppConstants
 import com.norronor.app.ui.tab.MainTabActivity
 import com.norronor.app.ui.user.login.SignInActivity
 import com.norronor.library_amap.common.OpenSdkConstants
+import com.norronor.testing.BackendJobTest
 import com.norronor.util.YMSharedPreferenceManager
-import com.peugeotmotor.backend.Backend
 import library.common.framework.logic.ViewModelProviders
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,21 +25,16 @@ import com.norronor.testing.await
 
 /** Signing in by SMS code against the replacement backend, and what a stale session leads to. */
 @RunWith(RobolectricTestRunner::class)
-class SignInAgainstBackendTest {
-    private lateinit var backend: Backend
-
+class SignInAgainstBackendTest : BackendJobTest() {
     @Before
     fun setUp() {
-        backend = Backend.start(0).pointApp()
         // As the splash does once the user agreed to the privacy policy.
         AppDroid.instance.initAfterAgreePrivacy()
     }
 
     @After
     fun tearDown() {
-        AppConstants.isLoggedIn = false
         AppConstants.isNeedExitProcess = true
-        backend.stop()
     }
 
 

@@ -6,12 +6,10 @@ import androidx.fragment.app.DialogFragment
 import androidx.viewpager.widget.ViewPager
 import com.norronor.app.base.util.LocalStorage
 import com.norronor.app.ui.tab.MainTabActivity
+import com.norronor.testing.BackendJobTest
 import com.peugeotmotor.app.R
-import com.peugeotmotor.backend.Backend
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,20 +20,7 @@ import com.norronor.testing.await
 
 /** The start: the splash, the privacy consent, then the main tabs with Find selected. */
 @RunWith(RobolectricTestRunner::class)
-class StartPathTest {
-    private lateinit var backend: Backend
-
-    @Before
-    fun setUp() {
-        backend = Backend.start(0).pointApp()
-    }
-
-    @After
-    fun tearDown() {
-        backend.stop()
-    }
-
-
+class StartPathTest : BackendJobTest() {
     @Test
     fun consentLeadsFromTheSplashToTheFindTab() {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()

@@ -11,8 +11,8 @@ import com.norronor.app.util.FileUtils
 import com.norronor.library.gridview.preview.HackyViewPager
 import com.norronor.library.gridview.preview.ImagePreviewActivity
 import com.norronor.library.gridview.preview.NineGridViewClickAdapter
+import com.norronor.testing.BackendJobTest
 import com.norronor.testing.await
-import com.peugeotmotor.backend.Backend
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -25,9 +25,7 @@ import org.robolectric.shadows.ShadowToast
 
 /** Job: a post's pictures show in a grid; one tapped opens them large, a swipe turns the page, a long press saves the picture. */
 @RunWith(RobolectricTestRunner::class)
-class CustomNineGridViewJobTest {
-    private lateinit var backend: Backend
-
+class CustomNineGridViewJobTest : BackendJobTest() {
     /** The seed's pictures and their colours. */
     private val seed = listOf("activity-1" to 0x33AADD, "activity-2" to 0x222255, "activity-3" to 0x777777,
         "activity-4" to 0x55AA55, "news-1" to 0x4477AA, "news-2" to 0xAA7744, "news-3" to 0x44AA77,
@@ -36,13 +34,11 @@ class CustomNineGridViewJobTest {
     @Before
     fun setUp() {
         Glide.tearDown()
-        backend = Backend.start(0).pointApp()
     }
 
     @After
     fun tearDown() {
         Glide.tearDown()
-        backend.stop()
     }
 
     private fun pictures(n: Int) = seed.take(n).map { (name, _) ->

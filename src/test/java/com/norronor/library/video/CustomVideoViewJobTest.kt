@@ -10,8 +10,8 @@ import com.norronor.library.gridview.ImageInfo
 import com.norronor.library.gridview.R
 import com.norronor.library.video.preview.LandLayoutVideo
 import com.norronor.library.video.preview.VideoPreviewActivity
+import com.norronor.testing.BackendJobTest
 import com.norronor.testing.await
-import com.peugeotmotor.backend.Backend
 import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer
 import org.junit.After
@@ -29,20 +29,16 @@ import org.robolectric.Shadows.shadowOf
 
 /** Job: a post's video shows its cover; tapped, the player opens and plays, goes full screen and comes back. */
 @RunWith(RobolectricTestRunner::class)
-class CustomVideoViewJobTest {
-    private lateinit var backend: Backend
-
+class CustomVideoViewJobTest : BackendJobTest() {
     @Before
     fun setUp() {
         Glide.tearDown()
-        backend = Backend.start(0).pointApp()
     }
 
     @After
     fun tearDown() {
         Glide.tearDown()
         GSYVideoManager.releaseAllVideos()
-        backend.stop()
     }
 
     private fun video(activity: Activity, thumbnail: String): CustomVideoView {

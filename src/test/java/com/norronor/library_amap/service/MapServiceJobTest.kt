@@ -3,9 +3,9 @@ package com.norronor.library_amap.service
 import com.norronor.app.AppDroid
 import com.norronor.library_amap.common.OpenSdkConstants
 import com.norronor.library_amap.utils.DigestUtils
+import com.norronor.testing.BackendJobTest
 import com.norronor.util.YMLogUtils
 import com.norronor.util.YMSharedPreferenceManager
-import com.peugeotmotor.backend.Backend
 import com.sun.net.httpserver.HttpServer
 import library.common.App
 import okhttp3.OkHttpClient
@@ -26,12 +26,9 @@ import java.net.InetSocketAddress
  * the log switch starts the SDK's log file.
  */
 @RunWith(RobolectricTestRunner::class)
-class MapServiceJobTest {
-    private lateinit var backend: Backend
-
+class MapServiceJobTest : BackendJobTest() {
     @Before
     fun setUp() {
-        backend = Backend.start(0).pointApp()
         AppDroid.instance.initAfterAgreePrivacy()
     }
 
@@ -40,7 +37,6 @@ class MapServiceJobTest {
         MapService.setLogEnable(false)
         YMSharedPreferenceManager.getInstance().remove(OpenSdkConstants.KEY_APP_TOKEN)
         YMSharedPreferenceManager.getInstance().remove(OpenSdkConstants.KEY_ACCEPT_LANGUAGE)
-        backend.stop()
     }
 
     private fun headersOfOneRequest(): Map<String, String?> {

@@ -7,12 +7,11 @@ import android.os.Process
 import android.service.notification.StatusBarNotification
 import android.telephony.TelephonyManager
 import com.norronor.app.AppDroid
-import com.norronor.app.base.common.AppConstants
 import com.norronor.app.model.observable.DeviceWifiConnectedLiveData
 import com.norronor.app.ui.serve.MeterSupport
+import com.norronor.testing.BackendJobTest
 import com.norronor.testing.await
 import com.peugeotmotor.app.R
-import com.peugeotmotor.backend.Backend
 import com.peugeotmotor.meter.MeterSimulator
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -30,13 +29,11 @@ import org.robolectric.shadows.ShadowBuild
  * vivo phones a call is shown as one too.
  */
 @RunWith(RobolectricTestRunner::class)
-class NotifyBarServiceJobTest {
-    private lateinit var backend: Backend
+class NotifyBarServiceJobTest : BackendJobTest() {
     private lateinit var meter: MeterSimulator
 
     @Before
     fun setUp() {
-        backend = Backend.start(0).pointApp()
         meter = MeterSimulator.start().pointApp(AppDroid.instance)
         MeterSupport.signIn(backend)
         MeterSupport.linkOverWifi(meter)
@@ -44,10 +41,8 @@ class NotifyBarServiceJobTest {
 
     @After
     fun tearDown() {
-        AppConstants.isLoggedIn = false
         DeviceWifiConnectedLiveData.value = "" // shared by every test in this JVM
         meter.stop()
-        backend.stop()
     }
 
     private fun posted(pkg: String, title: String, text: String): StatusBarNotification {

@@ -2,7 +2,7 @@ package com.norronor.library_amap.ui
 
 import com.norronor.app.AppDroid
 import com.norronor.library_amap.utils.SM2Utils
-import com.peugeotmotor.backend.Backend
+import com.norronor.testing.BackendJobTest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,14 +21,12 @@ import java.io.PrintStream
  * placeholder key fails and is only reported.
  */
 @RunWith(RobolectricTestRunner::class)
-class AMapTestActivityJobTest {
-    private lateinit var backend: Backend
+class AMapTestActivityJobTest : BackendJobTest() {
     private val originalOut = System.out
     private val printed = ByteArrayOutputStream()
 
     @Before
     fun setUp() {
-        backend = Backend.start(0).pointApp()
         AppDroid.instance.initAfterAgreePrivacy()
         System.setOut(PrintStream(printed, true, "UTF-8"))
     }
@@ -36,7 +34,6 @@ class AMapTestActivityJobTest {
     @After
     fun tearDown() {
         System.setOut(originalOut)
-        backend.stop()
     }
 
     @Test

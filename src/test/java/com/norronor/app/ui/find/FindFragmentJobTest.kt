@@ -6,9 +6,8 @@ import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.norronor.app.AppDroid
 import com.norronor.app.ui.tab.MainTabActivity
+import com.norronor.testing.BackendJobTest
 import com.peugeotmotor.app.R
-import com.peugeotmotor.backend.Backend
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -21,19 +20,12 @@ import java.util.concurrent.TimeUnit
 
 /** Job: the Find tab hosts the News and Activities pages; the selected tab's title is the large one. */
 @RunWith(RobolectricTestRunner::class)
-class FindFragmentJobTest {
-    private lateinit var backend: Backend
-
+class FindFragmentJobTest : BackendJobTest() {
     @Before
     fun setUp() {
-        backend = Backend.start(0).pointApp()
         AppDroid.instance.initAfterAgreePrivacy()
     }
 
-    @After
-    fun tearDown() {
-        backend.stop()
-    }
 
     @Test
     fun switchingTabsShowsTheOtherPageAndEnlargesItsTitle() {

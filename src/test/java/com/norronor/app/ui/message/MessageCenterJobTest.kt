@@ -9,11 +9,11 @@ import com.norronor.app.AppDroid
 import com.norronor.app.base.common.AppConstants
 import com.norronor.app.model.AuthModel
 import com.norronor.app.ui.tab.MainTabActivity
+import com.norronor.testing.BackendJobTest
 import com.norronor.testing.await
 import com.norronor.testing.signInOnMainTabs
 import com.norronor.testing.texts
 import com.peugeotmotor.app.R
-import com.peugeotmotor.backend.Backend
 import java.util.concurrent.TimeUnit
 import library.common.framework.logic.ViewModelProviders
 import org.junit.After
@@ -29,20 +29,15 @@ import org.robolectric.Shadows.shadowOf
 
 /** The message centre shows the unread counts and the notice and chat rows; "Mark all read" clears them; the push tip closes. */
 @RunWith(RobolectricTestRunner::class)
-class MessageCenterJobTest {
-    private lateinit var backend: Backend
-
+class MessageCenterJobTest : BackendJobTest() {
     @Before
     fun setUp() {
-        backend = Backend.start(0).pointApp()
         AppDroid.instance.initAfterAgreePrivacy()
     }
 
     @After
     fun tearDown() {
-        AppConstants.isLoggedIn = false
         AppConstants.isNeedExitProcess = true
-        backend.stop()
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.widget.EditText
 import com.norronor.app.model.enums.ReportFromEnum
+import com.norronor.testing.BackendJobTest
 import org.robolectric.shadows.ShadowToast
 import android.os.Looper
 import android.view.View
@@ -16,7 +17,6 @@ import com.norronor.app.base.common.AppConstants
 import com.norronor.app.model.AuthModel
 import com.norronor.app.ui.tab.MainTabActivity
 import com.peugeotmotor.app.R
-import com.peugeotmotor.backend.Backend
 import library.common.framework.logic.ViewModelProviders
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -31,20 +31,15 @@ import java.util.concurrent.TimeUnit
 
 /** Reporting a user needs a reason; with one it is sent and the screen closes. */
 @RunWith(RobolectricTestRunner::class)
-class NoteReportJobTest {
-    private lateinit var backend: Backend
-
+class NoteReportJobTest : BackendJobTest() {
     @Before
     fun setUp() {
-        backend = Backend.start(0).pointApp()
         AppDroid.instance.initAfterAgreePrivacy()
     }
 
     @After
     fun tearDown() {
-        AppConstants.isLoggedIn = false
         AppConstants.isNeedExitProcess = true
-        backend.stop()
     }
 
     private fun await(what: String, check: () -> Boolean) {

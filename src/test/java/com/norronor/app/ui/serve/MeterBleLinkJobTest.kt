@@ -1,15 +1,14 @@
 package com.norronor.app.ui.serve
 
 import android.widget.ImageView
-import com.norronor.app.base.common.AppConstants
 import com.norronor.app.model.CarModel
 import com.norronor.app.model.observable.DeviceBleConnectedLiveData
 import com.norronor.app.ui.serve.scan.QrCodeActivity
 import com.norronor.app.ui.tab.MainTabActivity
 import com.norronor.app.util.DeviceSharedPreferenceManager
+import com.norronor.testing.BackendJobTest
 import com.norronor.testing.await
 import com.peugeotmotor.app.R
-import com.peugeotmotor.backend.Backend
 import com.peugeotmotor.meter.MeterSimulator
 import library.common.framework.logic.ViewModelProviders
 import org.junit.After
@@ -31,13 +30,11 @@ import org.robolectric.Shadows.shadowOf
  * Tapping again disconnects; the next tap links again with the saved meter, without a scan.
  */
 @RunWith(RobolectricTestRunner::class)
-class MeterBleLinkJobTest {
-    private lateinit var backend: Backend
+class MeterBleLinkJobTest : BackendJobTest() {
     private lateinit var meter: MeterSimulator
 
     @Before
     fun setUp() {
-        backend = Backend.start(0).pointApp()
         MeterSupport.bluetoothReady()
         meter = MeterSimulator.start().pointApp(RuntimeEnvironment.getApplication())
         MeterSupport.signIn(backend)
@@ -47,10 +44,8 @@ class MeterBleLinkJobTest {
     fun tearDown() {
         MeterSupport.linkService().releaseBle() // no Bluetooth link outlives the test
         System.clearProperty("hms.scan.text")
-        AppConstants.isLoggedIn = false
         DeviceBleConnectedLiveData.value = "" // shared by every test in this JVM
         meter.stop()
-        backend.stop()
     }
 
     private fun bluetoothIcon(serve: ServeFragment) =

@@ -7,15 +7,14 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import com.norronor.app.base.common.AppConstants
 import com.norronor.app.base.dialog.ConfirmDialog
 import com.norronor.app.model.CarModel
 import com.norronor.app.model.observable.DeviceWifiConnectedLiveData
 import com.norronor.app.ui.serve.scan.QrCodeActivity
 import com.norronor.app.ui.tab.MainTabActivity
+import com.norronor.testing.BackendJobTest
 import com.norronor.testing.await
 import com.peugeotmotor.app.R
-import com.peugeotmotor.backend.Backend
 import com.peugeotmotor.meter.MeterSimulator
 import library.common.framework.logic.ViewModelProviders
 import org.junit.After
@@ -37,13 +36,11 @@ import org.robolectric.Shadows.shadowOf
  * A meter that is switched off fails the link and the app offers to scan again.
  */
 @RunWith(RobolectricTestRunner::class)
-class MeterWifiLinkJobTest {
-    private lateinit var backend: Backend
+class MeterWifiLinkJobTest : BackendJobTest() {
     private lateinit var meter: MeterSimulator
 
     @Before
     fun setUp() {
-        backend = Backend.start(0).pointApp()
         meter = MeterSimulator.start().pointApp(RuntimeEnvironment.getApplication())
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA)
         MeterSupport.signIn(backend)
@@ -52,10 +49,8 @@ class MeterWifiLinkJobTest {
     @After
     fun tearDown() {
         System.clearProperty("hms.scan.text")
-        AppConstants.isLoggedIn = false
         DeviceWifiConnectedLiveData.value = "" // shared by every test in this JVM
         meter.stop()
-        backend.stop()
     }
 
     /** The Vehicle tab, on the page of vehicle v1 (M1 Sport). */

@@ -10,12 +10,11 @@ import com.norronor.app.ui.serve.home.vehicle.param.ParamListDialog
 import com.norronor.app.ui.serve.rescue.RescueActivity
 import com.norronor.app.ui.serve.robbery.RobberyActivity
 import com.norronor.app.ui.serve.track.DriverTrackActivity
+import com.norronor.testing.BackendJobTest
 import com.peugeotmotor.app.R
-import com.peugeotmotor.backend.Backend
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,20 +24,11 @@ import com.norronor.testing.await
 
 /** Job: a vehicle's dashboard shows its name, place, state and pinned values, and its module grid opens each module. */
 @RunWith(RobolectricTestRunner::class)
-class ServeFragmentJobTest {
-    private lateinit var backend: Backend
-
-    @Before
-    fun setUp() {
-        backend = Backend.start(0).pointApp()
-    }
-
+class ServeFragmentJobTest : BackendJobTest() {
     @After
     fun tearDown() {
         closeVehicleTabs()
-        AppConstants.isLoggedIn = false
         AppConstants.isNeedExitProcess = true
-        backend.stop()
     }
 
     @Test

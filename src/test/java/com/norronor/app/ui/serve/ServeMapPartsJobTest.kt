@@ -5,16 +5,14 @@ import com.amap.api.maps.AMap
 import com.amap.api.maps.MapView
 import com.norronor.app.AppDroid
 import com.norronor.app.api.responses.TrackInfo
-import com.norronor.app.base.common.AppConstants
 import com.norronor.app.model.AuthModel
 import com.norronor.app.ui.serve.elecfence.ElectronicFenceActivity
 import com.norronor.app.ui.serve.track.detail.DriverTrackDetailActivity
 import com.norronor.app.ui.tab.MainTabActivity
+import com.norronor.testing.BackendJobTest
 import com.norronor.testing.await
 import com.peugeotmotor.app.R
-import com.peugeotmotor.backend.Backend
 import library.common.framework.logic.ViewModelProviders
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -26,20 +24,12 @@ import org.robolectric.RuntimeEnvironment
 
 /** Job: the map parts of the fence and the trip replay draw through the map stand-in. */
 @RunWith(RobolectricTestRunner::class)
-class ServeMapPartsJobTest {
-    private lateinit var backend: Backend
-
+class ServeMapPartsJobTest : BackendJobTest() {
     @Before
     fun setUp() {
-        backend = Backend.start(0).pointApp()
         AppDroid.instance.initAfterAgreePrivacy()
     }
 
-    @After
-    fun tearDown() {
-        AppConstants.isLoggedIn = false
-        backend.stop()
-    }
 
     @Test
     fun theFenceIsACircleOfItsRadiusAroundTheVehicle() {

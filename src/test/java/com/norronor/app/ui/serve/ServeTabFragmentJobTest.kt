@@ -8,8 +8,8 @@ import com.norronor.app.base.common.AppConstants
 import com.norronor.app.ui.message.MessageCenterActivity
 import com.norronor.app.ui.serve.scan.QrCodeActivity
 import com.norronor.app.ui.tab.MainTabActivity
+import com.norronor.testing.BackendJobTest
 import com.peugeotmotor.app.R
-import com.peugeotmotor.backend.Backend
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -21,21 +21,16 @@ import com.norronor.testing.await
 
 /** Job: the Vehicle tab shows one page per bound vehicle, or the empty view with its add button. */
 @RunWith(RobolectricTestRunner::class)
-class ServeTabFragmentJobTest {
-    private lateinit var backend: Backend
-
+class ServeTabFragmentJobTest : BackendJobTest() {
     @Before
     fun setUp() {
-        backend = Backend.start(0).pointApp()
         AppDroid.instance.initAfterAgreePrivacy()
     }
 
     @After
     fun tearDown() {
         closeVehicleTabs()
-        AppConstants.isLoggedIn = false
         AppConstants.isNeedExitProcess = true
-        backend.stop()
     }
 
     private fun vehicleTab(phone: String): Pair<MainTabActivity, View> {

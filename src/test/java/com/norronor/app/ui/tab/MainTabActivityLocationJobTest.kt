@@ -4,8 +4,8 @@ import android.Manifest
 import android.provider.Settings
 import com.norronor.app.AppDroid
 import com.norronor.app.common.Constants
+import com.norronor.testing.BackendJobTest
 import com.norronor.testing.await
-import com.peugeotmotor.backend.Backend
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -18,12 +18,9 @@ import org.robolectric.Shadows.shadowOf
 
 /** Job: the main screen locates the phone once and looks up the live weather of its city. */
 @RunWith(RobolectricTestRunner::class)
-class MainTabActivityLocationJobTest {
-    private lateinit var backend: Backend
-
+class MainTabActivityLocationJobTest : BackendJobTest() {
     @Before
     fun setUp() {
-        backend = Backend.start(0).pointApp()
         AppDroid.instance.initAfterAgreePrivacy()
         Constants.curLocationCity = null
         Constants.curCityWeather = null
@@ -38,7 +35,6 @@ class MainTabActivityLocationJobTest {
     @After
     fun tearDown() {
         System.clearProperty("amap.location")
-        backend.stop()
     }
 
     @Test

@@ -6,10 +6,10 @@ import com.bumptech.glide.Glide
 import com.norronor.app.base.common.AppConstants
 import com.norronor.app.ui.home.information.detail.InformationDetailActivity
 import com.norronor.app.ui.user.action.detail.ActionDetailActivity
+import com.norronor.testing.BackendJobTest
 import com.norronor.testing.await
 import com.norronor.testing.signIn
 import com.peugeotmotor.app.R
-import com.peugeotmotor.backend.Backend
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -23,14 +23,12 @@ import org.robolectric.Shadows.shadowOf
 
 /** Job: a tapped push of type News or Activity opens the article or the activity, and clears the badge. */
 @RunWith(RobolectricTestRunner::class)
-class PushOpenJobTest {
-    private lateinit var backend: Backend
+class PushOpenJobTest : BackendJobTest() {
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Before
     fun setUp() {
         Glide.tearDown()
-        backend = Backend.start(0).pointApp()
         // A signed-in rider, whose main screen asks for its profile.
         backend.signIn()
         AppConstants.isNeedExitProcess = false
@@ -40,9 +38,7 @@ class PushOpenJobTest {
     @After
     fun tearDown() {
         Glide.tearDown()
-        AppConstants.isLoggedIn = false
         AppConstants.isNeedExitProcess = true
-        backend.stop()
     }
 
     @Test

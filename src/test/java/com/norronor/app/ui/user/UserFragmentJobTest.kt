@@ -8,8 +8,8 @@ import com.norronor.app.model.AuthModel
 import com.norronor.app.ui.tab.MainTabActivity
 import com.norronor.app.ui.user.attention.AttentionActivity
 import com.norronor.app.ui.user.setting.SettingActivity
+import com.norronor.testing.BackendJobTest
 import com.peugeotmotor.app.R
-import com.peugeotmotor.backend.Backend
 import library.common.framework.logic.ViewModelProviders
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,20 +24,15 @@ import com.norronor.testing.await
 
 /** Job: the Me tab shows the signed-in user's centre and its rows open their screens. */
 @RunWith(RobolectricTestRunner::class)
-class UserFragmentJobTest {
-    private lateinit var backend: Backend
-
+class UserFragmentJobTest : BackendJobTest() {
     @Before
     fun setUp() {
-        backend = Backend.start(0).pointApp()
         AppDroid.instance.initAfterAgreePrivacy()
     }
 
     @After
     fun tearDown() {
-        AppConstants.isLoggedIn = false
         AppConstants.isNeedExitProcess = true
-        backend.stop()
     }
 
 

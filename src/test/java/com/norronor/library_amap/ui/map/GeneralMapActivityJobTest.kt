@@ -9,8 +9,8 @@ import com.norronor.app.AppDroid
 import com.norronor.library_amap.R
 import com.norronor.library_amap.common.Constants
 import com.norronor.library_amap.ui.map.navi.NaviActivity
+import com.norronor.testing.BackendJobTest
 import com.norronor.testing.await
-import com.peugeotmotor.backend.Backend
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,12 +25,9 @@ import org.robolectric.shadows.ShadowToast
 
 /** Job: plan a cast-navigation route from the current location to a typed destination and start simulated guidance. */
 @RunWith(RobolectricTestRunner::class)
-class GeneralMapActivityJobTest {
-    private lateinit var backend: Backend
-
+class GeneralMapActivityJobTest : BackendJobTest() {
     @Before
     fun setUp() {
-        backend = Backend.start(0).pointApp()
         AppDroid.instance.initAfterAgreePrivacy()
         Constants.curLocationLatitude = null
         Constants.curLocationLongitude = null
@@ -42,7 +39,6 @@ class GeneralMapActivityJobTest {
     @After
     fun tearDown() {
         System.clearProperty("amap.location")
-        backend.stop()
     }
 
     @Test

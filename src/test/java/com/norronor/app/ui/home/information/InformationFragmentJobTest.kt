@@ -11,9 +11,8 @@ import com.norronor.app.AppDroid
 import com.norronor.app.ui.find.FindFragment
 import com.norronor.app.ui.home.information.detail.InformationDetailActivity
 import com.norronor.app.ui.tab.MainTabActivity
+import com.norronor.testing.BackendJobTest
 import com.peugeotmotor.app.R
-import com.peugeotmotor.backend.Backend
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -26,19 +25,12 @@ import com.norronor.testing.await
 
 /** Job: the News page lists the articles under the tile area, and a row opens the article. */
 @RunWith(RobolectricTestRunner::class)
-class InformationFragmentJobTest {
-    private lateinit var backend: Backend
-
+class InformationFragmentJobTest : BackendJobTest() {
     @Before
     fun setUp() {
-        backend = Backend.start(0).pointApp()
         AppDroid.instance.initAfterAgreePrivacy()
     }
 
-    @After
-    fun tearDown() {
-        backend.stop()
-    }
 
 
     private fun texts(v: View): List<String> = when (v) {

@@ -11,9 +11,8 @@ import com.norronor.app.AppDroid
 import com.norronor.app.ui.find.FindFragment
 import com.norronor.app.ui.tab.MainTabActivity
 import com.norronor.app.ui.user.action.detail.ActionDetailActivity
+import com.norronor.testing.BackendJobTest
 import com.peugeotmotor.app.R
-import com.peugeotmotor.backend.Backend
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -26,19 +25,12 @@ import com.norronor.testing.await
 
 /** Job: the Activities page of the Find tab lists the activities not yet ended; a row opens its detail. */
 @RunWith(RobolectricTestRunner::class)
-class FindActionFragmentJobTest {
-    private lateinit var backend: Backend
-
+class FindActionFragmentJobTest : BackendJobTest() {
     @Before
     fun setUp() {
-        backend = Backend.start(0).pointApp()
         AppDroid.instance.initAfterAgreePrivacy()
     }
 
-    @After
-    fun tearDown() {
-        backend.stop()
-    }
 
 
     private fun texts(v: View): List<String> = when (v) {

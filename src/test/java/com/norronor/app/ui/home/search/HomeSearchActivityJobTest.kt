@@ -10,14 +10,12 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.norronor.app.AppDroid
-import com.norronor.app.base.common.AppConstants
 import com.norronor.app.model.AuthModel
 import com.norronor.app.ui.home.search.tab.HomeSearchFragment
 import com.norronor.app.ui.home.search.tab.action.HomeActionFragment
+import com.norronor.testing.BackendJobTest
 import com.peugeotmotor.app.R
-import com.peugeotmotor.backend.Backend
 import library.common.framework.logic.ViewModelProviders
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -31,20 +29,12 @@ import com.norronor.testing.await
 
 /** Job: search a keyword; the three result tabs show, the Activities tab with the matching activity. */
 @RunWith(RobolectricTestRunner::class)
-class HomeSearchActivityJobTest {
-    private lateinit var backend: Backend
-
+class HomeSearchActivityJobTest : BackendJobTest() {
     @Before
     fun setUp() {
-        backend = Backend.start(0).pointApp()
         AppDroid.instance.initAfterAgreePrivacy()
     }
 
-    @After
-    fun tearDown() {
-        AppConstants.isLoggedIn = false
-        backend.stop()
-    }
 
 
     private fun signIn(phone: String) {

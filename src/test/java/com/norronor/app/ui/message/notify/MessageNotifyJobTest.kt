@@ -14,11 +14,11 @@ import com.norronor.app.model.AuthModel
 import com.norronor.app.model.enums.MessageNotifyEnum
 import com.norronor.app.ui.tab.MainTabActivity
 import com.norronor.app.ui.user.action.detail.ActionDetailActivity
+import com.norronor.testing.BackendJobTest
 import com.norronor.testing.await
 import com.norronor.testing.signInOnMainTabs
 import com.norronor.testing.texts
 import com.peugeotmotor.app.R
-import com.peugeotmotor.backend.Backend
 import java.util.concurrent.TimeUnit
 import library.common.framework.logic.ViewModelProviders
 import org.junit.After
@@ -33,20 +33,15 @@ import org.robolectric.Shadows.shadowOf
 
 /** The notices of one system type are listed; an official-activity notice opens its activity. */
 @RunWith(RobolectricTestRunner::class)
-class MessageNotifyJobTest {
-    private lateinit var backend: Backend
-
+class MessageNotifyJobTest : BackendJobTest() {
     @Before
     fun setUp() {
-        backend = Backend.start(0).pointApp()
         AppDroid.instance.initAfterAgreePrivacy()
     }
 
     @After
     fun tearDown() {
-        AppConstants.isLoggedIn = false
         AppConstants.isNeedExitProcess = true
-        backend.stop()
     }
 
     private fun tap(view: View) {

@@ -3,15 +3,14 @@ package com.norronor.app.ui.serve.ble
 import android.os.Looper
 import com.clj.fastble.BleManager
 import androidx.recyclerview.widget.RecyclerView
-import com.norronor.app.base.common.AppConstants
 import com.norronor.app.model.CarModel
 import com.norronor.app.model.observable.DeviceBleConnectedLiveData
 import com.norronor.app.ui.serve.MeterSupport
 import com.norronor.app.ui.serve.ServeFragmentOpenBleSettingCallback
 import com.norronor.app.ui.tab.MainTabActivity
 import com.norronor.app.util.DeviceSharedPreferenceManager
+import com.norronor.testing.BackendJobTest
 import com.norronor.testing.await
-import com.peugeotmotor.backend.Backend
 import com.peugeotmotor.meter.MeterSimulator
 import library.common.framework.logic.ViewModelProviders
 import org.junit.After
@@ -29,13 +28,11 @@ import org.robolectric.Shadows.shadowOf
  * one links to it over Bluetooth LE with its address as the device code, and records it.
  */
 @RunWith(RobolectricTestRunner::class)
-class BluetoothDialogJobTest {
-    private lateinit var backend: Backend
+class BluetoothDialogJobTest : BackendJobTest() {
     private lateinit var meter: MeterSimulator
 
     @Before
     fun setUp() {
-        backend = Backend.start(0).pointApp()
         MeterSupport.bluetoothReady()
         meter = MeterSimulator.start().pointApp(RuntimeEnvironment.getApplication())
         MeterSupport.signIn(backend)
@@ -46,10 +43,8 @@ class BluetoothDialogJobTest {
         MeterSupport.linkService().releaseBle() // no Bluetooth link outlives the test
         BleManager.getInstance().cancelScan() // nor the list's scan
         shadowOf(Looper.getMainLooper()).idle()
-        AppConstants.isLoggedIn = false
         DeviceBleConnectedLiveData.value = "" // shared by every test in this JVM
         meter.stop()
-        backend.stop()
     }
 
     @Test

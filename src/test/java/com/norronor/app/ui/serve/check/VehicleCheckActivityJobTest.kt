@@ -3,15 +3,12 @@ package com.norronor.app.ui.serve.check
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
-import com.norronor.app.base.common.AppConstants
 import com.norronor.app.ui.serve.maintenance.MaintenanceActivity
+import com.norronor.testing.BackendJobTest
 import com.norronor.testing.signIn
 import com.norronor.testing.await
 import com.peugeotmotor.app.R
-import com.peugeotmotor.backend.Backend
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,20 +18,7 @@ import org.robolectric.Shadows.shadowOf
 
 /** Job: the self-check lists the checked items one by one, then counts the faults; the dealer link opens maintenance. */
 @RunWith(RobolectricTestRunner::class)
-class VehicleCheckActivityJobTest {
-    private lateinit var backend: Backend
-
-    @Before
-    fun setUp() {
-        backend = Backend.start(0).pointApp()
-    }
-
-    @After
-    fun tearDown() {
-        AppConstants.isLoggedIn = false
-        backend.stop()
-    }
-
+class VehicleCheckActivityJobTest : BackendJobTest() {
     @Test
     fun theCheckCountsTheVehiclesFaultAndLeadsToMaintenance() {
         backend.signIn()

@@ -3,15 +3,12 @@ package com.norronor.app.ui.serve.checkv2
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
-import com.norronor.app.base.common.AppConstants
 import com.norronor.app.ui.serve.maintenance.MaintenanceActivity
+import com.norronor.testing.BackendJobTest
 import com.norronor.testing.signIn
 import com.norronor.testing.await
 import com.peugeotmotor.app.R
-import com.peugeotmotor.backend.Backend
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,20 +18,7 @@ import org.robolectric.Shadows.shadowOf
 
 /** Job: the self-check v2 shows the faults found, or with a T-Box to bind, binds it after a sound check. */
 @RunWith(RobolectricTestRunner::class)
-class VehicleCheckingV2ActivityJobTest {
-    private lateinit var backend: Backend
-
-    @Before
-    fun setUp() {
-        backend = Backend.start(0).pointApp()
-    }
-
-    @After
-    fun tearDown() {
-        AppConstants.isLoggedIn = false
-        backend.stop()
-    }
-
+class VehicleCheckingV2ActivityJobTest : BackendJobTest() {
     private fun open(vehicleId: String, code: String, bind: Boolean) = Robolectric.buildActivity(VehicleCheckingV2Activity::class.java,
         Intent(RuntimeEnvironment.getApplication(), VehicleCheckingV2Activity::class.java)
             .putExtra("vehicleId", vehicleId).putExtra("equipmentCode", code).putExtra("isBindTbox", bind)).setup().get()

@@ -3,15 +3,12 @@ package com.norronor.app.ui.serve.checkv3
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
-import com.norronor.app.base.common.AppConstants
 import com.norronor.app.ui.serve.maintenance.MaintenanceActivity
+import com.norronor.testing.BackendJobTest
 import com.norronor.testing.signIn
 import com.norronor.testing.await
 import com.peugeotmotor.app.R
-import com.peugeotmotor.backend.Backend
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,20 +18,7 @@ import org.robolectric.Shadows.shadowOf
 
 /** Job: the self-check v3 counts the faults, and clearing them runs the check again, now clean. */
 @RunWith(RobolectricTestRunner::class)
-class VehicleCheckingV3ActivityJobTest {
-    private lateinit var backend: Backend
-
-    @Before
-    fun setUp() {
-        backend = Backend.start(0).pointApp()
-    }
-
-    @After
-    fun tearDown() {
-        AppConstants.isLoggedIn = false
-        backend.stop()
-    }
-
+class VehicleCheckingV3ActivityJobTest : BackendJobTest() {
     @Test
     fun clearingTheFaultsRerunsTheCheckClean() {
         backend.signIn()

@@ -7,14 +7,12 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.amap.api.maps.MapView
-import com.norronor.app.base.common.AppConstants
 import com.norronor.app.base.dialog.KnowDialog
 import com.norronor.app.ui.serve.elecfence.dialog.FenceRadiusEditDialog
+import com.norronor.testing.BackendJobTest
 import com.norronor.testing.signIn
 import com.norronor.testing.await
 import com.peugeotmotor.app.R
-import com.peugeotmotor.backend.Backend
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -26,20 +24,12 @@ import org.robolectric.shadows.ShadowToast
 
 /** Job: the electronic fence shows its circle around the vehicle, and a new radius redraws it. */
 @RunWith(RobolectricTestRunner::class)
-class ElectronicFenceActivityJobTest {
-    private lateinit var backend: Backend
-
+class ElectronicFenceActivityJobTest : BackendJobTest() {
     @Before
     fun setUp() {
-        backend = Backend.start(0).pointApp()
         backend.signIn()
     }
 
-    @After
-    fun tearDown() {
-        AppConstants.isLoggedIn = false
-        backend.stop()
-    }
 
     private fun open(vehicleId: String) = Robolectric.buildActivity(ElectronicFenceActivity::class.java,
         Intent(RuntimeEnvironment.getApplication(), ElectronicFenceActivity::class.java).putExtra("vehicleId", vehicleId)).setup().get()

@@ -3,12 +3,11 @@ package com.norronor.app.ui.serve.fault
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.norronor.app.base.common.AppConstants
 import com.norronor.app.model.observable.DeviceWifiConnectedLiveData
+import com.norronor.testing.BackendJobTest
 import com.norronor.testing.signIn
 import com.norronor.testing.await
 import com.peugeotmotor.app.R
-import com.peugeotmotor.backend.Backend
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -19,20 +18,15 @@ import org.robolectric.RobolectricTestRunner
 
 /** Job: fault search checks the vehicle whose meter is connected and marks each part; with none connected it says so. */
 @RunWith(RobolectricTestRunner::class)
-class FaultSearchActivityJobTest {
-    private lateinit var backend: Backend
-
+class FaultSearchActivityJobTest : BackendJobTest() {
     @Before
     fun setUp() {
-        backend = Backend.start(0).pointApp()
         backend.signIn()
     }
 
     @After
     fun tearDown() {
         DeviceWifiConnectedLiveData.value = ""
-        AppConstants.isLoggedIn = false
-        backend.stop()
     }
 
     @Test

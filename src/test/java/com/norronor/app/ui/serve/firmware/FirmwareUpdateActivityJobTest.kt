@@ -2,13 +2,12 @@ package com.norronor.app.ui.serve.firmware
 
 import android.content.Intent
 import com.norronor.app.AppDroid
-import com.norronor.app.base.common.AppConstants
 import com.norronor.app.model.observable.DeviceWifiConnectedLiveData
 import com.norronor.app.ui.serve.MeterSupport
 import com.norronor.app.ui.serve.firmware.detail.meter_plassen.MeterPlassenFirmwareUpdateActivity
+import com.norronor.testing.BackendJobTest
 import com.norronor.testing.await
 import com.peugeotmotor.app.R
-import com.peugeotmotor.backend.Backend
 import com.peugeotmotor.meter.MeterSimulator
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,23 +25,19 @@ import org.robolectric.Shadows.shadowOf
  * opens its update with the server's package.
  */
 @RunWith(RobolectricTestRunner::class)
-class FirmwareUpdateActivityJobTest {
-    private lateinit var backend: Backend
+class FirmwareUpdateActivityJobTest : BackendJobTest() {
     private lateinit var meter: MeterSimulator
 
     @Before
     fun setUp() {
-        backend = Backend.start(0).pointApp()
         meter = MeterSimulator.start().pointApp(AppDroid.instance)
         MeterSupport.signIn(backend)
     }
 
     @After
     fun tearDown() {
-        AppConstants.isLoggedIn = false
         DeviceWifiConnectedLiveData.value = "" // shared by every test in this JVM
         meter.stop()
-        backend.stop()
     }
 
     @Test

@@ -3,17 +3,15 @@ package com.norronor.app.ui.serve.message
 import android.content.Intent
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.norronor.app.base.common.AppConstants
 import com.norronor.app.base.webview.WebViewActivity
 import com.norronor.app.model.ServeModel
 import com.norronor.app.model.enums.VehicleMessageTypeEnum
+import com.norronor.testing.BackendJobTest
 import com.norronor.testing.signIn
 import com.norronor.app.ui.serve.tapRow
 import com.norronor.testing.await
 import com.peugeotmotor.app.R
-import com.peugeotmotor.backend.Backend
 import library.common.framework.logic.ViewModelProviders
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -25,20 +23,12 @@ import org.robolectric.Shadows.shadowOf
 
 /** Job: the vehicle's vibration alarms, newest first; a tap marks an unread one read and opens its detail. */
 @RunWith(RobolectricTestRunner::class)
-class VehicleAlarmMessageActivityJobTest {
-    private lateinit var backend: Backend
-
+class VehicleAlarmMessageActivityJobTest : BackendJobTest() {
     @Before
     fun setUp() {
-        backend = Backend.start(0).pointApp()
         backend.signIn()
     }
 
-    @After
-    fun tearDown() {
-        AppConstants.isLoggedIn = false
-        backend.stop()
-    }
 
     @Test
     fun anUnreadAlarmIsReadAndOpened() {

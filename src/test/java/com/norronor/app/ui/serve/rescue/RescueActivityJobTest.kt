@@ -4,13 +4,11 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.norronor.app.base.common.AppConstants
 import com.norronor.app.ui.serve.rescue.record.RescueRecordActivity
+import com.norronor.testing.BackendJobTest
 import com.norronor.testing.signIn
 import com.norronor.testing.await
 import com.peugeotmotor.app.R
-import com.peugeotmotor.backend.Backend
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -22,20 +20,12 @@ import org.robolectric.shadows.ShadowToast
 
 /** Job: asking for road rescue, then seeing it among the past requests and in the records. */
 @RunWith(RobolectricTestRunner::class)
-class RescueActivityJobTest {
-    private lateinit var backend: Backend
-
+class RescueActivityJobTest : BackendJobTest() {
     @Before
     fun setUp() {
-        backend = Backend.start(0).pointApp()
         backend.signIn()
     }
 
-    @After
-    fun tearDown() {
-        AppConstants.isLoggedIn = false
-        backend.stop()
-    }
 
     private fun states(list: RecyclerView) = (0 until list.adapter!!.itemCount).map { position ->
         list.scrollToPosition(position)

@@ -3,12 +3,10 @@ package com.norronor.app.ui.serve.robbery
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
-import com.norronor.app.base.common.AppConstants
+import com.norronor.testing.BackendJobTest
 import com.norronor.testing.signIn
 import com.norronor.testing.await
 import com.peugeotmotor.app.R
-import com.peugeotmotor.backend.Backend
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
@@ -21,20 +19,12 @@ import org.robolectric.shadows.ShadowToast
 
 /** Job: anti-theft shows the vehicle's lock state and locks it. */
 @RunWith(RobolectricTestRunner::class)
-class RobberyActivityJobTest {
-    private lateinit var backend: Backend
-
+class RobberyActivityJobTest : BackendJobTest() {
     @Before
     fun setUp() {
-        backend = Backend.start(0).pointApp()
         backend.signIn()
     }
 
-    @After
-    fun tearDown() {
-        AppConstants.isLoggedIn = false
-        backend.stop()
-    }
 
     private fun open(vehicleId: String) = Robolectric.buildActivity(RobberyActivity::class.java,
         Intent(RuntimeEnvironment.getApplication(), RobberyActivity::class.java).putExtra("id", vehicleId)

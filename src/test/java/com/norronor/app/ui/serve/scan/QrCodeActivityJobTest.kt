@@ -14,13 +14,13 @@ import com.norronor.app.base.dialog.ConfirmDialog
 import com.norronor.app.base.dialog.KnowDialog
 import com.norronor.app.model.enums.ScanTypeEnum
 import com.norronor.app.ui.serve.vehicle.add.VehicleAddActivity
+import com.norronor.testing.BackendJobTest
 import com.norronor.testing.signIn
 import com.norronor.app.ui.serve.vehicleTab
 import com.norronor.app.ui.serve.closeVehicleTabs
 import com.norronor.testing.await
 import com.huawei.hms.hmsscankit.RemoteView
 import com.peugeotmotor.app.R
-import com.peugeotmotor.backend.Backend
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,12 +35,9 @@ import org.robolectric.shadows.ShadowToast
 
 /** Job: adding a vehicle by scanning its VIN: confirm the code, see the vehicle, save it. */
 @RunWith(RobolectricTestRunner::class)
-class QrCodeActivityJobTest {
-    private lateinit var backend: Backend
-
+class QrCodeActivityJobTest : BackendJobTest() {
     @Before
     fun setUp() {
-        backend = Backend.start(0).pointApp()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
     }
 
@@ -48,9 +45,7 @@ class QrCodeActivityJobTest {
     fun tearDown() {
         closeVehicleTabs()
         System.clearProperty(RemoteView.SCAN_TEXT_PROPERTY)
-        AppConstants.isLoggedIn = false
         AppConstants.isNeedExitProcess = true
-        backend.stop()
     }
 
     private fun confirm(activity: FragmentActivity, type: Class<out DialogFragment>) {

@@ -3,12 +3,10 @@ package com.norronor.app.ui.serve.tire
 import android.content.Intent
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import com.norronor.app.base.common.AppConstants
+import com.norronor.testing.BackendJobTest
 import com.norronor.testing.signIn
 import com.norronor.testing.await
 import com.peugeotmotor.app.R
-import com.peugeotmotor.backend.Backend
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -20,20 +18,12 @@ import org.robolectric.shadows.ShadowToast
 
 /** Job: the tyre monitor shows front and rear pressure, temperature, sensor battery and leak state. */
 @RunWith(RobolectricTestRunner::class)
-class TireMonitorActivityJobTest {
-    private lateinit var backend: Backend
-
+class TireMonitorActivityJobTest : BackendJobTest() {
     @Before
     fun setUp() {
-        backend = Backend.start(0).pointApp()
         backend.signIn()
     }
 
-    @After
-    fun tearDown() {
-        AppConstants.isLoggedIn = false
-        backend.stop()
-    }
 
     private fun open(code: String) = Robolectric.buildActivity(TireMonitorActivity::class.java,
         Intent(RuntimeEnvironment.getApplication(), TireMonitorActivity::class.java).putExtra("deviceCode", code)).setup().get()

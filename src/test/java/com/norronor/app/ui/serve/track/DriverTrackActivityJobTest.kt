@@ -4,14 +4,12 @@ import android.content.Intent
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.norronor.app.api.responses.TrackInfo
-import com.norronor.app.base.common.AppConstants
+import com.norronor.testing.BackendJobTest
 import com.norronor.testing.signIn
 import com.norronor.app.ui.serve.tapRow
 import com.norronor.app.ui.serve.track.detail.DriverTrackDetailActivity
 import com.norronor.testing.await
 import com.peugeotmotor.app.R
-import com.peugeotmotor.backend.Backend
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -23,20 +21,12 @@ import org.robolectric.Shadows.shadowOf
 
 /** Job: the vehicle's ride tracks, newest first; a tap opens the trip's replay. */
 @RunWith(RobolectricTestRunner::class)
-class DriverTrackActivityJobTest {
-    private lateinit var backend: Backend
-
+class DriverTrackActivityJobTest : BackendJobTest() {
     @Before
     fun setUp() {
-        backend = Backend.start(0).pointApp()
         backend.signIn()
     }
 
-    @After
-    fun tearDown() {
-        AppConstants.isLoggedIn = false
-        backend.stop()
-    }
 
     @Test
     fun theTripsAreListedAndATapOpensItsReplay() {

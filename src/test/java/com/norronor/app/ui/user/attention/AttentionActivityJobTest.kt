@@ -8,15 +8,13 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.norronor.app.AppDroid
-import com.norronor.app.base.common.AppConstants
 import com.norronor.app.model.AuthModel
 import com.norronor.app.model.enums.AttentionStateEnum
 import com.norronor.app.ui.user.page.PersonPageActivity
 import com.norronor.app.ui.user.setting.aboutus.AboutUsActivity
+import com.norronor.testing.BackendJobTest
 import com.peugeotmotor.app.R
-import com.peugeotmotor.backend.Backend
 import library.common.framework.logic.ViewModelProviders
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -29,20 +27,12 @@ import com.norronor.testing.await
 
 /** Job: the fans list shows who follows me, a row opens that user's profile page; the following list shows whom I follow. */
 @RunWith(RobolectricTestRunner::class)
-class AttentionActivityJobTest {
-    private lateinit var backend: Backend
-
+class AttentionActivityJobTest : BackendJobTest() {
     @Before
     fun setUp() {
-        backend = Backend.start(0).pointApp()
         AppDroid.instance.initAfterAgreePrivacy()
     }
 
-    @After
-    fun tearDown() {
-        AppConstants.isLoggedIn = false
-        backend.stop()
-    }
 
 
     @Test

@@ -3,15 +3,13 @@ package com.norronor.app.ui.user.calendar
 import android.os.Looper
 import android.widget.TextView
 import com.norronor.app.AppDroid
-import com.norronor.app.base.common.AppConstants
 import com.norronor.app.model.AuthModel
 import com.norronor.app.model.PersonCenterModel
 import com.norronor.app.ui.user.calendar.dialog.CalendarSignDialog
 import com.norronor.app.ui.user.setting.aboutus.AboutUsActivity
+import com.norronor.testing.BackendJobTest
 import com.peugeotmotor.app.R
-import com.peugeotmotor.backend.Backend
 import library.common.framework.logic.ViewModelProviders
-import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -27,20 +25,12 @@ import com.norronor.testing.await
 
 /** Job: the daily sign-in calendar signs today, shows the success dialog, the month's signs and the points. */
 @RunWith(RobolectricTestRunner::class)
-class CalendarActivityJobTest {
-    private lateinit var backend: Backend
-
+class CalendarActivityJobTest : BackendJobTest() {
     @Before
     fun setUp() {
-        backend = Backend.start(0).pointApp()
         AppDroid.instance.initAfterAgreePrivacy()
     }
 
-    @After
-    fun tearDown() {
-        AppConstants.isLoggedIn = false
-        backend.stop()
-    }
 
 
     @Test

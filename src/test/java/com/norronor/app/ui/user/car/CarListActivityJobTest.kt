@@ -7,13 +7,11 @@ import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.norronor.app.AppDroid
-import com.norronor.app.base.common.AppConstants
 import com.norronor.app.model.AuthModel
 import com.norronor.app.ui.user.setting.aboutus.AboutUsActivity
+import com.norronor.testing.BackendJobTest
 import com.peugeotmotor.app.R
-import com.peugeotmotor.backend.Backend
 import library.common.framework.logic.ViewModelProviders
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import com.norronor.app.base.dialog.ConfirmDialog
@@ -28,20 +26,12 @@ import com.norronor.testing.await
 
 /** Job: my vehicles lists the account's vehicles; a row's menu deletes one. */
 @RunWith(RobolectricTestRunner::class)
-class CarListActivityJobTest {
-    private lateinit var backend: Backend
-
+class CarListActivityJobTest : BackendJobTest() {
     @Before
     fun setUp() {
-        backend = Backend.start(0).pointApp()
         AppDroid.instance.initAfterAgreePrivacy()
     }
 
-    @After
-    fun tearDown() {
-        AppConstants.isLoggedIn = false
-        backend.stop()
-    }
 
 
     @Test

@@ -4,13 +4,11 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import com.norronor.app.AppDroid
-import com.norronor.app.base.common.AppConstants
 import com.norronor.app.model.AuthModel
 import com.norronor.app.ui.user.setting.aboutus.AboutUsActivity
+import com.norronor.testing.BackendJobTest
 import com.peugeotmotor.app.R
-import com.peugeotmotor.backend.Backend
 import library.common.framework.logic.ViewModelProviders
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -23,20 +21,12 @@ import com.norronor.testing.await
 
 /** Job: the rankings screen shows a row per ranked rider, by points and by distance. */
 @RunWith(RobolectricTestRunner::class)
-class ChartsActivityJobTest {
-    private lateinit var backend: Backend
-
+class ChartsActivityJobTest : BackendJobTest() {
     @Before
     fun setUp() {
-        backend = Backend.start(0).pointApp()
         AppDroid.instance.initAfterAgreePrivacy()
     }
 
-    @After
-    fun tearDown() {
-        AppConstants.isLoggedIn = false
-        backend.stop()
-    }
 
 
     @Test

@@ -3,15 +3,13 @@ package com.norronor.app.ui.user.collect
 import android.os.Looper
 import android.view.View
 import com.norronor.app.AppDroid
-import com.norronor.app.base.common.AppConstants
 import com.norronor.app.model.AuthModel
 import com.norronor.app.ui.user.collect.list.MyActionCollectDelegate
 import com.norronor.app.ui.user.collect.list.MyCollectActionFragment
 import com.norronor.app.ui.user.setting.aboutus.AboutUsActivity
+import com.norronor.testing.BackendJobTest
 import com.peugeotmotor.app.R
-import com.peugeotmotor.backend.Backend
 import library.common.framework.logic.ViewModelProviders
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -24,20 +22,12 @@ import com.norronor.testing.await
 
 /** Job: my collection lists the collected activities; manage, select all and done un-collects them. */
 @RunWith(RobolectricTestRunner::class)
-class MyCollectActivityJobTest {
-    private lateinit var backend: Backend
-
+class MyCollectActivityJobTest : BackendJobTest() {
     @Before
     fun setUp() {
-        backend = Backend.start(0).pointApp()
         AppDroid.instance.initAfterAgreePrivacy()
     }
 
-    @After
-    fun tearDown() {
-        AppConstants.isLoggedIn = false
-        backend.stop()
-    }
 
 
     @Test

@@ -5,14 +5,12 @@ import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.DialogFragment
 import com.norronor.app.AppDroid
-import com.norronor.app.base.common.AppConstants
 import com.norronor.app.model.AuthModel
 import com.norronor.app.model.PersonCenterModel
 import com.norronor.app.ui.user.setting.aboutus.AboutUsActivity
+import com.norronor.testing.BackendJobTest
 import com.peugeotmotor.app.R
-import com.peugeotmotor.backend.Backend
 import library.common.framework.logic.ViewModelProviders
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import android.app.Activity
@@ -35,20 +33,12 @@ import com.norronor.testing.await
 
 /** Job: edit the profile: nickname through the edit dialog, avatar picked, cropped and uploaded, gender and region through the picker; the server keeps them. */
 @RunWith(RobolectricTestRunner::class)
-class PersonInfoActivityJobTest {
-    private lateinit var backend: Backend
-
+class PersonInfoActivityJobTest : BackendJobTest() {
     @Before
     fun setUp() {
-        backend = Backend.start(0).pointApp()
         AppDroid.instance.initAfterAgreePrivacy()
     }
 
-    @After
-    fun tearDown() {
-        AppConstants.isLoggedIn = false
-        backend.stop()
-    }
 
 
     @Test

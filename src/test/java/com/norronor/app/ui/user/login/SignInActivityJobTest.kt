@@ -7,9 +7,8 @@ import android.widget.EditText
 import com.norronor.app.AppDroid
 import com.norronor.app.base.common.AppConstants
 import com.norronor.app.ui.tab.MainTabActivity
+import com.norronor.testing.BackendJobTest
 import com.peugeotmotor.app.R
-import com.peugeotmotor.backend.Backend
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -25,20 +24,12 @@ import com.norronor.testing.await
 
 /** Job: sign in with a phone and the SMS code, through the sign-in screen's own views. */
 @RunWith(RobolectricTestRunner::class)
-class SignInActivityJobTest {
-    private lateinit var backend: Backend
-
+class SignInActivityJobTest : BackendJobTest() {
     @Before
     fun setUp() {
-        backend = Backend.start(0).pointApp()
         AppDroid.instance.initAfterAgreePrivacy()
     }
 
-    @After
-    fun tearDown() {
-        AppConstants.isLoggedIn = false
-        backend.stop()
-    }
 
 
     private fun typeCode(activity: SignInActivity, code: String) {

@@ -5,7 +5,6 @@ import android.os.Looper
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import com.norronor.app.AppDroid
-import com.norronor.app.base.common.AppConstants
 import com.norronor.app.base.dialog.CommShareDialog
 import com.norronor.app.base.dialog.ConfirmDialog
 import com.norronor.app.base.service.WXService
@@ -14,9 +13,9 @@ import com.norronor.app.ui.message.chat.MessageChatActivity
 import com.norronor.app.ui.report.NoteReportActivity
 import com.norronor.app.ui.user.info.PersonInfoActivity
 import com.norronor.app.ui.user.setting.aboutus.AboutUsActivity
+import com.norronor.testing.BackendJobTest
 import com.norronor.testing.await
 import com.peugeotmotor.app.R
-import com.peugeotmotor.backend.Backend
 import library.common.framework.logic.ViewModelProviders
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,22 +28,17 @@ import org.robolectric.Shadows.shadowOf
 
 /** Job: the profile page; another rider's: unfollow, the chat and report entries, sharing, and blocking through the "more" sheet; my own offers editing. */
 @RunWith(RobolectricTestRunner::class)
-class PersonPageActivityJobTest {
-    private lateinit var backend: Backend
-
+class PersonPageActivityJobTest : BackendJobTest() {
     @Before
     fun setUp() {
         // A fresh WeChat link for this test's application (it keeps the first context).
         WXService::class.java.getDeclaredField("api").apply { isAccessible = true }.set(null, null)
-        backend = Backend.start(0).pointApp()
         AppDroid.instance.initAfterAgreePrivacy()
     }
 
     @After
     fun tearDown() {
         WXService::class.java.getDeclaredField("api").apply { isAccessible = true }.set(null, null)
-        AppConstants.isLoggedIn = false
-        backend.stop()
     }
 
     @Test

@@ -12,11 +12,10 @@ import com.norronor.app.model.AuthModel
 import com.norronor.app.ui.user.setting.aboutus.AboutUsActivity
 import com.norronor.app.ui.user.setting.language.LanguageActivity
 import com.norronor.library_amap.common.OpenSdkConstants
+import com.norronor.testing.BackendJobTest
 import com.norronor.util.YMSharedPreferenceManager
 import com.peugeotmotor.app.R
-import com.peugeotmotor.backend.Backend
 import library.common.framework.logic.ViewModelProviders
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -31,20 +30,12 @@ import com.norronor.testing.await
 
 /** Jobs: the settings screen (rows, log switch, version taps) and logging out from it. */
 @RunWith(RobolectricTestRunner::class)
-class SettingActivityJobTest {
-    private lateinit var backend: Backend
-
+class SettingActivityJobTest : BackendJobTest() {
     @Before
     fun setUp() {
-        backend = Backend.start(0).pointApp()
         AppDroid.instance.initAfterAgreePrivacy()
     }
 
-    @After
-    fun tearDown() {
-        AppConstants.isLoggedIn = false
-        backend.stop()
-    }
 
 
     private fun signedInSettings(): SettingActivity {

@@ -2,14 +2,12 @@ package com.norronor.app.ui.vip.success
 
 import android.widget.TextView
 import com.norronor.app.AppDroid
-import com.norronor.app.base.common.AppConstants
 import com.norronor.app.model.AuthModel
 import com.norronor.app.ui.user.setting.aboutus.AboutUsActivity
+import com.norronor.testing.BackendJobTest
 import com.norronor.testing.await
 import com.peugeotmotor.app.R
-import com.peugeotmotor.backend.Backend
 import library.common.framework.logic.ViewModelProviders
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -19,20 +17,12 @@ import org.robolectric.RobolectricTestRunner
 
 /** Job: the VIP success screen, reached through its start, shows the member and the membership's period. */
 @RunWith(RobolectricTestRunner::class)
-class VipBuySuccessActivityJobTest {
-    private lateinit var backend: Backend
-
+class VipBuySuccessActivityJobTest : BackendJobTest() {
     @Before
     fun setUp() {
-        backend = Backend.start(0).pointApp()
         AppDroid.instance.initAfterAgreePrivacy()
     }
 
-    @After
-    fun tearDown() {
-        AppConstants.isLoggedIn = false
-        backend.stop()
-    }
 
     @Test
     fun memberAndPeriodAreShown() {

@@ -11,9 +11,8 @@ import com.amap.api.navi.model.NaviLatLng
 import com.norronor.app.AppDroid
 import com.norronor.library_amap.R
 import com.norronor.library_amap.model.enums.NaviModelEnum
+import com.norronor.testing.BackendJobTest
 import com.norronor.testing.await
-import com.peugeotmotor.backend.Backend
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -26,19 +25,12 @@ import org.robolectric.shadows.ShadowToast
 
 /** Job: simulated guidance along the planned route, with the traffic-light setting, the map/simple switch, arrival and exit. */
 @RunWith(RobolectricTestRunner::class)
-class NaviActivityJobTest {
-    private lateinit var backend: Backend
-
+class NaviActivityJobTest : BackendJobTest() {
     @Before
     fun setUp() {
-        backend = Backend.start(0).pointApp()
         AppDroid.instance.initAfterAgreePrivacy()
     }
 
-    @After
-    fun tearDown() {
-        backend.stop()
-    }
 
     @Test
     fun simulatedGuidanceReachesTheDestinationAndBackEndsIt() {

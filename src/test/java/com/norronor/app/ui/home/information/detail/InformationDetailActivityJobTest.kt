@@ -5,12 +5,12 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import com.norronor.testing.BackendJobTest
 import org.robolectric.RuntimeEnvironment
 import com.bumptech.glide.Glide
 import com.norronor.app.AppDroid
 import com.norronor.app.base.service.WXService
 import com.peugeotmotor.app.R
-import com.peugeotmotor.backend.Backend
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -24,22 +24,18 @@ import com.norronor.testing.await
 
 /** Job: read an article (title, publisher, time, views) and share it to WeChat. */
 @RunWith(RobolectricTestRunner::class)
-class InformationDetailActivityJobTest {
-    private lateinit var backend: Backend
-
+class InformationDetailActivityJobTest : BackendJobTest() {
     @Before
     fun setUp() {
         // A fresh image loader and WeChat link for this test's application (both keep the first context).
         Glide.tearDown()
         WXService::class.java.getDeclaredField("api").apply { isAccessible = true }.set(null, null)
-        backend = Backend.start(0).pointApp()
         AppDroid.instance.initAfterAgreePrivacy()
     }
 
     @After
     fun tearDown() {
         Glide.tearDown()
-        backend.stop()
     }
 
 

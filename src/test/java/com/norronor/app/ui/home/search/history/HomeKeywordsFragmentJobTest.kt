@@ -9,9 +9,8 @@ import com.nex3z.flowlayout.FlowLayout
 import com.norronor.app.AppDroid
 import com.norronor.app.ui.home.search.HomeSearchActivity
 import com.norronor.app.ui.home.search.tab.HomeSearchFragment
+import com.norronor.testing.BackendJobTest
 import com.peugeotmotor.app.R
-import com.peugeotmotor.backend.Backend
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -25,19 +24,12 @@ import com.norronor.testing.await
 
 /** Job: searched keywords become history chips; a chip searches again; delete all shows the empty view. */
 @RunWith(RobolectricTestRunner::class)
-class HomeKeywordsFragmentJobTest {
-    private lateinit var backend: Backend
-
+class HomeKeywordsFragmentJobTest : BackendJobTest() {
     @Before
     fun setUp() {
-        backend = Backend.start(0).pointApp()
         AppDroid.instance.initAfterAgreePrivacy()
     }
 
-    @After
-    fun tearDown() {
-        backend.stop()
-    }
 
 
     private fun texts(v: View): List<String> = when (v) {

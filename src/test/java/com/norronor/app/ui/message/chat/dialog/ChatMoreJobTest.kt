@@ -14,11 +14,11 @@ import com.norronor.app.model.AuthModel
 import com.norronor.app.model.MessageModel
 import com.norronor.app.ui.message.chat.MessageChatActivity
 import com.norronor.app.ui.tab.MainTabActivity
+import com.norronor.testing.BackendJobTest
 import com.norronor.testing.await
 import com.norronor.testing.signInOnMainTabs
 import com.norronor.testing.texts
 import com.peugeotmotor.app.R
-import com.peugeotmotor.backend.Backend
 import java.util.concurrent.TimeUnit
 import library.common.framework.logic.ViewModelProviders
 import org.junit.After
@@ -34,20 +34,15 @@ import org.robolectric.shadows.ShadowToast
 
 /** The chat's More sheet blocks the other user, telling so; the chat then leaves the list. */
 @RunWith(RobolectricTestRunner::class)
-class ChatMoreJobTest {
-    private lateinit var backend: Backend
-
+class ChatMoreJobTest : BackendJobTest() {
     @Before
     fun setUp() {
-        backend = Backend.start(0).pointApp()
         AppDroid.instance.initAfterAgreePrivacy()
     }
 
     @After
     fun tearDown() {
-        AppConstants.isLoggedIn = false
         AppConstants.isNeedExitProcess = true
-        backend.stop()
     }
 
     @Test

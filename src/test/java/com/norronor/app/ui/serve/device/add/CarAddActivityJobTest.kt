@@ -7,17 +7,14 @@ import android.view.View
 import android.widget.EditText
 import com.huantansheng.easyphotos.models.album.entity.Photo
 import com.norronor.app.AppDroid
-import com.norronor.app.base.common.AppConstants
 import com.norronor.app.model.CarModel
+import com.norronor.testing.BackendJobTest
 import com.norronor.testing.await
 import com.norronor.testing.signIn
 import com.peugeotmotor.app.R
-import com.peugeotmotor.backend.Backend
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,20 +25,7 @@ import java.io.File
 
 /** Job: add a vehicle from its licence and invoice photos: picked, uploaded, read by OCR, saved. */
 @RunWith(RobolectricTestRunner::class)
-class CarAddActivityJobTest {
-    private lateinit var backend: Backend
-
-    @Before
-    fun setUp() {
-        backend = Backend.start(0).pointApp()
-    }
-
-    @After
-    fun tearDown() {
-        AppConstants.isLoggedIn = false
-        backend.stop()
-    }
-
+class CarAddActivityJobTest : BackendJobTest() {
     @Test
     fun photosReadAndVehicleAdded() {
         backend.signIn("13800000002")

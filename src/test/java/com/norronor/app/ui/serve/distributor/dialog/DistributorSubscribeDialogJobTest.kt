@@ -5,17 +5,15 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.norronor.app.base.common.AppConstants
 import com.norronor.app.ui.serve.distributor.dialog.model.VehicleModelListDialog
 import com.norronor.app.ui.serve.distributor.dialog.result.SubscribeResultDialog
 import com.norronor.app.ui.serve.distributor.dialog.time.SubscribeTimeListDialog
 import com.norronor.app.ui.serve.maintenance.MaintenanceActivity
+import com.norronor.testing.BackendJobTest
 import com.norronor.testing.signIn
 import com.norronor.app.ui.serve.tapRow
 import com.norronor.testing.await
 import com.peugeotmotor.app.R
-import com.peugeotmotor.backend.Backend
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -29,20 +27,12 @@ import java.util.Locale
 
 /** Job: booking maintenance at a dealer: pick the dealer, a vehicle model and a time, send. */
 @RunWith(RobolectricTestRunner::class)
-class DistributorSubscribeDialogJobTest {
-    private lateinit var backend: Backend
-
+class DistributorSubscribeDialogJobTest : BackendJobTest() {
     @Before
     fun setUp() {
-        backend = Backend.start(0).pointApp()
         backend.signIn()
     }
 
-    @After
-    fun tearDown() {
-        AppConstants.isLoggedIn = false
-        backend.stop()
-    }
 
     private fun <T : DialogFragment> window(activity: FragmentActivity, type: Class<T>): View {
         val dialog = await { activity.supportFragmentManager.fragments.firstOrNull { type.isInstance(it) && (it as DialogFragment).dialog != null } as DialogFragment? }

@@ -4,15 +4,13 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import com.norronor.app.AppDroid
-import com.norronor.app.base.common.AppConstants
 import com.norronor.app.base.dialog.ConfirmDialog
 import com.norronor.app.model.DeviceOtaModel
 import com.norronor.app.ui.serve.MeterSupport
+import com.norronor.testing.BackendJobTest
 import com.norronor.testing.await
 import com.peugeotmotor.app.R
-import com.peugeotmotor.backend.Backend
 import library.common.framework.logic.ViewModelProviders
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -29,20 +27,12 @@ import java.util.concurrent.TimeUnit
  * (Reachable only through start(): FirmwareUpdateActivity's toTboxUpdateDetail has no caller.)
  */
 @RunWith(RobolectricTestRunner::class)
-class FirmwareUpdateDetailActivityJobTest {
-    private lateinit var backend: Backend
-
+class FirmwareUpdateDetailActivityJobTest : BackendJobTest() {
     @Before
     fun setUp() {
-        backend = Backend.start(0).pointApp()
         MeterSupport.signIn(backend)
     }
 
-    @After
-    fun tearDown() {
-        AppConstants.isLoggedIn = false
-        backend.stop()
-    }
 
     @Test
     fun theMainUnitIsUpdatedToTheLatestVersion() {

@@ -2,17 +2,14 @@ package com.norronor.app.ui.serve.rescue.detail
 
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.norronor.app.base.common.AppConstants
 import com.norronor.app.model.enums.RescueStateEnum
 import com.norronor.app.ui.serve.rescue.record.RescueRecordActivity
 import com.norronor.app.ui.serve.tapRow
+import com.norronor.testing.BackendJobTest
 import com.norronor.testing.await
 import com.norronor.testing.signIn
 import com.peugeotmotor.app.R
-import com.peugeotmotor.backend.Backend
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,20 +18,7 @@ import org.robolectric.Shadows.shadowOf
 
 /** Job: a rescue record tapped in the records list opens its detail: time, state, fault and photos. */
 @RunWith(RobolectricTestRunner::class)
-class RescueDetailActivityJobTest {
-    private lateinit var backend: Backend
-
-    @Before
-    fun setUp() {
-        backend = Backend.start(0).pointApp()
-    }
-
-    @After
-    fun tearDown() {
-        AppConstants.isLoggedIn = false
-        backend.stop()
-    }
-
+class RescueDetailActivityJobTest : BackendJobTest() {
     @Test
     fun aRecordOpensItsDetail() {
         backend.signIn("13800000001")

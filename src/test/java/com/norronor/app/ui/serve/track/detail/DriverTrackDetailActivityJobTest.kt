@@ -4,15 +4,13 @@ import android.content.Intent
 import android.widget.TextView
 import com.amap.api.maps.MapView
 import com.norronor.app.api.responses.TrackInfo
-import com.norronor.app.base.common.AppConstants
 import com.norronor.app.model.MapModel
+import com.norronor.testing.BackendJobTest
 import com.norronor.testing.signIn
 import com.norronor.app.ui.user.setting.aboutus.AboutUsActivity
 import com.norronor.testing.await
 import com.peugeotmotor.app.R
-import com.peugeotmotor.backend.Backend
 import library.common.framework.logic.ViewModelProviders
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -23,20 +21,12 @@ import org.robolectric.RuntimeEnvironment
 
 /** Job: a trip's replay draws the ride from start to end with its speeds. */
 @RunWith(RobolectricTestRunner::class)
-class DriverTrackDetailActivityJobTest {
-    private lateinit var backend: Backend
-
+class DriverTrackDetailActivityJobTest : BackendJobTest() {
     @Before
     fun setUp() {
-        backend = Backend.start(0).pointApp()
         backend.signIn()
     }
 
-    @After
-    fun tearDown() {
-        AppConstants.isLoggedIn = false
-        backend.stop()
-    }
 
     @Test
     fun theReplayDrawsTheTripToItsEndWithItsTopSpeed() {

@@ -6,15 +6,13 @@ import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
+import com.norronor.testing.BackendJobTest
 import org.robolectric.RuntimeEnvironment
 import com.norronor.app.AppDroid
-import com.norronor.app.base.common.AppConstants
 import com.norronor.app.model.ActionModel
 import com.norronor.app.model.AuthModel
 import com.peugeotmotor.app.R
-import com.peugeotmotor.backend.Backend
 import library.common.framework.logic.ViewModelProviders
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
@@ -28,23 +26,16 @@ import com.norronor.testing.await
 
 /** Job: an activity's detail (info and participants row), and collecting it (a toggle). */
 @RunWith(RobolectricTestRunner::class)
-class ActionDetailActivityJobTest {
-    private lateinit var backend: Backend
+class ActionDetailActivityJobTest : BackendJobTest() {
     private val owner = object : ViewModelStoreOwner {
         override val viewModelStore = ViewModelStore()
     }
 
     @Before
     fun setUp() {
-        backend = Backend.start(0).pointApp()
         AppDroid.instance.initAfterAgreePrivacy()
     }
 
-    @After
-    fun tearDown() {
-        AppConstants.isLoggedIn = false
-        backend.stop()
-    }
 
 
     private fun signIn(phone: String) {

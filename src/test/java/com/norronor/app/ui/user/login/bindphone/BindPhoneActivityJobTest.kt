@@ -10,10 +10,9 @@ import com.norronor.app.base.common.AppConstants
 import com.norronor.app.base.service.WXService
 import com.norronor.app.ui.tab.MainTabActivity
 import com.norronor.app.ui.user.login.SignInActivity
+import com.norronor.testing.BackendJobTest
 import com.peugeotmotor.app.R
 import com.peugeotmotor.app.wxapi.WXEntryActivity
-import com.peugeotmotor.backend.Backend
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -27,22 +26,14 @@ import com.norronor.testing.await
 
 /** Jobs: sign in with WeChat, then bind a phone to the new account. */
 @RunWith(RobolectricTestRunner::class)
-class BindPhoneActivityJobTest {
-    private lateinit var backend: Backend
-
+class BindPhoneActivityJobTest : BackendJobTest() {
     @Before
     fun setUp() {
         // A fresh WeChat link for this test's application (it keeps the first context).
         WXService::class.java.getDeclaredField("api").apply { isAccessible = true }.set(null, null)
-        backend = Backend.start(0).pointApp()
         AppDroid.instance.initAfterAgreePrivacy()
     }
 
-    @After
-    fun tearDown() {
-        AppConstants.isLoggedIn = false
-        backend.stop()
-    }
 
 
     @Test

@@ -4,15 +4,13 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.norronor.app.AppDroid
-import com.norronor.app.base.common.AppConstants
 import com.norronor.app.model.AuthModel
 import com.norronor.app.ui.user.setting.aboutus.AboutUsActivity
 import com.norronor.app.ui.user.setting.changephone.ChangePhoneActivity
 import com.norronor.app.ui.user.setting.forget.PasswordUpdateActivity
+import com.norronor.testing.BackendJobTest
 import com.peugeotmotor.app.R
-import com.peugeotmotor.backend.Backend
 import library.common.framework.logic.ViewModelProviders
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -25,20 +23,12 @@ import com.norronor.testing.await
 
 /** Job: account and security shows the account's security info and opens its rows. */
 @RunWith(RobolectricTestRunner::class)
-class AccountSafetyActivityJobTest {
-    private lateinit var backend: Backend
-
+class AccountSafetyActivityJobTest : BackendJobTest() {
     @Before
     fun setUp() {
-        backend = Backend.start(0).pointApp()
         AppDroid.instance.initAfterAgreePrivacy()
     }
 
-    @After
-    fun tearDown() {
-        AppConstants.isLoggedIn = false
-        backend.stop()
-    }
 
 
     @Test

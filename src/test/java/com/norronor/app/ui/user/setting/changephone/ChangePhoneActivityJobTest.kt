@@ -4,14 +4,12 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import com.norronor.app.AppDroid
-import com.norronor.app.base.common.AppConstants
 import com.norronor.app.base.util.LocalStorage
 import com.norronor.app.model.AuthModel
 import com.norronor.app.ui.user.setting.aboutus.AboutUsActivity
+import com.norronor.testing.BackendJobTest
 import com.peugeotmotor.app.R
-import com.peugeotmotor.backend.Backend
 import library.common.framework.logic.ViewModelProviders
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -24,20 +22,12 @@ import com.norronor.testing.await
 
 /** Job: change the account's phone with a code to the old number, then one to the new number. */
 @RunWith(RobolectricTestRunner::class)
-class ChangePhoneActivityJobTest {
-    private lateinit var backend: Backend
-
+class ChangePhoneActivityJobTest : BackendJobTest() {
     @Before
     fun setUp() {
-        backend = Backend.start(0).pointApp()
         AppDroid.instance.initAfterAgreePrivacy()
     }
 
-    @After
-    fun tearDown() {
-        AppConstants.isLoggedIn = false
-        backend.stop()
-    }
 
 
     @Test

@@ -4,13 +4,11 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import com.norronor.app.AppDroid
-import com.norronor.app.base.common.AppConstants
 import com.norronor.app.model.AuthModel
 import com.norronor.app.ui.user.setting.aboutus.AboutUsActivity
+import com.norronor.testing.BackendJobTest
 import com.peugeotmotor.app.R
-import com.peugeotmotor.backend.Backend
 import library.common.framework.logic.ViewModelProviders
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
@@ -25,20 +23,12 @@ import com.norronor.testing.await
 
 /** Job: change the password with the current one; mismatches and a wrong current password are told. */
 @RunWith(RobolectricTestRunner::class)
-class PasswordUpdateActivityJobTest {
-    private lateinit var backend: Backend
-
+class PasswordUpdateActivityJobTest : BackendJobTest() {
     @Before
     fun setUp() {
-        backend = Backend.start(0).pointApp()
         AppDroid.instance.initAfterAgreePrivacy()
     }
 
-    @After
-    fun tearDown() {
-        AppConstants.isLoggedIn = false
-        backend.stop()
-    }
 
 
     @Test

@@ -5,13 +5,11 @@ import android.view.View
 import android.widget.EditText
 import com.norronor.app.AppDroid
 import com.norronor.app.api.requests.ChangePasswordRequest
-import com.norronor.app.base.common.AppConstants
 import com.norronor.app.model.AuthModel
 import com.norronor.app.ui.user.setting.aboutus.AboutUsActivity
+import com.norronor.testing.BackendJobTest
 import com.peugeotmotor.app.R
-import com.peugeotmotor.backend.Backend
 import library.common.framework.logic.ViewModelProviders
-import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -24,20 +22,12 @@ import com.norronor.testing.await
 
 /** Job: reset the password with an SMS code to the account's phone. */
 @RunWith(RobolectricTestRunner::class)
-class PasswordResetActivityJobTest {
-    private lateinit var backend: Backend
-
+class PasswordResetActivityJobTest : BackendJobTest() {
     @Before
     fun setUp() {
-        backend = Backend.start(0).pointApp()
         AppDroid.instance.initAfterAgreePrivacy()
     }
 
-    @After
-    fun tearDown() {
-        AppConstants.isLoggedIn = false
-        backend.stop()
-    }
 
 
     @Test

@@ -15,8 +15,8 @@ import com.norronor.comunication.wifi.CommunicationService
 import com.norronor.library_amap.R
 import com.norronor.library_amap.model.enums.NaviModelEnum
 import com.norronor.library_amap.ui.map.navi.NaviActivity
+import com.norronor.testing.BackendJobTest
 import com.norronor.testing.await
-import com.peugeotmotor.backend.Backend
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -39,14 +39,12 @@ import java.net.ServerSocket
  * and takes effect on its reply.
  */
 @RunWith(RobolectricTestRunner::class)
-class NaviCastingJobTest {
-    private lateinit var backend: Backend
+class NaviCastingJobTest : BackendJobTest() {
     private val meter = ServerSocket(0, 1, InetAddress.getLoopbackAddress())
     private val received = ByteArrayOutputStream()
 
     @Before
     fun setUp() {
-        backend = Backend.start(0).pointApp()
         System.setProperty("meter.host", "127.0.0.1")
         System.setProperty("meter.port", meter.localPort.toString())
         AppDroid.instance.initAfterAgreePrivacy()
@@ -59,7 +57,6 @@ class NaviCastingJobTest {
         meter.close()
         System.clearProperty("meter.host")
         System.clearProperty("meter.port")
-        backend.stop()
     }
 
     @Test

@@ -12,10 +12,9 @@ import com.norronor.app.AppDroid
 import com.norronor.app.ui.home.information.detail.InformationDetailActivity
 import com.norronor.app.ui.home.search.HomeSearchActivity
 import com.norronor.app.ui.home.search.tab.HomeSearchFragment
+import com.norronor.testing.BackendJobTest
 import com.norronor.testing.await
 import com.peugeotmotor.app.R
-import com.peugeotmotor.backend.Backend
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -27,19 +26,12 @@ import java.util.concurrent.TimeUnit
 
 /** Job: search articles: the News tab lists the articles whose title holds the keyword; a row opens the article. */
 @RunWith(RobolectricTestRunner::class)
-class HomeInformationFragmentJobTest {
-    private lateinit var backend: Backend
-
+class HomeInformationFragmentJobTest : BackendJobTest() {
     @Before
     fun setUp() {
-        backend = Backend.start(0).pointApp()
         AppDroid.instance.initAfterAgreePrivacy()
     }
 
-    @After
-    fun tearDown() {
-        backend.stop()
-    }
 
     @Test
     fun theMatchingArticleIsFoundAndOpened() {

@@ -11,14 +11,12 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.norronor.app.AppDroid
-import com.norronor.app.base.common.AppConstants
 import com.norronor.app.model.AuthModel
 import com.norronor.app.ui.home.search.HomeSearchActivity
 import com.norronor.app.ui.home.search.tab.HomeSearchFragment
+import com.norronor.testing.BackendJobTest
 import com.peugeotmotor.app.R
-import com.peugeotmotor.backend.Backend
 import library.common.framework.logic.ViewModelProviders
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -30,20 +28,12 @@ import java.util.concurrent.TimeUnit
 
 /** Job: search users by name, then unfollow and follow one from the Users tab. */
 @RunWith(RobolectricTestRunner::class)
-class UserListFragmentJobTest {
-    private lateinit var backend: Backend
-
+class UserListFragmentJobTest : BackendJobTest() {
     @Before
     fun setUp() {
-        backend = Backend.start(0).pointApp()
         AppDroid.instance.initAfterAgreePrivacy()
     }
 
-    @After
-    fun tearDown() {
-        AppConstants.isLoggedIn = false
-        backend.stop()
-    }
 
     private fun <T> await(read: () -> T?): T? {
         repeat(400) {

@@ -5,12 +5,11 @@ import android.os.Looper
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import com.norronor.app.AppDroid
-import com.norronor.app.base.common.AppConstants
 import com.norronor.app.base.dialog.ConfirmDialog
 import com.norronor.app.ui.serve.MeterSupport
+import com.norronor.testing.BackendJobTest
 import com.norronor.testing.await
 import com.peugeotmotor.app.R
-import com.peugeotmotor.backend.Backend
 import com.peugeotmotor.meter.MeterSimulator
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -28,14 +27,12 @@ import org.robolectric.android.controller.ActivityController
  * each only once the one before is in; a part the meter rejects fails the update.
  */
 @RunWith(RobolectricTestRunner::class)
-class MeterJianChuangFirmwareUpdateActivityJobTest {
-    private lateinit var backend: Backend
+class MeterJianChuangFirmwareUpdateActivityJobTest : BackendJobTest() {
     private lateinit var meter: MeterSimulator
     private var screen: ActivityController<MeterJianChuangFirmwareUpdateActivity>? = null
 
     @Before
     fun setUp() {
-        backend = Backend.start(0).pointApp()
         meter = MeterSimulator.start().pointApp(AppDroid.instance)
         MeterSupport.signIn(backend)
     }
@@ -43,9 +40,7 @@ class MeterJianChuangFirmwareUpdateActivityJobTest {
     @After
     fun tearDown() {
         screen?.pause()?.stop()?.destroy() // ends its link to the meter's update port
-        AppConstants.isLoggedIn = false
         meter.stop()
-        backend.stop()
     }
 
     /** Opens the update as the firmware list does and downloads the package. */

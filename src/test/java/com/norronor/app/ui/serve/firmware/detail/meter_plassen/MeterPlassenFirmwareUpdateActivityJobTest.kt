@@ -6,13 +6,12 @@ import android.os.Looper
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import com.norronor.app.AppDroid
-import com.norronor.app.base.common.AppConstants
 import com.norronor.app.base.dialog.ConfirmDialog
 import com.norronor.app.model.observable.DeviceWifiConnectedLiveData
 import com.norronor.app.ui.serve.MeterSupport
+import com.norronor.testing.BackendJobTest
 import com.norronor.testing.await
 import com.peugeotmotor.app.R
-import com.peugeotmotor.backend.Backend
 import com.peugeotmotor.meter.MeterSimulator
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -31,13 +30,11 @@ import org.robolectric.Shadows.shadowOf
  * writes nothing); a meter that refuses a file fails the update.
  */
 @RunWith(RobolectricTestRunner::class)
-class MeterPlassenFirmwareUpdateActivityJobTest {
-    private lateinit var backend: Backend
+class MeterPlassenFirmwareUpdateActivityJobTest : BackendJobTest() {
     private lateinit var meter: MeterSimulator
 
     @Before
     fun setUp() {
-        backend = Backend.start(0).pointApp()
         meter = MeterSimulator.start().pointApp(AppDroid.instance)
         MeterSupport.signIn(backend)
         MeterSupport.linkOverWifi(meter)
@@ -45,10 +42,8 @@ class MeterPlassenFirmwareUpdateActivityJobTest {
 
     @After
     fun tearDown() {
-        AppConstants.isLoggedIn = false
         DeviceWifiConnectedLiveData.value = "" // shared by every test in this JVM
         meter.stop()
-        backend.stop()
     }
 
     /** Opens the update as the firmware list does, confirms it, and returns the dialog that ends it with this message. */

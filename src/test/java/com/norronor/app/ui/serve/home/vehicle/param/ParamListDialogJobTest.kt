@@ -3,15 +3,13 @@ package com.norronor.app.ui.serve.home.vehicle.param
 import android.view.View
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import com.norronor.app.base.common.AppConstants
 import com.norronor.app.model.VehicleModel
+import com.norronor.testing.BackendJobTest
 import com.norronor.testing.signIn
 import com.norronor.app.ui.user.setting.aboutus.AboutUsActivity
 import com.norronor.testing.await
 import com.peugeotmotor.app.R
-import com.peugeotmotor.backend.Backend
 import library.common.framework.logic.ViewModelProviders
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -23,21 +21,14 @@ import org.robolectric.shadows.ShadowToast
 
 /** Job: choosing the pinned parameters: pin one more, drag it to the front, save. */
 @RunWith(RobolectricTestRunner::class)
-class ParamListDialogJobTest {
-    private lateinit var backend: Backend
+class ParamListDialogJobTest : BackendJobTest() {
     private val activity by lazy { Robolectric.buildActivity(AboutUsActivity::class.java).setup().get() }
 
     @Before
     fun setUp() {
-        backend = Backend.start(0).pointApp()
         backend.signIn(activity = activity)
     }
 
-    @After
-    fun tearDown() {
-        AppConstants.isLoggedIn = false
-        backend.stop()
-    }
 
     private fun RecyclerView.row(position: Int): View {
         scrollToPosition(position)

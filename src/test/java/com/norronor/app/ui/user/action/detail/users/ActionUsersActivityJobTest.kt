@@ -9,15 +9,13 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.recyclerview.widget.RecyclerView
+import com.norronor.testing.BackendJobTest
 import org.robolectric.RuntimeEnvironment
 import com.norronor.app.AppDroid
-import com.norronor.app.base.common.AppConstants
 import com.norronor.app.model.AuthModel
 import com.norronor.app.ui.user.page.PersonPageActivity
 import com.peugeotmotor.app.R
-import com.peugeotmotor.backend.Backend
 import library.common.framework.logic.ViewModelProviders
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -30,20 +28,12 @@ import com.norronor.testing.await
 
 /** Job: an activity's participants; unfollow one, then open their profile. */
 @RunWith(RobolectricTestRunner::class)
-class ActionUsersActivityJobTest {
-    private lateinit var backend: Backend
-
+class ActionUsersActivityJobTest : BackendJobTest() {
     @Before
     fun setUp() {
-        backend = Backend.start(0).pointApp()
         AppDroid.instance.initAfterAgreePrivacy()
     }
 
-    @After
-    fun tearDown() {
-        AppConstants.isLoggedIn = false
-        backend.stop()
-    }
 
 
     private fun signIn(phone: String) {

@@ -6,15 +6,13 @@ import android.net.Uri
 import android.view.View
 import com.huantansheng.easyphotos.models.album.entity.Photo
 import com.norronor.app.AppDroid
-import com.norronor.app.base.common.AppConstants
 import com.norronor.app.model.AuthModel
 import com.norronor.app.model.SecurityModel
 import com.norronor.app.ui.user.setting.aboutus.AboutUsActivity
+import com.norronor.testing.BackendJobTest
 import com.norronor.testing.await
 import com.peugeotmotor.app.R
-import com.peugeotmotor.backend.Backend
 import library.common.framework.logic.ViewModelProviders
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -29,20 +27,12 @@ import java.io.File
 
 /** Job: driving-licence check: both photos picked, the front read by OCR, the licence saved with its end of validity. */
 @RunWith(RobolectricTestRunner::class)
-class DriverOcrActivityJobTest {
-    private lateinit var backend: Backend
-
+class DriverOcrActivityJobTest : BackendJobTest() {
     @Before
     fun setUp() {
-        backend = Backend.start(0).pointApp()
         AppDroid.instance.initAfterAgreePrivacy()
     }
 
-    @After
-    fun tearDown() {
-        AppConstants.isLoggedIn = false
-        backend.stop()
-    }
 
     @Test
     fun licenceReadAndSaved() {

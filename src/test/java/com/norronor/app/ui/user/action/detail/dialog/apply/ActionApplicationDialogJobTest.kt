@@ -7,15 +7,13 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
+import com.norronor.testing.BackendJobTest
 import org.robolectric.RuntimeEnvironment
 import com.norronor.app.AppDroid
-import com.norronor.app.base.common.AppConstants
 import com.norronor.app.model.AuthModel
 import com.norronor.app.ui.user.action.detail.ActionDetailActivity
 import com.peugeotmotor.app.R
-import com.peugeotmotor.backend.Backend
 import library.common.framework.logic.ViewModelProviders
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -29,20 +27,12 @@ import com.norronor.testing.await
 
 /** Job: sign up for an activity with name, phone and the SMS code; an empty form is refused. */
 @RunWith(RobolectricTestRunner::class)
-class ActionApplicationDialogJobTest {
-    private lateinit var backend: Backend
-
+class ActionApplicationDialogJobTest : BackendJobTest() {
     @Before
     fun setUp() {
-        backend = Backend.start(0).pointApp()
         AppDroid.instance.initAfterAgreePrivacy()
     }
 
-    @After
-    fun tearDown() {
-        AppConstants.isLoggedIn = false
-        backend.stop()
-    }
 
 
     private fun signIn(phone: String) {

@@ -6,9 +6,8 @@ import android.view.View
 import android.widget.EditText
 import com.norronor.app.AppDroid
 import com.norronor.app.ui.user.action.detail.ActionDetailActivity
+import com.norronor.testing.BackendJobTest
 import com.peugeotmotor.app.R
-import com.peugeotmotor.backend.Backend
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -21,19 +20,12 @@ import org.robolectric.Shadows.shadowOf
 
 /** Job: the comment dialog hands the typed comment to its caller and closes. */
 @RunWith(RobolectricTestRunner::class)
-class ActionSendCommentDialogJobTest {
-    private lateinit var backend: Backend
-
+class ActionSendCommentDialogJobTest : BackendJobTest() {
     @Before
     fun setUp() {
-        backend = Backend.start(0).pointApp()
         AppDroid.instance.initAfterAgreePrivacy()
     }
 
-    @After
-    fun tearDown() {
-        backend.stop()
-    }
 
     @Test
     fun theTypedCommentReachesTheCallerAndTheDialogCloses() {
