@@ -12,25 +12,21 @@ import android.os.SystemClock
 import android.provider.Settings
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.norronor.app.AppDroid
-import com.norronor.app.model.AuthModel
 import com.norronor.app.model.observable.DeviceWifiConnectedLiveData
 import com.norronor.app.ui.tab.MainTabActivity
-import com.norronor.app.ui.user.setting.aboutus.AboutUsActivity
 import com.norronor.common.DeviceConfig
 import com.norronor.comunication.callback.NetworkConnectListener
 import com.norronor.comunication.wifi.CommunicationService
 import com.norronor.library_amap.service.NotifyBarService
 import com.norronor.testing.await
+import com.norronor.testing.signIn
 import com.peugeotmotor.backend.Backend
 import com.peugeotmotor.app.R
 import com.peugeotmotor.meter.MeterSimulator
-import library.common.framework.logic.ViewModelProviders
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -39,13 +35,8 @@ object MeterSupport {
     const val PHONE = "13800000001"
 
     fun signIn(backend: Backend) {
-        AppDroid.instance.initAfterAgreePrivacy()
         declineLocationPrompt()
-        val auth = ViewModelProviders.of(Robolectric.buildActivity(AboutUsActivity::class.java).setup().get(), AuthModel::class.java)
-        auth.sendCode(PHONE)
-        await { auth.sendCodeLiveData.value }
-        auth.signIn(PHONE, backend.smsCode(PHONE))
-        await { auth.userInfoLiveData.value?.takeIf { it.isSuccess } }
+        backend.signIn(PHONE)
     }
 
     /** The app's link service (CommunicationService), bound as the screens bind it. */
@@ -126,12 +117,5 @@ object MeterSupport {
         val now = SystemClock.uptimeMillis()
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
-    }
-
-    /** Every text under a view. */
-    fun texts(v: View): List<String> = when (v) {
-        is TextView -> listOf(v.text.toString())
-        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
     }
 }

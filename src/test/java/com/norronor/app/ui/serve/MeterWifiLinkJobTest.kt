@@ -4,9 +4,6 @@ import android.Manifest
 import android.os.Looper
 import android.view.View
 import android.widget.ImageView
-import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager.widget.ViewPager
 import com.norronor.app.base.dialog.ConfirmDialog
 import com.norronor.app.model.CarModel
 import com.norronor.app.model.observable.DeviceWifiConnectedLiveData
@@ -53,17 +50,6 @@ class MeterWifiLinkJobTest : BackendJobTest() {
         meter.stop()
     }
 
-    /** The Vehicle tab, on the page of vehicle v1 (M1 Sport). */
-    private fun dashboard(tabs: MainTabActivity): ServeFragment {
-        tabs.selectTabByIndex(1)
-        val serveTab = await { tabs.supportFragmentManager.fragments.filterIsInstance<ServeTabFragment>().firstOrNull() }
-        val pages = await { serveTab.childFragmentManager.fragments.filterIsInstance<ServeFragment>().takeIf { it.size > 1 } }
-        val serve = pages.single { it.arguments?.getString("vehicleId") == "v1" }
-        serveTab.requireView().findViewById<ViewPager>(R.id.vp).currentItem = pages.indexOf(serve)
-        shadowOf(Looper.getMainLooper()).idle()
-        return serve
-    }
-
     /** Shows the meter's QR code to the scan screen the tap opened, and hands its result back. */
     private fun scanMeterCode(tabs: MainTabActivity) {
         System.setProperty("hms.scan.text", meter.wifiQrText())
@@ -74,12 +60,7 @@ class MeterWifiLinkJobTest : BackendJobTest() {
         shadowOf(tabs).receiveResult(started.intent, shadowOf(scan).resultCode, shadowOf(scan).resultIntent)
     }
 
-    private fun shownValues(serve: ServeFragment): List<String> {
-        val list = serve.requireView().findViewById<RecyclerView>(R.id.rvParam)
-        return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tvValue).text.toString() }
-    }
-
-    private fun texts(dialog: ConfirmDialog) = MeterSupport.texts(dialog.dialog!!.window!!.decorView)
+    private fun texts(dialog: ConfirmDialog) = com.norronor.testing.texts(dialog.dialog!!.window!!.decorView)
 
     private fun wifiIcon(serve: ServeFragment) =
         shadowOf((serve.requireView().findViewById<ImageView>(R.id.ivWifiState)).drawable).createdFromResId
@@ -88,14 +69,13 @@ class MeterWifiLinkJobTest : BackendJobTest() {
     fun scanConnectLiveValuesDisconnectAndForget() {
         meter.machineId = "DB-12" // a new meter fitted to the vehicle
         val tabs = Robolectric.buildActivity(MainTabActivity::class.java).setup().get()
-        val serve = dashboard(tabs)
-        await { shownValues(serve).takeIf { it.contains("12.6") } }
+        val serve = MeterSupport.dashboard(tabs)
 
         serve.requireView().findViewById<ImageView>(R.id.ivWifiState).performClick()
         scanMeterCode(tabs)
 
         await(1500) { DeviceWifiConnectedLiveData.value?.takeIf { it == "v1" } }
-        await(1500) { shownValues(serve).takeIf { it.containsAll(listOf("13.1", "58", "8400")) } }
+        await(1500) { MeterSupport.shownValues(serve).takeIf { it.containsAll(listOf("13.1", "58", "8400")) } }
         assertEquals(R.drawable.btn_icon_wifi_connected, wifiIcon(serve))
         assertNotNull(await { meter.clock })
         val cars = ViewModelProviders.of(tabs, CarModel::class.java)
@@ -121,7 +101,7 @@ class MeterWifiLinkJobTest : BackendJobTest() {
     fun aMeterSwitchedOffFailsTheLinkAndOffersToScanAgain() {
         meter.setPoweredOn(false)
         val tabs = Robolectric.buildActivity(MainTabActivity::class.java).setup().get()
-        val serve = dashboard(tabs)
+        val serve = MeterSupport.dashboard(tabs)
         serve.requireView().findViewById<ImageView>(R.id.ivWifiState).performClick()
         scanMeterCode(tabs)
 

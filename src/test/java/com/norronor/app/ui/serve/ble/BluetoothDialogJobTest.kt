@@ -11,6 +11,7 @@ import com.norronor.app.ui.tab.MainTabActivity
 import com.norronor.app.util.DeviceSharedPreferenceManager
 import com.norronor.testing.BackendJobTest
 import com.norronor.testing.await
+import com.norronor.testing.texts
 import com.peugeotmotor.meter.MeterSimulator
 import library.common.framework.logic.ViewModelProviders
 import org.junit.After
@@ -56,7 +57,7 @@ class BluetoothDialogJobTest : BackendJobTest() {
 
         val dialog = await { tabs.supportFragmentManager.fragments.filterIsInstance<BluetoothDialog>().firstOrNull() }
         val list = await { dialog.dialog?.findViewById<RecyclerView>(com.norronor.amap.R.id.rv)?.takeIf { it.childCount == 1 } }
-        assertEquals(listOf(meter.bleName, meter.bleAddress), MeterSupport.texts(list.getChildAt(0)))
+        assertEquals(listOf(meter.bleName, meter.bleAddress), texts(list.getChildAt(0)))
         MeterSupport.tapRow(list, 0)
 
         await(3000) { DeviceBleConnectedLiveData.value?.takeIf { it == "v1" } }

@@ -9,6 +9,7 @@ import com.norronor.app.model.DeviceOtaModel
 import com.norronor.app.ui.serve.MeterSupport
 import com.norronor.testing.BackendJobTest
 import com.norronor.testing.await
+import com.norronor.testing.texts
 import com.peugeotmotor.app.R
 import library.common.framework.logic.ViewModelProviders
 import org.junit.Assert.assertEquals
@@ -63,7 +64,7 @@ class FirmwareUpdateDetailActivityJobTest : BackendJobTest() {
                 shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS)
                 Thread.sleep(30)
                 done = activity.supportFragmentManager.fragments.filterIsInstance<ConfirmDialog>()
-                    .firstOrNull { it.dialog?.isShowing == true && success in MeterSupport.texts(it.dialog!!.window!!.decorView) }
+                    .firstOrNull { it.dialog?.isShowing == true && success in texts(it.dialog!!.window!!.decorView) }
             }
         }
         done!!.dialog!!.findViewById<View>(R.id.tvConfirm).performClick()

@@ -9,6 +9,7 @@ import com.norronor.app.base.dialog.ConfirmDialog
 import com.norronor.app.ui.serve.MeterSupport
 import com.norronor.testing.BackendJobTest
 import com.norronor.testing.await
+import com.norronor.testing.texts
 import com.peugeotmotor.app.R
 import com.peugeotmotor.meter.MeterSimulator
 import org.junit.After
@@ -68,7 +69,7 @@ class MeterJianChuangFirmwareUpdateActivityJobTest : BackendJobTest() {
 
     private fun dialogSaying(activity: MeterJianChuangFirmwareUpdateActivity, message: Int) = await(1500) {
         activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>()
-            .firstOrNull { it.dialog?.isShowing == true && activity.getString(message) in MeterSupport.texts(it.dialog!!.window!!.decorView) }
+            .firstOrNull { it.dialog?.isShowing == true && activity.getString(message) in texts(it.dialog!!.window!!.decorView) }
     }
 
     @Test

@@ -62,7 +62,7 @@ class MeterPlassenFirmwareUpdateActivityJobTest : BackendJobTest() {
         return activity to end
     }
 
-    private fun texts(dialog: DialogFragment) = MeterSupport.texts(dialog.dialog!!.window!!.decorView)
+    private fun texts(dialog: DialogFragment) = com.norronor.testing.texts(dialog.dialog!!.window!!.decorView)
 
     @Test
     fun theChangedFilesAreWrittenToTheMeter() {
