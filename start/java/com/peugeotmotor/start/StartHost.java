@@ -80,6 +80,7 @@ public class StartHost {
             if (System.getProperty("mqtt.broker", "").isEmpty()) System.out.println("mqtt broker: " + backend.mqtt.start().url()); // mqtt.broker
             System.out.println("backend: " + backend.url());
         }
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true); // the phone's Bluetooth is on
         MeterSimulator meter = MeterSimulator.start().pointApp(RuntimeEnvironment.getApplication()); // meter.host, meter.port, meter.ota.port
         System.out.println("meter: its QR code reads " + meter.wifiQrText() + " over Wi-Fi, " + meter.bleQrText()
                 + " over Bluetooth (scan one with -Dhms.scan.text=...)");
@@ -90,7 +91,6 @@ public class StartHost {
         if (asked != null) {
             shadowOf(application).grantPermissions(asked);
         }
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true); // the phone's Bluetooth is on
         try {
             runSteps(System.getProperty("start.steps"));
         } finally {
