@@ -1,7 +1,6 @@
 package com.norronor.app.util
 
 import android.os.SystemClock
-import library.common.App
 
 /**
  * Throttles repeated actions (double taps, the back key, frequent uploads). Each interval keeps
@@ -12,7 +11,6 @@ object FastClickHelper {
     const val DEFAULT_INTERVAL_MS = 500L
 
     private val lastPassTimes = HashMap<Long, Long>()
-    private var owner: Any? = null
 
     /**
      * True, and restarts the clock, when at least intervalMs has passed since this interval last
@@ -22,12 +20,6 @@ object FastClickHelper {
     fun isNotFastClick(intervalMs: Long): Boolean {
         val now = SystemClock.elapsedRealtime()
         synchronized(lastPassTimes) {
-            // The readings belong to one run of the app: a new Application starts with none.
-            val app = App.getInstance().applicationContext
-            if (owner !== app) {
-                lastPassTimes.clear()
-                owner = app
-            }
             val last = lastPassTimes[intervalMs]
             if (last != null && now - last < intervalMs) {
                 return false

@@ -5,15 +5,24 @@ import androidx.test.platform.app.InstrumentationRegistry
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.Stage
 import com.norronor.app.base.common.AppConstants
+import com.norronor.app.util.FastClickHelper
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 
 /**
- * Before each test, closes the screens that the test before left open: they stay subscribed to the
- * app-wide EventBus and LiveData, and would react to this test's events and answers.
- * Robolectric finds it through META-INF/services.
+ * Before each test, clears what the test before left behind in this JVM: the screens it left open
+ * (they stay subscribed to the app-wide EventBus and LiveData, and would react to this test's
+ * events and answers), and the click throttle's readings (taken on a clock that restarts with each
+ * test). Robolectric finds it through META-INF/services.
  */
-class ClosePreviousScreens : TestEnvironmentLifecyclePlugin {
+class ClearPreviousTest : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
+        closeScreens()
+        // Last: closing a screen may use the throttle.
+        (FastClickHelper::class.java.getDeclaredField("lastPassTimes").apply { isAccessible = true }
+            .get(null) as MutableMap<*, *>).clear()
+    }
+
+    private fun closeScreens() {
         val monitor = try { ActivityLifecycleMonitorRegistry.getInstance() } catch (e: IllegalStateException) { return }
         val instrumentation = InstrumentationRegistry.getInstrumentation()
         fun close(stage: Stage, step: (Activity) -> Unit) = monitor.getActivitiesInStage(stage).toList().forEach {
