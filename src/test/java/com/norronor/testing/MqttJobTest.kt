@@ -12,7 +12,6 @@ import com.norronor.app.model.observable.NotifyBindMqttLiveData
 import com.norronor.app.model.observable.NotifyReSubscribeMqttLiveData
 import com.norronor.app.model.observable.VehicleAddLiveData
 import com.norronor.app.ui.tab.MainTabActivity
-import com.peugeotmotor.backend.Backend
 import com.yunmoxx.store.mqtt.MqttService
 import library.common.framework.logic.ViewModelProviders
 import org.junit.After
@@ -21,9 +20,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 
-/** Base of the jobs over the MQTT link: the backend with its broker, and the app's MQTT service hosted as Android would. */
-abstract class MqttJobTest {
-    protected lateinit var backend: Backend
+/** Base of the jobs over the MQTT link: the backend (started first, stopped last by BackendJobTest) with its broker, and the app's MQTT service hosted as Android would. */
+abstract class MqttJobTest : BackendJobTest() {
     protected lateinit var services: ServiceHost
     private var mainTab: ActivityController<MainTabActivity>? = null
     private val opened = mutableListOf<ActivityController<out Activity>>()
@@ -36,8 +34,7 @@ abstract class MqttJobTest {
         Robolectric.buildActivity(type, intent).setup().also { opened.add(it) }
 
     @Before
-    fun startBackendAndBroker() {
-        backend = Backend.start(0).pointApp()
+    fun startMqtt() {
         backend.mqtt.start()
         AppDroid.instance.initAfterAgreePrivacy()
         services = ServiceHost(RuntimeEnvironment.getApplication(), MqttService::class.java)
@@ -45,15 +42,13 @@ abstract class MqttJobTest {
     }
 
     @After
-    fun stopBackendAndBroker() {
+    fun stopMqtt() {
         mainTab?.apply { ViewModelProviders.of(get(), AuthModel::class.java).logout() }
         opened.reversed().forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
         services.stop()
         // No client left to reconnect once the broker has gone.
         repeat(200) { if (backend.mqtt.clients().isNotEmpty()) Thread.sleep(10) }
-        AppConstants.isLoggedIn = false
         AppConstants.isNeedExitProcess = true
-        backend.stop()
         forget(VehicleAddLiveData, NotifyBindMqttLiveData.INSTANCE, NotifyReSubscribeMqttLiveData.INSTANCE, MessageNewLiveData)
     }
 
