@@ -70,6 +70,7 @@ public class StartHost {
     private int shots;
     private ServiceHost services;
     private File outDir;
+    private Bitmap frame;
 
     @Test
     public void run() throws Exception {
@@ -134,7 +135,8 @@ public class StartHost {
         String[] parts = line.split("\\s+", 3);
         switch (parts[0]) {
             case "tap":
-                tap(find(line.substring(4).trim()));
+                String[] target = line.substring(4).trim().split("\\s+in\\s+", 2); // tap VIEW in PARENT
+                tap(target.length > 1 ? find(target[0], find(target[1])) : find(target[0]));
                 break;
             case "type":
                 View view = find(parts[1]);
@@ -220,11 +222,24 @@ public class StartHost {
         long end = System.currentTimeMillis() + millis;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            frame();
             follow();
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
         follow();
+    }
+
+    /** Draws each window that changed, as the display does each frame: what moves on drawing (a pager turning to a page) goes on. */
+    private void frame() throws Exception {
+        for (View root : windows()) {
+            if (root.isDirty() && root.getWidth() > 0 && root.getHeight() > 0) {
+                if (frame == null || frame.getWidth() != root.getWidth() || frame.getHeight() != root.getHeight()) {
+                    frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+                }
+                root.draw(new Canvas(frame));
+            }
+        }
     }
 
     private void follow() throws Exception {
@@ -304,7 +319,12 @@ public class StartHost {
 
     /** The view of that id name, or else showing that text, in the top window first; a view on screen wins over one off it (a pager's other page). */
     private View find(String name) throws Exception {
-        List<View> windows = windows();
+        return find(name, null);
+    }
+
+    /** As find(name), but among the views inside the given one when it is not null. */
+    private View find(String name, View within) throws Exception {
+        List<View> windows = within == null ? windows() : List.of(within);
         int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
         for (boolean onScreen : new boolean[]{true, false}) {
             for (int i = windows.size() - 1; i >= 0; i--) {

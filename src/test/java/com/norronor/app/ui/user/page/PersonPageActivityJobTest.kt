@@ -58,7 +58,7 @@ class PersonPageActivityJobTest : BackendJobTest() {
 
         page.r.performClick()
         await { page.r.text.toString().takeIf { it == "Follow" } }
-        assertEquals("0", page.w.text.toString())
+        await { page.w.text.toString().takeIf { it == "0" } }
 
         page.m.performClick()
         val chat = shadowOf(activity).nextStartedActivity

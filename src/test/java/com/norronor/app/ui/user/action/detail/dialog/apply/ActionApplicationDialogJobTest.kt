@@ -67,6 +67,7 @@ class ActionApplicationDialogJobTest : BackendJobTest() {
         dialog.findViewById<View>(R.id.btnSubmit).performClick()
 
         await { joined.text.toString().takeIf { it == "2 people joined" } }
-        assertEquals("Signed up", activity.findViewById<TextView>(R.id.btnConfirm).text.toString())
+        val button = activity.findViewById<TextView>(R.id.btnConfirm)
+        await { button.text.toString().takeIf { it == "Signed up" } }
     }
 }
