@@ -135,8 +135,10 @@ public class StartHost {
         String[] parts = line.split("\\s+", 3);
         switch (parts[0]) {
             case "tap":
-                String[] target = line.substring(4).trim().split("\\s+in\\s+", 2); // tap VIEW in PARENT
-                tap(target.length > 1 ? find(target[0], find(target[1])) : find(target[0]));
+            case "hold": // a long press
+                String[] target = line.substring(parts[0].length()).trim().split("\\s+in\\s+", 2); // VIEW in PARENT
+                View touched = target.length > 1 ? find(target[0], find(target[1])) : find(target[0]);
+                if (parts[0].equals("tap")) tap(touched); else touched.performLongClick();
                 break;
             case "type":
                 View view = find(parts[1]);
