@@ -19,7 +19,6 @@ import library.common.framework.logic.ViewModelProviders
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,7 +47,7 @@ class MessageCenterJobTest : BackendJobTest() {
         val rows = activity.findViewById<RecyclerView>(R.id.recyclerView).adapter as MessageCenterAdapter
         await("counts and rows") { praise.isShown && rows.dataSource.orEmpty().any { it.name == "Wang Hao" } }
         assertEquals("1", praise.text.toString())
-        assertTrue("Your M1 Sport was moved while locked." in texts(activity.findViewById(R.id.recyclerView)))
+        await("alarm row") { "Your M1 Sport was moved while locked." in texts(activity.findViewById(R.id.recyclerView)) }
 
         shadowOf(Looper.getMainLooper()).idleFor(600, TimeUnit.MILLISECONDS)
         activity.findViewById<View>(R.id.titleBarRight).performClick()

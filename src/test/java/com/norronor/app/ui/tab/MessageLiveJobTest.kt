@@ -41,7 +41,8 @@ class MessageLiveJobTest : MqttJobTest() {
             .map { centre.findViewById<TextView>(it) }
         val before = await {
             val shown = badges.filter { it.isShown }.sumOf { it.text.toString().toInt() } + rows.dataSource.orEmpty().sumOf { it.count }
-            badge.text.toString().toIntOrNull()?.takeIf { badge.isShown && it == shown }
+            val system = rows.dataSource.orEmpty().any { it.content == "Your M1 Sport was moved while locked." } // the last answer
+            badge.text.toString().toIntOrNull()?.takeIf { system && badge.isShown && it == shown }
         }
 
         // Chen Yu writes from another phone, after the centre's refresh throttle (0.5 s) has passed.

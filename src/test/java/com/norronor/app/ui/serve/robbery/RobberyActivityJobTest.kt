@@ -9,6 +9,7 @@ import com.norronor.testing.await
 import com.peugeotmotor.app.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,8 +36,8 @@ class RobberyActivityJobTest : BackendJobTest() {
         val activity = open("v1")
         val lock = activity.findViewById<View>(R.id.btnLock)
         val state = activity.findViewById<TextView>(R.id.tvVehicleState)
-        await { lock.isEnabled.takeIf { it } }
-        assertEquals(View.GONE, state.visibility)
+        await { state.takeIf { it.visibility == View.GONE } }
+        assertTrue(lock.isEnabled)
 
         lock.performClick()
         await { state.takeIf { it.visibility == View.VISIBLE } }

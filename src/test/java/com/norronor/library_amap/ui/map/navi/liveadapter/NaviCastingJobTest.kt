@@ -107,8 +107,8 @@ class NaviCastingJobTest : BackendJobTest() {
         await { synchronized(received) { received.toByteArray() }.takeIf { indexOf(it, frame + sum.toByte()) >= 0 } }
         // Route distance left (167), 4 bytes little-endian, matches the last guidance.
         val left = activity.lastNaviInfo!!.pathRetainDistance
-        val bytes = synchronized(received) { received.toByteArray() }
         val head = byteArrayOf(-2, -2, -2, -2, 167.toByte(), 0, 4, 4)
+        val bytes = await { synchronized(received) { received.toByteArray() }.takeIf { indexOf(it, head).let { at -> at >= 0 && it.size >= at + 12 } } }
         val at = indexOf(bytes, head)
         val sent = (0..3).sumOf { (bytes[at + 8 + it].toInt() and 0xff) shl (8 * it) }
         assertEquals(true, sent >= left && sent <= navi.naviPath.allLength)
