@@ -71,6 +71,7 @@ public class StartHost {
     private ServiceHost services;
     private File outDir;
     private Bitmap frame;
+    private android.widget.Toast lastToast;
 
     @Test
     public void run() throws Exception {
@@ -359,12 +360,14 @@ public class StartHost {
         return null;
     }
 
-    /** A tap: a clickable view is clicked, any other gets a finger's tap at its centre, as the window receives it. */
+    /** A tap: a clickable view is clicked, any other gets a finger's tap at its centre, as the window receives it (scrolled into view first). */
     private void tap(View view) {
         if (view.isClickable()) {
             view.performClick();
             return;
         }
+        // A view below the fold is scrolled to first, as a person scrolls to it.
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
         View root = view.getRootView();
         int[] at = new int[2];
         view.getLocationInWindow(at);
@@ -396,6 +399,11 @@ public class StartHost {
         StringBuilder texts = new StringBuilder();
         for (View root : windows) {
             collectTexts(root, texts);
+        }
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast != null && toast != lastToast) {
+            texts.append("  toast: ").append(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()).append('\n');
+            lastToast = toast;
         }
         System.out.print(texts);
         if (windows.isEmpty()) {

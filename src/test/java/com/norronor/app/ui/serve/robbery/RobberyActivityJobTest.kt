@@ -34,9 +34,9 @@ class RobberyActivityJobTest : BackendJobTest() {
     @Test
     fun aNormalVehicleIsLocked() {
         val activity = open("v1")
+        // The screen's views come back with the state's answer (a loading view stands in before it).
+        val state = await { activity.findViewById<TextView?>(R.id.tvVehicleState)?.takeIf { it.visibility == View.GONE } }
         val lock = activity.findViewById<View>(R.id.btnLock)
-        val state = activity.findViewById<TextView>(R.id.tvVehicleState)
-        await { state.takeIf { it.visibility == View.GONE } }
         assertTrue(lock.isEnabled)
 
         lock.performClick()
@@ -47,8 +47,7 @@ class RobberyActivityJobTest : BackendJobTest() {
 
         // A vehicle with no device can't be locked: the server says why.
         val bare = open("v2")
-        val bareLock = bare.findViewById<View>(R.id.btnLock)
-        await { bareLock.isEnabled.takeIf { it } }
+        val bareLock = await { bare.findViewById<View?>(R.id.btnLock)?.takeIf { it.isEnabled } }
         bareLock.performClick()
         assertEquals("Bind a device to this vehicle first", await { ShadowToast.getTextOfLatestToast()?.takeIf { it.startsWith("Bind") } })
     }

@@ -31,8 +31,8 @@ class TireMonitorActivityJobTest : BackendJobTest() {
     @Test
     fun theTyresAreShownAndALowSensorBatteryIsMarked() {
         val activity = open("EQ1001")
-        val front = activity.findViewById<TextView>(R.id.tvFrontPressure)
-        await { front.text.toString().takeIf { it == "2.4 kpa" } }
+        // The values' views come with the answer (the loading view stands before it).
+        await { activity.findViewById<TextView>(R.id.tvFrontPressure)?.text?.toString()?.takeIf { it == "2.4 kpa" } }
         assertEquals("33 ℃", activity.findViewById<TextView>(R.id.tvRearTemperature).text.toString())
         val frontBattery = activity.findViewById<TextView>(R.id.tvFrontBattery)
         val rearBattery = activity.findViewById<TextView>(R.id.tvRearBattery)
