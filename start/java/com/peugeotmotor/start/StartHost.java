@@ -84,6 +84,7 @@ public class StartHost {
         }
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true); // the phone's Bluetooth is on
         MeterSimulator meter = MeterSimulator.start().pointApp(RuntimeEnvironment.getApplication()); // meter.host, meter.port, meter.ota.port
+        meter.productModel = System.getProperty("meter.product", meter.productModel); // Pulsion_200: a JianChuang meter
         System.out.println("meter: its QR code reads " + meter.wifiQrText() + " over Wi-Fi, " + meter.bleQrText()
                 + " over Bluetooth (scan one with -Dhms.scan.text=...)");
         // The person allows each permission the app asks for.
@@ -360,9 +361,9 @@ public class StartHost {
         return null;
     }
 
-    /** A tap: a clickable view is clicked, any other gets a finger's tap at its centre, as the window receives it (scrolled into view first). */
+    /** A tap: a view with a click listener is clicked, any other gets a finger's tap at its centre, as the window receives it (scrolled into view first). */
     private void tap(View view) {
-        if (view.isClickable()) {
+        if (view.isClickable() && view.hasOnClickListeners()) {
             view.performClick();
             return;
         }

@@ -301,6 +301,8 @@ public class MeterSimulator {
                 return ack();
             case 0xFD: { // device info; record 4 flags the second disk
                 Map<Integer, byte[]> info = new LinkedHashMap<>(deviceInfo);
+                // A JianChuang meter (Pulsion_200) reports its four screen parts too (d_03): 2.0, 1.3, 1.3, 1.4.
+                if ("Pulsion_200".equals(productModel)) info.put(3, new byte[]{0x02, 0x00, 0x01, 0x03, 0x01, 0x03, 0x01, 0x04});
                 info.put(4, secondDiskUnformatted ? new byte[]{(byte) 0xFF} : deviceInfo.get(4));
                 return MeterFrames.frame(0x32, records(0xFC, info));
             }
