@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -72,6 +73,11 @@ public class StartHost {
     private File outDir;
     private Bitmap frame;
     private android.widget.Toast lastToast;
+    /** The app's notification listeners the system has bound (after the person let them in). */
+    private final List<NotificationListenerService> listening = new ArrayList<>();
+    private int notes;
+    private MeterSimulator meter;
+    private int meterSeen;
 
     @Test
     public void run() throws Exception {
@@ -83,7 +89,7 @@ public class StartHost {
             System.out.println("backend: " + backend.url());
         }
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true); // the phone's Bluetooth is on
-        MeterSimulator meter = MeterSimulator.start().pointApp(RuntimeEnvironment.getApplication()); // meter.host, meter.port, meter.ota.port
+        meter = MeterSimulator.start().pointApp(RuntimeEnvironment.getApplication()); // meter.host, meter.port, meter.ota.port
         meter.productModel = System.getProperty("meter.product", meter.productModel); // Pulsion_200: a JianChuang meter
         System.out.println("meter: its QR code reads " + meter.wifiQrText() + " over Wi-Fi, " + meter.bleQrText()
                 + " over Bluetooth (scan one with -Dhms.scan.text=...)");
@@ -158,6 +164,15 @@ public class StartHost {
                 break;
             case "show":
                 show();
+                break;
+            case "notify": // notify PACKAGE TITLE: TEXT: another app's notification reaches the phone's listeners
+                String[] said = parts.length > 2 ? parts[2].split(":\\s*", 2) : new String[]{""};
+                android.app.Notification note = new android.app.Notification.Builder(app, "start").setContentTitle(said[0])
+                        .setContentText(said.length > 1 ? said[1] : "").build();
+                for (NotificationListenerService listener : listening) {
+                    listener.onNotificationPosted(new android.service.notification.StatusBarNotification(parts[1], parts[1], ++notes, null,
+                            android.os.Process.myUid(), android.os.Process.myPid(), note, android.os.Process.myUserHandle(), null, System.currentTimeMillis()));
+                }
                 break;
             case "push": // push KEY=VALUE ...: a push notification with these extras arrives and is tapped
                 Map<String, String> extras = new LinkedHashMap<>();
@@ -263,6 +278,9 @@ public class StartHost {
                 List<String> names = new ArrayList<>();
                 for (ResolveInfo info : listeners) {
                     names.add(new ComponentName(app, info.serviceInfo.name).flattenToString());
+                    // and the system binds the listener, which then hears the phone's notifications
+                    listening.add((NotificationListenerService) Robolectric.buildService(
+                            Class.forName(info.serviceInfo.name).asSubclass(Service.class)).create().get());
                 }
                 Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners", String.join(":", names));
                 System.out.println("(notification access turned on for the app)");
@@ -402,6 +420,10 @@ public class StartHost {
             collectTexts(root, texts);
         }
         android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        for (String shown : meter.notifications.subList(meterSeen, meter.notifications.size())) {
+            texts.append("  on the meter: ").append(shown).append('\n'); // A5 shown, A6 cleared
+        }
+        meterSeen = meter.notifications.size();
         if (toast != null && toast != lastToast) {
             texts.append("  toast: ").append(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()).append('\n');
             lastToast = toast;
