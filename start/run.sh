@@ -2,8 +2,9 @@
 # The start: builds the app and runs it under Robolectric from its launcher activity, following a
 # person's steps from the file given (or from standard input when none is given or it is "-"):
 #   tap VIEW [in VIEW] | hold VIEW | type VIEW TEXT | back | wait [MS] | show | push K=V..
-#   (VIEW: an id name or a shown text)
-# "show" prints the current activity and the texts on screen and saves target/start/screen-NN.png.
+#   | notify PKG TITLE: TEXT      (VIEW: an id name or a shown text; the README tells each step)
+# "show" prints the current activity, the texts on screen, a new toast and what reached the meter,
+# and saves target/start/screen-NN.png.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 steps="${1:--}"

@@ -419,11 +419,11 @@ public class StartHost {
         for (View root : windows) {
             collectTexts(root, texts);
         }
-        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
         for (String shown : meter.notifications.subList(meterSeen, meter.notifications.size())) {
             texts.append("  on the meter: ").append(shown).append('\n'); // A5 shown, A6 cleared
         }
         meterSeen = meter.notifications.size();
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
         if (toast != null && toast != lastToast) {
             texts.append("  toast: ").append(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()).append('\n');
             lastToast = toast;

@@ -2,7 +2,6 @@ package com.norronor.app.ui.serve
 
 import android.widget.ImageView
 import com.norronor.app.model.CarModel
-import com.norronor.app.model.VehicleModel
 import com.norronor.app.model.observable.DeviceBleConnectedLiveData
 import com.norronor.app.ui.serve.scan.QrCodeActivity
 import com.norronor.app.ui.tab.MainTabActivity
@@ -71,7 +70,7 @@ class MeterBleLinkJobTest : BackendJobTest() {
         assertEquals(R.drawable.btn_icon_bluetooth_connected, bluetoothIcon(serve))
         assertNotNull(await { meter.clock })
         assertEquals(meter.bleAddress, DeviceSharedPreferenceManager.instance.getDeviceBleConfigByDeviceId("v1")?.ssid)
-        await { ViewModelProviders.of(serve, VehicleModel::class.java).vehicleBindDeviceLiveData.value?.takeIf { it.isSuccess } } // the bind call's answer
+        MeterSupport.bindAnswered(serve)
         val cars = ViewModelProviders.of(tabs, CarModel::class.java)
         cars.vehicleMoreList()
         assertEquals("DB-12", await { cars.vehicleListLiveData.value?.data?.records?.firstOrNull { it.id == "v1" }?.dbId?.takeIf { it == "DB-12" } })

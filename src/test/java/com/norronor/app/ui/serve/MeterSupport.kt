@@ -16,6 +16,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.norronor.app.AppDroid
+import com.norronor.app.model.VehicleModel
 import com.norronor.app.model.observable.DeviceWifiConnectedLiveData
 import com.norronor.app.ui.tab.MainTabActivity
 import com.norronor.common.DeviceConfig
@@ -27,6 +28,7 @@ import com.norronor.testing.signIn
 import com.peugeotmotor.backend.Backend
 import com.peugeotmotor.app.R
 import com.peugeotmotor.meter.MeterSimulator
+import library.common.framework.logic.ViewModelProviders
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -77,6 +79,11 @@ object MeterSupport {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
         Settings.Secure.putString(app.contentResolver, "enabled_notification_listeners",
             ComponentName(app, NotifyBarService::class.java).flattenToString())
+    }
+
+    /** Waits for the answer to the bind call the dashboard sends once the meter links. */
+    fun bindAnswered(serve: ServeFragment) {
+        await { ViewModelProviders.of(serve, VehicleModel::class.java).vehicleBindDeviceLiveData.value?.takeIf { it.isSuccess } }
     }
 
     /** The Vehicle tab, on the page of vehicle v1 (M1 Sport), once its values show. */

@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.ImageView
 import com.norronor.app.base.dialog.ConfirmDialog
 import com.norronor.app.model.CarModel
-import com.norronor.app.model.VehicleModel
 import com.norronor.app.model.observable.DeviceWifiConnectedLiveData
 import com.norronor.app.ui.serve.scan.QrCodeActivity
 import com.norronor.app.ui.tab.MainTabActivity
@@ -79,7 +78,7 @@ class MeterWifiLinkJobTest : BackendJobTest() {
         await(1500) { MeterSupport.shownValues(serve).takeIf { it.containsAll(listOf("13.1", "58", "8400")) } }
         assertEquals(R.drawable.btn_icon_wifi_connected, wifiIcon(serve))
         assertNotNull(await { meter.clock })
-        await { ViewModelProviders.of(serve, VehicleModel::class.java).vehicleBindDeviceLiveData.value?.takeIf { it.isSuccess } } // the bind call's answer
+        MeterSupport.bindAnswered(serve)
         val cars = ViewModelProviders.of(tabs, CarModel::class.java)
         cars.vehicleMoreList()
         assertEquals("DB-12", await { cars.vehicleListLiveData.value?.data?.records?.firstOrNull { it.id == "v1" }?.dbId?.takeIf { it == "DB-12" } })

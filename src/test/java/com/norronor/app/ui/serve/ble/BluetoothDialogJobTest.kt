@@ -4,7 +4,6 @@ import android.os.Looper
 import com.clj.fastble.BleManager
 import androidx.recyclerview.widget.RecyclerView
 import com.norronor.app.model.CarModel
-import com.norronor.app.model.VehicleModel
 import com.norronor.app.model.observable.DeviceBleConnectedLiveData
 import com.norronor.app.ui.serve.MeterSupport
 import com.norronor.app.ui.serve.ServeFragmentOpenBleSettingCallback
@@ -66,7 +65,7 @@ class BluetoothDialogJobTest : BackendJobTest() {
         val code = meter.bleAddress.replace(":", "")
         val saved = DeviceSharedPreferenceManager.instance.getDeviceBleConfigByDeviceId("v1")!!
         assertEquals(listOf(code, meter.bleAddress), listOf(saved.deviceCode, saved.ssid))
-        await { ViewModelProviders.of(serve, VehicleModel::class.java).vehicleBindDeviceLiveData.value?.takeIf { it.isSuccess } } // the bind call's answer
+        MeterSupport.bindAnswered(serve)
         val cars = ViewModelProviders.of(tabs, CarModel::class.java)
         cars.vehicleMoreList()
         assertEquals(code, await { cars.vehicleListLiveData.value?.data?.records?.firstOrNull { it.id == "v1" }?.dbId?.takeIf { it == code } })
