@@ -55,7 +55,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * The host that runs the app here: it starts the manifest's launcher activity under Robolectric and
  * follows a person's steps from the file that the system property start.steps names, one a line:
- * tap VIEW (an id name or a shown text), type VIEW TEXT, back, wait [MILLISECONDS], show,
+ * tap VIEW (an id name or a shown text), type VIEW TEXT, enter VIEW, back, wait [MILLISECONDS], show,
  * push KEY=VALUE ... (a push notification with these extras, tapped).
  * It starts each activity the app starts, and closes those that finish.
  */
@@ -100,9 +100,20 @@ public class StartHost {
         if (asked != null) {
             shadowOf(application).grantPermissions(asked);
         }
+        System.setSecurityManager(new SecurityManager() { // the app's System.exit ends its process, not this host
+            @Override
+            public void checkPermission(java.security.Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
         try {
             runSteps(System.getProperty("start.steps"));
         } finally {
+            System.setSecurityManager(null);
             meter.stop();
             if (backend != null) {
                 backend.stop();
@@ -146,7 +157,9 @@ public class StartHost {
             case "hold": // a long press
                 String[] target = line.substring(parts[0].length()).trim().split("\\s+in\\s+", 2); // VIEW in PARENT
                 View touched = target.length > 1 ? find(target[0], find(target[1])) : find(target[0]);
-                if (parts[0].equals("tap")) tap(touched); else touched.performLongClick();
+                if (!touched.isEnabled()) System.out.println("(" + target[0] + " is disabled: the finger does nothing)");
+                else if (parts[0].equals("tap")) tap(touched);
+                else touched.performLongClick();
                 break;
             case "type":
                 View view = find(parts[1]);
@@ -155,6 +168,11 @@ public class StartHost {
                 }
                 view.requestFocus();
                 ((EditText) view).setText(parts.length > 2 ? parts[2] : "");
+                break;
+            case "enter": // the keyboard's action key on that field
+                TextView field = (TextView) find(parts[1]);
+                int action = field.getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION;
+                field.onEditorAction(action == 0 ? android.view.inputmethod.EditorInfo.IME_ACTION_DONE : action);
                 break;
             case "back":
                 back();
@@ -196,18 +214,26 @@ public class StartHost {
     @SuppressWarnings("unchecked")
     private void launch(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        int newTask = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        if ((intent.getFlags() & newTask) == newTask) { // the screen starts as the only one of a new task
+            while (!stack.isEmpty()) {
+                ActivityController<? extends Activity> gone = stack.remove(stack.size() - 1);
+                callers.remove(gone);
+                end(gone);
+            }
+        }
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
             for (int i = stack.size() - 1; i >= 0; i--) {
                 if (stack.get(i).get().getClass() == type) {
                     while (stack.size() > i + 1) {
-                        stack.remove(stack.size() - 1).pause().stop().destroy();
+                        end(stack.remove(stack.size() - 1));
                     }
                     if ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
                         stack.get(i).newIntent(intent).resume();
                         return;
                     }
                     // Without SINGLE_TOP the old instance ends and a new one is made.
-                    stack.remove(i).pause().stop().destroy();
+                    end(stack.remove(i));
                     break;
                 }
             }
@@ -221,6 +247,15 @@ public class StartHost {
         }
         stack.add(controller);
         controller.setup();
+    }
+
+    /** Ends a screen. Where the app ends its process on that, the system starts it again with the screens left, as Android does. */
+    private static void end(ActivityController<? extends Activity> screen) {
+        try {
+            screen.pause().stop().destroy();
+        } catch (SecurityException exit) {
+            System.out.println("(the app ended its process; the system starts it again with the screens left)");
+        }
     }
 
     /** Hands a screen's result back to the activity that started it for one (Android does so before it resumes). */
@@ -297,7 +332,7 @@ public class StartHost {
                     if (caller != null && !((Activity) caller[0]).isDestroyed()) {
                         giveResult((Activity) caller[0], (Intent) caller[1], shadowOf(gone.get()).getResultCode(), shadowOf(gone.get()).getResultIntent());
                     }
-                    gone.pause().stop().destroy();
+                    end(gone);
                     if (i == stack.size() && !stack.isEmpty()) {
                         top().restart().resume();
                     }
@@ -344,20 +379,60 @@ public class StartHost {
         return find(name, null);
     }
 
-    /** As find(name), but among the views inside the given one when it is not null. */
+    /** As find(name), but among the views inside the given one when it is not null; a list is scrolled, as a person scrolls, to a row not yet on screen. */
     private View find(String name, View within) throws Exception {
-        List<View> windows = within == null ? windows() : List.of(within);
+        List<View> windows = within == null ? reachable() : List.of(within);
         int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
+        java.util.function.Predicate<View> named = v -> (id != 0 && v.getId() == id)
+                || (v instanceof TextView && name.contentEquals(((TextView) v).getText()));
         for (boolean onScreen : new boolean[]{true, false}) {
             for (int i = windows.size() - 1; i >= 0; i--) {
-                View found = find(windows.get(i), v -> (id != 0 && v.getId() == id)
-                        || (v instanceof TextView && name.contentEquals(((TextView) v).getText())), onScreen);
+                View found = find(windows.get(i), named, onScreen);
                 if (found != null) {
                     return found;
                 }
             }
         }
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            List<View> lists = new ArrayList<>();
+            lists(windows.get(i), lists);
+            for (View list : lists) {
+                for (int direction : new int[]{1, -1}) { // down (or on) to its end, then back to its start
+                    for (int n = 0; n < 500 && (list.canScrollVertically(direction) || list.canScrollHorizontally(direction)); n++) {
+                        list.scrollBy(list.canScrollHorizontally(direction) ? direction * list.getWidth() / 2 : 0,
+                                list.canScrollVertically(direction) ? direction * list.getHeight() / 2 : 0);
+                        shadowOf(Looper.getMainLooper()).idle();
+                        View found = find(list, named, true);
+                        if (found != null) {
+                            return found;
+                        }
+                    }
+                }
+            }
+        }
         throw new IllegalArgumentException("no view on screen named or showing: " + name);
+    }
+
+    /** The lists on screen inside the given view. */
+    private void lists(View view, List<View> out) {
+        if (view instanceof androidx.recyclerview.widget.RecyclerView && view.isShown() && view.getGlobalVisibleRect(new android.graphics.Rect())) {
+            out.add(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            lists(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    /** The windows a finger reaches: the top one, and those below it down to the first modal one (a dialog). */
+    private List<View> reachable() throws Exception {
+        List<View> windows = windows();
+        int from = windows.size() - 1;
+        while (from > 0 && windows.get(from).getLayoutParams() instanceof android.view.WindowManager.LayoutParams
+                && (((android.view.WindowManager.LayoutParams) windows.get(from).getLayoutParams()).flags
+                & (android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL)) != 0) {
+            from--;
+        }
+        return windows.subList(Math.max(0, from), windows.size());
     }
 
     private View find(View view, java.util.function.Predicate<View> match, boolean onScreen) {

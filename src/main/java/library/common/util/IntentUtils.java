@@ -6,20 +6,17 @@ import android.content.Intent;
 import android.os.Bundle;
 
 /**
- * Starts a screen over the ones below it: single task clears those above an existing instance,
- * single top reuses the instance on top.
+ * Starts a screen: single task as the only one of a new task, single top over the ones below it,
+ * reusing the instance on top.
  */
 public final class IntentUtils {
     private IntentUtils() {
     }
 
-    /** Clears the activities above cls's and makes it anew (its old instance ends). */
+    /** Starts cls as the only activity of a new task: the others end. */
     public static void startSingleTaskActivity(Context context, Class<?> cls) {
         Intent intent = new Intent(context, cls);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);
     }
 
