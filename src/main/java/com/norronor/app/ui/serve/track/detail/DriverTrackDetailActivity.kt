@@ -94,7 +94,7 @@ class DriverTrackDetailActivity : BaseActivity<DriverTrackDetailDelegate>() {
     private var lastSpeed: Double = 0.0
     private var lastFastSpeed: Double = 0.0
     private var addAveSpeed: Double = 0.0
-    private var lastLabelPosition: Int = 0
+    private var lastLabelPosition: Int = -1
 
     override fun getDelegateClass(): Class<DriverTrackDetailDelegate> = DriverTrackDetailDelegate::class.java
 
@@ -334,6 +334,7 @@ class DriverTrackDetailActivity : BaseActivity<DriverTrackDetailDelegate>() {
                                     //判断车速的颜色，把distance设置成30颜色固定
                                     mLatLngList.add(trackItem.latLng)
                                     mPolyLineColors.add(getPolylineColor(trackItem.speed))
+                                    addAveSpeed += trackItem.speed
                                     // A speed of exactly 30.0 takes no part in the jump check and
                                     // does not replace lastSpeed.
                                     if (trackItem.speed != 30.0) {
@@ -362,9 +363,6 @@ class DriverTrackDetailActivity : BaseActivity<DriverTrackDetailDelegate>() {
                             //里程信息
                             val mileageStr = String.format("%.1f ", (totalDistance - tappedDistance) / 1000)
                             val timeStr = DateUtil.stringForTime(trackItem.locatetime - startTime) + " "
-                            addAveSpeed += trackItem.speed
-                            // This is a running speed sum divided by the number of points drawn so
-                            // far.
                             val speedAveStr = String.format("%.1f ", addAveSpeed / mLatLngList.size)
                             lastFastSpeed = if (lastFastSpeed > trackItem.speed) {
                                 lastFastSpeed

@@ -7,7 +7,7 @@ import com.peugeotmotor.app.R
 import com.selneren.app.databinding.DriverTrackDetailActivityBinding
 
 /**
- * The trip replay: the map, and while the car moves its speed, the distance left, the time since
+ * The trip replay: the map, and while the car moves its speed, the distance ridden, the time since
  * the start, the average and the top speed.
  */
 class DriverTrackDetailDelegate : NoTitleBarDelegate() {

@@ -40,6 +40,9 @@ class DriverTrackDetailActivityJobTest : BackendJobTest() {
         // The end marker is dropped when the car reaches the trip's last point.
         await(1500) { map.polylines.firstOrNull()?.points?.lastOrNull()?.takeIf { it.latitude == 31.2468 && it.longitude == 121.498 } }
         assertEquals(activity.getString(R.string.driver_track_fast_speed, 46.0), activity.findViewById<TextView>(R.id.tvFastSpeed).text.toString())
+        // The line starts at the trip's first point, and the average is that of the 8 points drawn (0, 31 ... 46, 0).
+        assertEquals(31.23 to 121.47, map.polylines.first().points.first().let { it.latitude to it.longitude })
+        assertEquals(activity.getString(R.string.driver_track_ave_speed, "28.9"), activity.findViewById<TextView>(R.id.tvAveSpeed).text.toString())
         assertEquals(activity.getString(R.string.driver_track_item_title, 1L), activity.findViewById<TextView>(R.id.tvTrackTitle).text.toString())
     }
 }
