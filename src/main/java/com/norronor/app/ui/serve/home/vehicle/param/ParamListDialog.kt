@@ -235,8 +235,8 @@ class ParamListDialog : BaseDialog<ParamListDelegate>() {
     private fun update() {
         val items = ArrayList<TopParamInfo>(addedParam.size)
         addedParam.forEach {
-            // Each entry carries only the code and its topSort, in the order of the pinned list.
-            items.add(TopParamInfo(it.code, it.topSort))
+            // Each entry carries only the code and its position in the pinned list.
+            items.add(TopParamInfo(it.code, addedParam.indexOf(it)))
         }
         vehicleModel.vehicleTopParamUpdate(DeviceTopParamRequest(items))
     }

@@ -67,6 +67,24 @@ class ParamListDialogJobTest : BackendJobTest() {
     }
 
     @Test
+    fun parametersUnpinnedAndPinnedAgainAreSavedInTheOrderChosen() {
+        val dialog = ParamListDialog.show(activity, "v1")
+        val window = await { dialog.dialog?.window?.decorView?.takeIf { it.findViewById<View>(R.id.rvParamAll) != null } }
+        val all = window.findViewById<RecyclerView>(R.id.rvParamAll)
+        val added = window.findViewById<RecyclerView>(R.id.rvParamAdded)
+        await { all.adapter?.itemCount?.takeIf { it == 10 } }
+        // The pinned voltage, oil and dashboard lead the full list; each goes to the end of the pinned ones.
+        for (position in 0..1) {
+            added.row(0).performClick()
+            all.row(position).performClick()
+        }
+
+        window.findViewById<View>(com.norronor.amap.R.id.tvConfirm).performClick()
+        await { dialog.isAdded.takeIf { !it } }
+        assertEquals(listOf("dashboard", "voltage", "oil"), pinnedCodes())
+    }
+
+    @Test
     fun fewerThanThreeOrMoreThanNineIsRefused() {
         val dialog = ParamListDialog.show(activity, "v1")
         val window = await { dialog.dialog?.window?.decorView?.takeIf { it.findViewById<View>(R.id.rvParamAll) != null } }
