@@ -120,7 +120,7 @@ class VehicleCheckingV3Activity : BaseActivity<VehicleCheckingV3Delegate>() {
                         }, 1000
                     )
                     EquipmentFaultStateEnum.Success -> {// .成功直接跳转到结果页
-                        viewDelegate.setDelayAnimProgress { showFinishPageByState(EquipmentFaultStateEnum.Success) }
+                        viewDelegate.setDelayAnimProgress { showFinishPageByState(EquipmentFaultStateEnum.Success, it.data) }
                     }
                     EquipmentFaultStateEnum.Failed -> {// .结束补满进度条 显示结果page 清除故障成功后重下发自检指令
                         viewDelegate.setDelayAnimProgress { showFinishPageByState(EquipmentFaultStateEnum.Failed, it.data) }
@@ -209,6 +209,7 @@ class VehicleCheckingV3Activity : BaseActivity<VehicleCheckingV3Delegate>() {
         // The bar is filled at once; the page content changes 200 ms later.
         viewDelegate.setProgress(100)
         viewDelegate.setRepairMileage(faultsBean?.repairMileage)
+        viewDelegate.vehicleWarnAdapter.setDataSource(faultsBean?.faults)
         handler.postDelayed({
             when (state) {
                 EquipmentFaultStateEnum.Success -> {
@@ -221,9 +222,8 @@ class VehicleCheckingV3Activity : BaseActivity<VehicleCheckingV3Delegate>() {
                         viewDelegate.viewBinding.warnCountText.text = "（0）"
                 }
                 EquipmentFaultStateEnum.Failed -> {
-                    // Null faults show a count of 0 and hand null to the adapter.
+                    // Null faults show a count of 0.
                     viewDelegate.viewBinding.warnCountText.text = "（${faultsBean?.faults?.size ?: 0}）"
-                    viewDelegate.vehicleWarnAdapter.setDataSource(faultsBean?.faults)
                     viewDelegate.vehicleWarnAdapter.notifyDataSetChanged()
                 }
                 else -> return@postDelayed

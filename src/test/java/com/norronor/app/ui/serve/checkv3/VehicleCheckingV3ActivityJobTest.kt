@@ -29,5 +29,9 @@ class VehicleCheckingV3ActivityJobTest : BackendJobTest() {
         await(1500) { count.text.toString().takeIf { it == "（1）" } }
         activity.findViewById<View>(R.id.ivFaultClear).performClick()
         await(1500) { count.text.toString().takeIf { it == "（0）" } }
+        // The cleared fault's row is gone and the service cycle still reads the vehicle's.
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.rvError).visibility)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.tvEmpty).visibility)
+        assertEquals("1200", activity.findViewById<TextView>(R.id.tvServiceCycle).text.toString())
     }
 }
