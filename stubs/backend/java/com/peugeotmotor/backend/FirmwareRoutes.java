@@ -25,7 +25,7 @@ final class FirmwareRoutes {
 
     static void register(Backend b) {
         Store st = b.store;
-        st.insert("firmware", J.o("equipmentCode", "EQ1001", "otaType", "otaMeter", "firmwareName", "Meter",
+        st.insert("firmware", J.o("equipmentCode", "EQ1001", "otaType", "Meter update", "firmwareName", "Meter",
                 "previousVersion", "0258", "currentVersion", "0259", "latestVersion", "0260", "historyList", J.arr(new java.util.ArrayList<>()),
                 "fileMap", J.o("0260", "/files/meter/" + PLASSEN_PACKAGE), "updateMethod", "meter", "deviceCode", "0001",
                 "supplierCode", "PLS", "deviceType", "meter", "hwVersionNo", "0002"));

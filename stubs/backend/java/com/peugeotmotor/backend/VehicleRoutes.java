@@ -498,7 +498,7 @@ final class VehicleRoutes {
         return J.o("equipmentCode", code, "faults", new JsonArray());
     }
 
-    /** A self-check: the product's check groups, each item faulty when a fault of the vehicle names its part. */
+    /** A self-check: the product's check groups, each item faulty when a fault of the vehicle names its part; a reading (valueShow) of the item or fault is shown with its unit. */
     private static JsonObject check(Store st, JsonObject v) {
         JsonObject p = st.row("products", J.s(v, "productId"));
         List<JsonObject> faults = J.objects(J.a(v, "faults"));
@@ -511,7 +511,7 @@ final class VehicleRoutes {
                 for (JsonObject f : faults) if (J.s(it, "part", "").equals(J.s(f, "part"))) fault = f;
                 ok &= fault == null;
                 items.add(J.o("name", J.s(it, "name", ""), "value", fault == null ? "0" : J.s(fault, "code"),
-                        "valueShow", fault == null ? "Normal" : J.s(fault, "desc"), "unit", J.s(it, "unit"), "state", fault == null ? "normal" : "fault"));
+                        "valueShow", J.s(fault == null ? it : fault, "valueShow", fault == null ? "Normal" : J.s(fault, "desc")), "unit", J.s(it, "unit"), "state", fault == null ? "normal" : "fault"));
             }
             groups.add(J.o("name", J.s(g, "name", ""), "icon", J.s(g, "icon"), "integrity", ok, "items", J.arr(items)));
         }

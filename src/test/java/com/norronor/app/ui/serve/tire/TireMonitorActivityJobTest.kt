@@ -32,7 +32,7 @@ class TireMonitorActivityJobTest : BackendJobTest() {
     fun theTyresAreShownAndALowSensorBatteryIsMarked() {
         val activity = open("EQ1001")
         // The values' views come with the answer (the loading view stands before it).
-        await { activity.findViewById<TextView>(R.id.tvFrontPressure)?.text?.toString()?.takeIf { it == "2.4 kpa" } }
+        await { activity.findViewById<TextView>(R.id.tvFrontPressure)?.text?.toString()?.takeIf { it == "240 kpa" } }
         assertEquals("33 ℃", activity.findViewById<TextView>(R.id.tvRearTemperature).text.toString())
         val frontBattery = activity.findViewById<TextView>(R.id.tvFrontBattery)
         val rearBattery = activity.findViewById<TextView>(R.id.tvRearBattery)
