@@ -9,6 +9,11 @@ enum class DeviceModuleEnum(val state: String) {
     HistoryTrack("history_track"),
     Robbery("robbery"),
     RouteHelp("route_help"),
+    TireMonitor("tire_monitor"),
+    VehicleAlarmMessage("vehicle_alarm_message"),
+    VehicleCheck("vehicle_check"),
+    VehicleCheckingV2("vehicle_checking_v2"),
+    VehicleCheckingV3("vehicle_checking_v3"),
     VehicleData("vehicle_data");
 
     companion object {

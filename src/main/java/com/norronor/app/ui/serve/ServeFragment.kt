@@ -46,13 +46,18 @@ import com.norronor.app.model.observable.DeviceWifiConnectedLiveData
 import com.norronor.app.model.observable.VehicleDeleteLiveData
 import com.norronor.app.model.observable.VehicleParamLiveData
 import com.norronor.app.ui.serve.ble.BluetoothDialog
+import com.norronor.app.ui.serve.check.VehicleCheckActivity
+import com.norronor.app.ui.serve.checkv2.VehicleCheckingV2Activity
+import com.norronor.app.ui.serve.checkv3.VehicleCheckingV3Activity
 import com.norronor.app.ui.serve.elecfence.ElectronicFenceActivity
 import com.norronor.app.ui.serve.fault.FaultSearchActivity
 import com.norronor.app.ui.serve.firmware.FirmwareUpdateActivity
 import com.norronor.app.ui.serve.home.vehicle.param.ParamListDialog
+import com.norronor.app.ui.serve.message.VehicleAlarmMessageActivity
 import com.norronor.app.ui.serve.rescue.RescueActivity
 import com.norronor.app.ui.serve.robbery.RobberyActivity
 import com.norronor.app.ui.serve.scan.QrCodeActivity
+import com.norronor.app.ui.serve.tire.TireMonitorActivity
 import com.norronor.app.ui.serve.track.DriverTrackActivity
 import com.norronor.app.ui.tab.dialog.DevelopWaitingDialog
 import com.norronor.app.util.DeviceSharedPreferenceManager
@@ -1173,6 +1178,21 @@ class ServeFragment : BaseFragment<ServeDelegate>() {
                         }
                         DeviceModuleEnum.ElectronicFence -> {
                             ElectronicFenceActivity.start(requireActivity(), vehicleId)
+                        }
+                        DeviceModuleEnum.TireMonitor -> {
+                            TireMonitorActivity.start(requireActivity(), vehicleCode)
+                        }
+                        DeviceModuleEnum.VehicleAlarmMessage -> {
+                            VehicleAlarmMessageActivity.start(requireActivity(), vehicleId)
+                        }
+                        DeviceModuleEnum.VehicleCheck -> {
+                            VehicleCheckActivity.start(requireActivity(), vehicleCode)
+                        }
+                        DeviceModuleEnum.VehicleCheckingV2 -> {
+                            VehicleCheckingV2Activity.start(requireActivity(), vehicleId = vehicleId, code = vehicleCode)
+                        }
+                        DeviceModuleEnum.VehicleCheckingV3 -> {
+                            VehicleCheckingV3Activity.start(requireActivity(), vehicleId = vehicleId, equipmentCode = vehicleCode)
                         }
                         else -> {
                             DevelopWaitingDialog.show(requireActivity())

@@ -46,7 +46,7 @@ class ServeFragmentJobTest : BackendJobTest() {
         assertEquals("8321", shown.findViewById<TextView>(com.norronor.amap.R.id.tvValue).text.toString())
 
         val modules = view.findViewById<RecyclerView>(R.id.rvVehicleModule)
-        assertEquals(8, await { modules.adapter?.itemCount?.takeIf { it > 0 } })
+        assertEquals(13, await { modules.adapter?.itemCount?.takeIf { it > 0 } })
         val activity = tab.requireActivity()
         val opened = listOf(1 to DriverTrackActivity::class.java, 2 to ElectronicFenceActivity::class.java,
             4 to RobberyActivity::class.java, 5 to RescueActivity::class.java, 6 to FaultSearchActivity::class.java)

@@ -1,29 +1,30 @@
 package com.norronor.app.ui.serve.check
 
-import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import com.norronor.app.ui.serve.closeVehicleTabs
 import com.norronor.app.ui.serve.maintenance.MaintenanceActivity
+import com.norronor.app.ui.serve.vehicleModule
 import com.norronor.testing.BackendJobTest
-import com.norronor.testing.signIn
 import com.norronor.testing.await
 import com.peugeotmotor.app.R
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job: the self-check lists the checked items one by one, then counts the faults; the dealer link opens maintenance. */
+/** Job: the self-check, opened from the dashboard's tile, lists the checked items one by one, then counts the faults; the dealer link opens maintenance. */
 @RunWith(RobolectricTestRunner::class)
 class VehicleCheckActivityJobTest : BackendJobTest() {
+    @After
+    fun tearDown() = closeVehicleTabs()
+
     @Test
     fun theCheckCountsTheVehiclesFaultAndLeadsToMaintenance() {
-        backend.signIn()
-        val activity = Robolectric.buildActivity(VehicleCheckActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), VehicleCheckActivity::class.java).putExtra("equipmentCode", "EQ1001")).setup().get()
+        val activity = Robolectric.buildActivity(VehicleCheckActivity::class.java, backend.vehicleModule("v1", 8)).setup().get()
         val state = activity.findViewById<TextView>(R.id.tvCheckState)
         val expected = activity.getString(R.string.serve_vehicle_checked_warn_error_count, 1)
         await(1500) { state.text.toString().takeIf { it == expected } }

@@ -1,30 +1,27 @@
 package com.norronor.app.ui.serve.checkv3
 
-import android.content.Intent
 import android.view.View
 import android.widget.TextView
-import com.norronor.app.ui.serve.maintenance.MaintenanceActivity
+import com.norronor.app.ui.serve.closeVehicleTabs
+import com.norronor.app.ui.serve.vehicleModule
 import com.norronor.testing.BackendJobTest
-import com.norronor.testing.signIn
 import com.norronor.testing.await
 import com.peugeotmotor.app.R
-import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
-/** Job: the self-check v3 counts the faults, and clearing them runs the check again, now clean. */
+/** Job: the self-check v3, opened from the dashboard's tile, counts the faults, and clearing them runs the check again, now clean. */
 @RunWith(RobolectricTestRunner::class)
 class VehicleCheckingV3ActivityJobTest : BackendJobTest() {
+    @After
+    fun tearDown() = closeVehicleTabs()
+
     @Test
     fun clearingTheFaultsRerunsTheCheckClean() {
-        backend.signIn()
-        val activity = Robolectric.buildActivity(VehicleCheckingV3Activity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), VehicleCheckingV3Activity::class.java)
-                .putExtra("vehicleId", "v1").putExtra("equipmentCode", "EQ1001")).setup().get()
+        val activity = Robolectric.buildActivity(VehicleCheckingV3Activity::class.java, backend.vehicleModule("v1", 10)).setup().get()
         val count = activity.findViewById<TextView>(R.id.tvWarnCount)
         await(1500) { count.text.toString().takeIf { it == "（1）" } }
         activity.findViewById<View>(R.id.ivFaultClear).performClick()
