@@ -24,6 +24,7 @@ import com.norronor.app.common.Constants
 import com.norronor.app.model.ActionModel
 import com.norronor.app.model.observable.ActionSignUpLiveData
 import com.norronor.app.ui.user.action.detail.dialog.apply.ActionApplicationDialog
+import com.norronor.app.ui.user.action.detail.dialog.comment.ActionSendCommentDialog
 import com.norronor.app.ui.user.action.detail.users.ActionUsersActivity
 import com.norronor.app.ui.user.page.PersonPageActivity
 import com.norronor.app.ui.user.setting.account.ocr.IDCardOcrActivity
@@ -126,6 +127,25 @@ class ActionDetailActivity : BaseActivity<ActionDetailDelegate>() {
         }
     }
 
+    private fun observeCommentLiveData() {
+        observe(actionModel.actionCommentsLiveData) { result ->
+            if (result.isSuccess) {
+                viewDelegate.viewBinding.commentText.text =
+                    getString(R.string.action_comment_count, (result.data?.total ?: 0).toString())
+            } else {
+                ToastHelper.showToast(this, result.msg)
+            }
+        }
+        // A sent comment is counted by querying the comments again.
+        observe(actionModel.sendActionCommentLiveData) { result ->
+            if (result.isSuccess) {
+                queryComments()
+            } else {
+                ToastHelper.showToast(this, result.msg)
+            }
+        }
+    }
+
     private fun observeSignUpLiveData() {
         // Any sign-up event reloads the detail and the join users, so status and counts reflect
         // the new application.
@@ -188,6 +208,13 @@ class ActionDetailActivity : BaseActivity<ActionDetailDelegate>() {
                 collectSwitch()
             }
         }, R.id.tvCollect)
+        viewDelegate.setOnClickListener({
+            if (ActivityHelper.startActivityByLoggedIn(this)) {
+                ActionSendCommentDialog.Companion().show(this).setClickListener { content ->
+                    actionModel.sendActionComment(actionId, content)
+                }
+            }
+        }, R.id.tvComment)
     }
 
     private fun showRealAuthDialog() {
@@ -228,6 +255,7 @@ class ActionDetailActivity : BaseActivity<ActionDetailDelegate>() {
         super.onCreate()
         observeLiveData()
         observeJoinUserLiveData()
+        observeCommentLiveData()
         observeSignUpLiveData()
         setListeners()
         setListListener()

@@ -93,8 +93,11 @@ public final class ActionSendCommentDialog extends BaseDialog<ActionSendCommentD
     }
 
     public static final void onCreate$lambda_2(ActionSendCommentDialog actionSendCommentDialog, View view) {
-        // Unlike the send key, the button forwards the text without an emptiness check. The
-        // listener can therefore receive an empty string from here.
+        // As with the send key, an empty comment keeps the dialog open and gets its toast.
+        if (TextUtils.isEmpty(actionSendCommentDialog.viewDelegate.getViewBinding().contentEdit.getText())) {
+            onCreate$lambda_1(actionSendCommentDialog, null, 4, null);
+            return;
+        }
         Function1<? super String, Unit> clickListener = actionSendCommentDialog.clickListener;
         if (clickListener != null) {
             clickListener.invoke(actionSendCommentDialog.viewDelegate.getViewBinding().contentEdit.getText().toString());

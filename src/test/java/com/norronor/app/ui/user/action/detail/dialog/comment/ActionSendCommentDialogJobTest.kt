@@ -1,15 +1,22 @@
 package com.norronor.app.ui.user.action.detail.dialog.comment
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
+import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
+import android.widget.TextView
 import com.norronor.app.AppDroid
+import com.norronor.app.model.ActionModel
 import com.norronor.app.ui.user.action.detail.ActionDetailActivity
+import com.norronor.app.ui.user.login.SignInActivity
 import com.norronor.testing.BackendJobTest
+import com.norronor.testing.await
+import com.norronor.testing.signIn
 import com.peugeotmotor.app.R
+import library.common.framework.logic.ViewModelProviders
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,8 +24,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
-/** Job: the comment dialog hands the typed comment to its caller and closes. */
+/** Job: an activity's comment button opens the comment dialog; the published comment is sent and counted. */
 @RunWith(RobolectricTestRunner::class)
 class ActionSendCommentDialogJobTest : BackendJobTest() {
     @Before
@@ -26,19 +34,46 @@ class ActionSendCommentDialogJobTest : BackendJobTest() {
         AppDroid.instance.initAfterAgreePrivacy()
     }
 
+    private fun detail() = Robolectric.buildActivity(ActionDetailActivity::class.java,
+        Intent(RuntimeEnvironment.getApplication(), ActionDetailActivity::class.java).putExtra("id", "a1")).setup().get()
+
+    private fun ActionDetailActivity.commentDialog(): ActionSendCommentDialog {
+        findViewById<View>(R.id.tvComment).performClick()
+        val dialog = await { supportFragmentManager.findFragmentByTag("ActionSendCommentDialog") as ActionSendCommentDialog? }
+        // As a person does, waits for the field to take the focus and the keyboard.
+        val keyboard = shadowOf(getSystemService(InputMethodManager::class.java))
+        await("keyboard shown") { keyboard.isSoftInputVisible }
+        return dialog
+    }
 
     @Test
-    fun theTypedCommentReachesTheCallerAndTheDialogCloses() {
-        val intent = Intent(RuntimeEnvironment.getApplication(), ActionDetailActivity::class.java).putExtra("id", "a1")
-        val activity = Robolectric.buildActivity(ActionDetailActivity::class.java, intent).setup().get()
-        val sent = mutableListOf<String>()
-        val dialog = ActionSendCommentDialog.Companion().show(activity)
-        dialog.setClickListener { sent += it }
-        shadowOf(Looper.getMainLooper()).idle()
+    fun thePublishedCommentIsSentAndCounted() {
+        backend.signIn()
+        val activity = detail()
+        val count = activity.findViewById<TextView>(R.id.tvComment)
+        await { count.text.toString().takeIf { it == "1 comments" } }
+        val dialog = activity.commentDialog()
         dialog.requireView().findViewById<EditText>(R.id.etContent).setText("Count me in")
         dialog.requireView().findViewById<View>(R.id.btnPublish).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf("Count me in"), sent)
-        assertTrue(activity.supportFragmentManager.findFragmentByTag("ActionSendCommentDialog") == null)
+        await { count.text.toString().takeIf { it == "2 comments" } }
+    }
+
+    @Test
+    fun anEmptyCommentKeepsTheDialogOpenWithItsToast() {
+        backend.signIn()
+        val activity = detail()
+        val dialog = activity.commentDialog()
+        dialog.requireView().findViewById<View>(R.id.btnPublish).performClick()
+        // The dialog's own toast, not the server's refusal: the dialog stays open and nothing is sent.
+        await { ShadowToast.getTextOfLatestToast() }
+        assertNotNull(activity.supportFragmentManager.findFragmentByTag("ActionSendCommentDialog"))
+        assertNull(ViewModelProviders.of(activity, ActionModel::class.java).sendActionCommentLiveData.value)
+    }
+
+    @Test
+    fun signedOutTheCommentButtonOpensSignIn() {
+        val activity = detail()
+        activity.findViewById<View>(R.id.tvComment).performClick()
+        assertEquals(SignInActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 }
