@@ -21,6 +21,7 @@ import com.norronor.app.ui.serve.rescue.record.RescueRecordActivity
 import com.norronor.app.ui.tab.dialog.DevelopWaitingDialog
 import com.norronor.app.ui.user.action.MyActionActivity
 import com.norronor.app.ui.user.attention.AttentionActivity
+import com.norronor.app.ui.user.calendar.CalendarActivity
 import com.norronor.app.ui.user.car.CarListActivity
 import com.norronor.app.ui.user.charts.ChartsActivity
 import com.norronor.app.ui.user.collect.MyCollectActivity
@@ -189,6 +190,11 @@ class UserFragment : BaseFragment<UserDelegate>() {
         viewDelegate.setOnClickListener({
             ChartsActivity.start(requireActivity())
         }, R.id.tvMyRank)
+
+        // 每日签到
+        viewDelegate.setOnClickListener({
+            CalendarActivity.start(requireActivity())
+        }, R.id.tvDailySign)
 
         // 我的路书
         viewDelegate.setOnClickListener({

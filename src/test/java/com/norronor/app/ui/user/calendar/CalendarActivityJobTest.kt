@@ -1,13 +1,15 @@
 package com.norronor.app.ui.user.calendar
 
-import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import com.norronor.app.AppDroid
-import com.norronor.app.model.AuthModel
 import com.norronor.app.model.PersonCenterModel
+import com.norronor.app.ui.tab.MainTabActivity
+import com.norronor.app.ui.user.UserFragment
 import com.norronor.app.ui.user.calendar.dialog.CalendarSignDialog
-import com.norronor.app.ui.user.setting.aboutus.AboutUsActivity
 import com.norronor.testing.BackendJobTest
+import com.norronor.testing.await
+import com.norronor.testing.signIn
 import com.peugeotmotor.app.R
 import library.common.framework.logic.ViewModelProviders
 import org.junit.Assert.assertTrue
@@ -20,10 +22,8 @@ import org.robolectric.Shadows.shadowOf
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import java.util.concurrent.TimeUnit
-import com.norronor.testing.await
 
-/** Job: the daily sign-in calendar signs today, shows the success dialog, the month's signs and the points. */
+/** Job: the daily sign-in calendar, opened from the Me tab, signs today, shows the success dialog, the month's signs and the points. */
 @RunWith(RobolectricTestRunner::class)
 class CalendarActivityJobTest : BackendJobTest() {
     @Before
@@ -35,14 +35,12 @@ class CalendarActivityJobTest : BackendJobTest() {
 
     @Test
     fun todayIsSignedAndShown() {
-        val auth = ViewModelProviders.of(Robolectric.buildActivity(AboutUsActivity::class.java).setup().get(), AuthModel::class.java)
-        val phone = "13800000001"
-        auth.sendCode(phone)
-        await { auth.sendCodeLiveData.value }
-        auth.signIn(phone, backend.smsCode(phone))
-        await { auth.userInfoLiveData.value?.takeIf { it.isSuccess } }
-
-        val activity = Robolectric.buildActivity(CalendarActivity::class.java).setup().get()
+        backend.signIn()
+        val tabs = Robolectric.buildActivity(MainTabActivity::class.java).setup().get()
+        tabs.selectTabByIndex(2)
+        val me = await { tabs.supportFragmentManager.fragments.firstOrNull { it is UserFragment }?.view }
+        me.findViewById<View>(R.id.tvDailySign).performClick()
+        val activity = Robolectric.buildActivity(CalendarActivity::class.java, shadowOf(tabs).nextStartedActivity).setup().get()
         val model = ViewModelProviders.of(activity, PersonCenterModel::class.java)
         await { activity.supportFragmentManager.fragments.firstOrNull { it is CalendarSignDialog } }
         val today = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
