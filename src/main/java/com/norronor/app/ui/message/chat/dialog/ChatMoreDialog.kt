@@ -15,8 +15,10 @@ class ChatMoreDialog : BaseDialog<ChatMoreDelegate>() {
     override fun isNeedAnim() = true
 
     /**
-     * The model is scoped to this dialog, so its block-request result reaches only this dialog's
-     * observer.
+     * The model is scoped to the activity: this dialog closes before its confirm dialog sends the
+     * block request, and a model scoped to the closed dialog would be cleared with it, cancelling
+     * the request (blocking from the chat's More sheet needs this). The chat screen tells of the
+     * block through ApplyBlackLiveData.
      */
     private val travelModel: TravelModel by lazy { ViewModelProviders.of(requireActivity(), TravelModel::class.java) }
     var userId: String? = null
