@@ -169,7 +169,7 @@ class FirmwareUpdateActivity : BaseActivity<FirmwareUpdateDelegate>() {
                     }
 
                     else -> {
-                        viewDelegate.showToast(getString(R.string.serve_firmware_update_unsupported))
+                        viewDelegate.showToast("尚未对接")
                     }
 
                 }
