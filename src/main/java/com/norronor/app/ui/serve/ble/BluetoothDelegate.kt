@@ -31,11 +31,11 @@ class BluetoothDelegate: NoTitleBarDelegate() {
         BluetoothAdapter(activity).apply {
             recycler!!.layoutManager = LinearLayoutManager(activity)
             recycler!!.adapter = this
-            RecyclerViewDivider.with(activity).size(
+            RecyclerViewDivider.h.a(activity).e(
                     resources.getDimensionPixelSize(com.norronor.amap.R.dimen.dp_0_5)
-            ).color(
+            ).b(
                     ContextCompat.getColor(activity, com.norronor.amap.R.color.c_e9e9e9)
-            ).hideLastDivider().build().addTo(recycler!!)
+            ).c().a().a(recycler!!)
         }
     }
 
