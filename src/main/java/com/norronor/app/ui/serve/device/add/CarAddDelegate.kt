@@ -55,11 +55,11 @@ class CarAddDelegate : CommonTitleBarDelegate() {
         // in the process.
         val builder = EasyPhotos.createAlbum(activity as FragmentActivity, true, false, GlideEngine.getInstance())
         //配置相册参数
-        Setting.fileProviderAuthority = String.format("%s.android7.fileprovider", "com.peugeotmotor.app")
+        Setting.fileProviderAuthority = String.format("%s.android7.fileprovider", "com.example.vehicleservice")
         Setting.showCleanMenu = false
         Setting.showGif = false
         Setting.cameraLocation = 0
-        builder.start(requestCodeChooseAlbum)
+        builder.d(requestCodeChooseAlbum)
     }
 
     private fun previewPhoto(imageUrl: String, view: ImageView) {
