@@ -156,7 +156,7 @@ class SplashActivity : BaseActivity<SplashDelegate>() {
     }
 
     private fun showPrivacyAgainDialog(parentDialog: DialogFragment?) {
-        PrivacyAgainDialog.Companion().show(this).setDialogListener(object : PrivacyAgainDialog.DialogListener {
+        PrivacyAgainDialog.show(this).setDialogListener(object : PrivacyAgainDialog.DialogListener {
             override fun onConfirm(fragment: DialogFragment?) {
                 fragment?.dismissAllowingStateLoss()
                 LocalStorage.putBoolean("key_agree_privacy", true)

@@ -48,6 +48,11 @@ public final class FindFragment extends BaseFragment<FindDelegate> {
         viewDelegate.setSearchAlpha(alpha);
     }
 
+    /** Kotlin callers reach newInstance through this, as the nested class hides the Companion field. */
+    public static FindFragment newInstance() {
+        return Companion.newInstance();
+    }
+
     public static final class Companion {
         public Companion() {
         }

@@ -104,7 +104,7 @@ class MainTabDelegate : NoTitleBarDelegate() {
      */
     private fun initTabs() {
         val fragments = arrayOf<BaseFragment<*>>(
-                FindFragment.Companion().newInstance(),
+                FindFragment.newInstance(),
                 ServeTabFragment.newInstance(),
                 UserFragment.newInstance()
         )

@@ -87,13 +87,13 @@ class PersonInfoActivity : BaseActivity<PersonInfoDelegate>() {
             viewDelegate.startCamera(0)
         }, R.id.llAvatar)
         viewDelegate.setOnClickListener({
-            PersonEditDialog.Companion().show(this)
+            PersonEditDialog.show(this)
                 .setTitle(getString(R.string.user_person_user_name))
                 .setContent(viewDelegate.nickName)
                 .setClickListener(NickNameClickListener(this))
         }, R.id.llUserName)
         viewDelegate.setOnClickListener({
-            PersonEditDialog.Companion().show(this)
+            PersonEditDialog.show(this)
                 .setTitle(getString(R.string.user_person_introduce))
                 .setContent(viewDelegate.introduce)
                 .setClickListener(

@@ -187,7 +187,7 @@ class PersonPageActivity : BaseActivity<PersonPageDelegate>() {
     }
 
     private fun showMoreDialog() {
-        HomePageMoreDialog.Companion().show(this)
+        HomePageMoreDialog.show(this)
             .setDialogListener(object : HomePageMoreDialog.CallBackListener {
                 override fun onRecommend() {
                     shareWxMini()

@@ -39,6 +39,11 @@ public final class PersonEditDialog extends BaseDialog<PersonEditDelegate> {
         this.clickListener = clickListener;
     }
 
+    /** Kotlin callers reach show through this, as the nested class hides the Companion field. */
+    public static PersonEditDialog show(FragmentActivity activity) {
+        return Companion.show(activity);
+    }
+
     public static final class Companion {
         public Companion() {
 

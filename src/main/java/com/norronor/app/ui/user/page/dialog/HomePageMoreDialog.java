@@ -16,6 +16,11 @@ public final class HomePageMoreDialog extends BaseDialog<HomePageMoreDelegate> {
 
     public static final HomePageMoreDialog.Companion Companion = new HomePageMoreDialog.Companion();
 
+    /** Kotlin callers reach show through this, as the nested class hides the Companion field. */
+    public static HomePageMoreDialog show(FragmentActivity activity) {
+        return Companion.show(activity);
+    }
+
     public static final class Companion {
         public Companion() {
 

@@ -26,6 +26,11 @@ public final class PrivacyAgainDialog extends BaseDialog<PrivacyAgainDelegate> {
     public static final PrivacyAgainDialog.Companion Companion = new PrivacyAgainDialog.Companion();
 
 
+    /** Kotlin callers reach show through this, as the nested class hides the Companion field. */
+    public static PrivacyAgainDialog show(FragmentActivity activity) {
+        return Companion.show(activity);
+    }
+
     public static final class Companion {
         public Companion() {
 
