@@ -24,7 +24,7 @@ public final class FirmwareUpdateActivityBinding implements ViewBinding {
   public final FrameLayout a;
 
   @NonNull
-  public final RecyclerView c;
+  public final RecyclerView recyclerView;
 
   @NonNull
   public final TextView d;
@@ -32,10 +32,10 @@ public final class FirmwareUpdateActivityBinding implements ViewBinding {
   @NonNull
   public final TextView e;
 
-  public FirmwareUpdateActivityBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout a, @NonNull RecyclerView c, @NonNull TextView d, @NonNull TextView e) {
+  public FirmwareUpdateActivityBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout a, @NonNull RecyclerView recyclerView, @NonNull TextView d, @NonNull TextView e) {
     this.rootView = rootView;
     this.a = a;
-    this.c = c;
+    this.recyclerView = recyclerView;
     this.d = d;
     this.e = e;
   }
@@ -72,8 +72,8 @@ public final class FirmwareUpdateActivityBinding implements ViewBinding {
       }
 
       id = R.id.recyclerView;
-      RecyclerView c = rootView.findViewById(id);
-      if (c == null) {
+      RecyclerView recyclerView = rootView.findViewById(id);
+      if (recyclerView == null) {
         break missingId;
       }
 
@@ -89,7 +89,7 @@ public final class FirmwareUpdateActivityBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FirmwareUpdateActivityBinding((LinearLayout) rootView, a, c, d, e);
+      return new FirmwareUpdateActivityBinding((LinearLayout) rootView, a, recyclerView, d, e);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

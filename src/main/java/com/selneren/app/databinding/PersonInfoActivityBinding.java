@@ -19,7 +19,7 @@ public final class PersonInfoActivityBinding implements ViewBinding {
   public final ScrollView rootView;
 
   @NonNull
-  public final RoundImageView b;
+  public final RoundImageView ivAvatar;
 
   @NonNull
   public final TextView o;
@@ -28,7 +28,7 @@ public final class PersonInfoActivityBinding implements ViewBinding {
   public final TextView m;
 
   @NonNull
-  public final TextView l;
+  public final TextView tvGender;
 
   @NonNull
   public final TextView j;
@@ -39,12 +39,12 @@ public final class PersonInfoActivityBinding implements ViewBinding {
   @NonNull
   public final TextView k;
 
-  public PersonInfoActivityBinding(@NonNull ScrollView rootView, @NonNull RoundImageView b, @NonNull TextView o, @NonNull TextView m, @NonNull TextView l, @NonNull TextView j, @NonNull TextView n, @NonNull TextView k) {
+  public PersonInfoActivityBinding(@NonNull ScrollView rootView, @NonNull RoundImageView ivAvatar, @NonNull TextView o, @NonNull TextView m, @NonNull TextView tvGender, @NonNull TextView j, @NonNull TextView n, @NonNull TextView k) {
     this.rootView = rootView;
-    this.b = b;
+    this.ivAvatar = ivAvatar;
     this.o = o;
     this.m = m;
-    this.l = l;
+    this.tvGender = tvGender;
     this.j = j;
     this.n = n;
     this.k = k;
@@ -76,8 +76,8 @@ public final class PersonInfoActivityBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.ivAvatar;
-      RoundImageView b = rootView.findViewById(id);
-      if (b == null) {
+      RoundImageView ivAvatar = rootView.findViewById(id);
+      if (ivAvatar == null) {
         break missingId;
       }
 
@@ -94,8 +94,8 @@ public final class PersonInfoActivityBinding implements ViewBinding {
       }
 
       id = R.id.tvGender;
-      TextView l = rootView.findViewById(id);
-      if (l == null) {
+      TextView tvGender = rootView.findViewById(id);
+      if (tvGender == null) {
         break missingId;
       }
 
@@ -117,7 +117,7 @@ public final class PersonInfoActivityBinding implements ViewBinding {
         break missingId;
       }
 
-      return new PersonInfoActivityBinding((ScrollView) rootView, b, o, m, l, j, n, k);
+      return new PersonInfoActivityBinding((ScrollView) rootView, ivAvatar, o, m, tvGender, j, n, k);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

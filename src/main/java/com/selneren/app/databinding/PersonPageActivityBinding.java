@@ -45,7 +45,7 @@ public final class PersonPageActivityBinding implements ViewBinding {
   public final AppBarLayout b;
 
   @NonNull
-  public final ImageView j;
+  public final ImageView ivTopBackground;
 
   @NonNull
   public final RoundImageView e;
@@ -107,7 +107,7 @@ public final class PersonPageActivityBinding implements ViewBinding {
   @NonNull
   public final ViewPager G;
 
-  public PersonPageActivityBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout p, @NonNull View l, @NonNull TextView C, @NonNull ImageView g, @NonNull ImageView i, @NonNull SmartRefreshLayout refreshLayout, @NonNull AppBarLayout b, @NonNull ImageView j, @NonNull RoundImageView e, @NonNull RoundImageView f, @NonNull ImageView h, @NonNull View d, @NonNull View k, @NonNull TextView B, @NonNull TextView z, @NonNull TextView A, @NonNull TextView w, @NonNull TextView x, @NonNull TextView D, @NonNull TextView t, @NonNull View c, @NonNull TextView q, @NonNull TextView r, @NonNull TextView m, @NonNull TextView u, @NonNull TextView v, @NonNull TabLayout o, @NonNull ViewPager G) {
+  public PersonPageActivityBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout p, @NonNull View l, @NonNull TextView C, @NonNull ImageView g, @NonNull ImageView i, @NonNull SmartRefreshLayout refreshLayout, @NonNull AppBarLayout b, @NonNull ImageView ivTopBackground, @NonNull RoundImageView e, @NonNull RoundImageView f, @NonNull ImageView h, @NonNull View d, @NonNull View k, @NonNull TextView B, @NonNull TextView z, @NonNull TextView A, @NonNull TextView w, @NonNull TextView x, @NonNull TextView D, @NonNull TextView t, @NonNull View c, @NonNull TextView q, @NonNull TextView r, @NonNull TextView m, @NonNull TextView u, @NonNull TextView v, @NonNull TabLayout o, @NonNull ViewPager G) {
     this.rootView = rootView;
     this.p = p;
     this.l = l;
@@ -116,7 +116,7 @@ public final class PersonPageActivityBinding implements ViewBinding {
     this.i = i;
     this.refreshLayout = refreshLayout;
     this.b = b;
-    this.j = j;
+    this.ivTopBackground = ivTopBackground;
     this.e = e;
     this.f = f;
     this.h = h;
@@ -207,8 +207,8 @@ public final class PersonPageActivityBinding implements ViewBinding {
       }
 
       id = R.id.ivTopBackground;
-      ImageView j = rootView.findViewById(id);
-      if (j == null) {
+      ImageView ivTopBackground = rootView.findViewById(id);
+      if (ivTopBackground == null) {
         break missingId;
       }
 
@@ -332,7 +332,7 @@ public final class PersonPageActivityBinding implements ViewBinding {
         break missingId;
       }
 
-      return new PersonPageActivityBinding((LinearLayout) rootView, p, l, C, g, i, refreshLayout, b, j, e, f, h, d, k, B, z, A, w, x, D, t, c, q, r, m, u, v, o, G);
+      return new PersonPageActivityBinding((LinearLayout) rootView, p, l, C, g, i, refreshLayout, b, ivTopBackground, e, f, h, d, k, B, z, A, w, x, D, t, c, q, r, m, u, v, o, G);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

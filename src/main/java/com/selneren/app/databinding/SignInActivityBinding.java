@@ -17,14 +17,14 @@ public final class SignInActivityBinding implements ViewBinding {
   public final FrameLayout rootView;
 
   @NonNull
-  public final SignInLayoutStep1Binding b;
+  public final SignInLayoutStep1Binding layoutInputPhone;
 
   @NonNull
   public final SignInLayoutStep2Binding c;
 
-  public SignInActivityBinding(@NonNull FrameLayout rootView, @NonNull SignInLayoutStep1Binding b, @NonNull SignInLayoutStep2Binding c) {
+  public SignInActivityBinding(@NonNull FrameLayout rootView, @NonNull SignInLayoutStep1Binding layoutInputPhone, @NonNull SignInLayoutStep2Binding c) {
     this.rootView = rootView;
-    this.b = b;
+    this.layoutInputPhone = layoutInputPhone;
     this.c = c;
   }
 
@@ -54,11 +54,11 @@ public final class SignInActivityBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.step1;
-      View b_ = rootView.findViewById(id);
-      if (b_ == null) {
+      View layoutInputPhone_ = rootView.findViewById(id);
+      if (layoutInputPhone_ == null) {
         break missingId;
       }
-      SignInLayoutStep1Binding b = SignInLayoutStep1Binding.bind(b_);
+      SignInLayoutStep1Binding layoutInputPhone = SignInLayoutStep1Binding.bind(layoutInputPhone_);
 
       id = R.id.step2;
       View c_ = rootView.findViewById(id);
@@ -67,7 +67,7 @@ public final class SignInActivityBinding implements ViewBinding {
       }
       SignInLayoutStep2Binding c = SignInLayoutStep2Binding.bind(c_);
 
-      return new SignInActivityBinding((FrameLayout) rootView, b, c);
+      return new SignInActivityBinding((FrameLayout) rootView, layoutInputPhone, c);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -114,7 +114,7 @@ class FirmwareUpdateActivity : BaseActivity<FirmwareUpdateDelegate>() {
     }
 
     private fun setListListener() {
-        viewDelegate.viewBinding.c.addOnItemTouchListener(object : SimpleRecyclerClickListener() {
+        viewDelegate.viewBinding.recyclerView.addOnItemTouchListener(object : SimpleRecyclerClickListener() {
             override fun onItemClick(view: View, position: Int) {
 
                 val data = viewDelegate.adapter.getItem(position)

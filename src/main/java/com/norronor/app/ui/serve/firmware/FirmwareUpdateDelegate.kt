@@ -42,8 +42,8 @@ class FirmwareUpdateDelegate : CommonTitleBarDelegate() {
         FirmwareUpdateAdapter(activity).also {
             // The list is wired up on first access to adapter, so the RecyclerView stays empty
             // until then.
-            viewBinding.c.layoutManager = LinearLayoutManager(activity)
-            viewBinding.c.adapter = it
+            viewBinding.recyclerView.layoutManager = LinearLayoutManager(activity)
+            viewBinding.recyclerView.adapter = it
         }
     }
 

@@ -151,7 +151,7 @@ class PersonInfoActivity : BaseActivity<PersonInfoDelegate>() {
             IdNameBean(SexTypeEnum.Man.state, getString(SexTypeEnum.Man.descRes), ""))
         viewDelegate.showPickView(this, list) { options1: Int, option2: Int, options3: Int, v: View? ->
             viewDelegate.sex = list[options1].id
-            viewDelegate.viewBinding.l.text = list[options1].name
+            viewDelegate.viewBinding.tvGender.text = list[options1].name
             updatePersonInfo()
         }
     }
@@ -220,7 +220,7 @@ class PersonInfoActivity : BaseActivity<PersonInfoDelegate>() {
         observe(commonModel.uploadLiveData) {
             if (it.isSuccess) {
                 viewDelegate.avatar = it.data?.url
-                ImageUtils.display(this, it.data?.url, viewDelegate.viewBinding.b)
+                ImageUtils.display(this, it.data?.url, viewDelegate.viewBinding.ivAvatar)
                 updatePersonInfo()
             } else {
                 viewDelegate.hideProgress()

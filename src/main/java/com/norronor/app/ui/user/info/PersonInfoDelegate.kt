@@ -130,7 +130,7 @@ class PersonInfoDelegate: CommonTitleBarDelegate() {
     override fun initWidget(intent: Intent) {
         super.initWidget(intent)
         setTitle(getString(com.peugeotmotor.app.R.string.user_person_info))
-        viewBinding.b.setDrawCircle()
+        viewBinding.ivAvatar.setDrawCircle()
     }
 
     fun setPersonInfo(info: PersonInfo?) {
@@ -141,7 +141,7 @@ class PersonInfoDelegate: CommonTitleBarDelegate() {
             ImageUtils.display(
                 activity,
                 it.avatar,
-                viewBinding.b,
+                viewBinding.ivAvatar,
                 com.norronor.amap.R.drawable.user_default_avatar,
                 com.norronor.amap.R.drawable.user_default_avatar
             )
@@ -149,7 +149,7 @@ class PersonInfoDelegate: CommonTitleBarDelegate() {
             viewBinding.m.text = it.introduce
             // An unrecognised sex code leaves the previous text in place rather than clearing it.
             SexTypeEnum.of(it.sex)?.let { sete ->
-                viewBinding.l.text = getString(sete.descRes)
+                viewBinding.tvGender.text = getString(sete.descRes)
             }
             // Missing parts become empty with no separator. Province "A" with null city shows "A",
             // and both null shows empty text.

@@ -400,10 +400,10 @@ class SignInActivity : BaseActivity<SignInDelegate>() {
                 }
             }, startIndex2, startIndex2 + userText.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
-        viewDelegate.viewBinding.b.tvAgreement.movementMethod = LinkMovementMethod.getInstance()
-        viewDelegate.viewBinding.b.tvAgreement.highlightColor =
+        viewDelegate.viewBinding.layoutInputPhone.tvAgreement.movementMethod = LinkMovementMethod.getInstance()
+        viewDelegate.viewBinding.layoutInputPhone.tvAgreement.highlightColor =
             ContextCompat.getColor(this, android.R.color.transparent)
-        viewDelegate.viewBinding.b.tvAgreement.text = ss
+        viewDelegate.viewBinding.layoutInputPhone.tvAgreement.text = ss
     }
 
     private class InputWatcher(private var index: Int, val activity: SignInActivity) : TextWatcher {

@@ -38,11 +38,11 @@ class SignInDelegate : NoTitleBarDelegate() {
         viewBindingObj
     }
 
-    private val step1View by lazy { viewBinding.b.a.findViewById<View>(R.id.step1) }
+    private val step1View by lazy { viewBinding.layoutInputPhone.a.findViewById<View>(R.id.step1) }
 
     private val step2View by lazy { viewBinding.c.a.findViewById<View>(R.id.step2) }
 
-    val ipChangeView by lazy { viewBinding.b.a.findViewById<View>(R.id.tvWelcomeSignIn) }
+    val ipChangeView by lazy { viewBinding.layoutInputPhone.a.findViewById<View>(R.id.tvWelcomeSignIn) }
 
     /**
      * Array order is the digit order that getCode joins and that initInputCodeState uses for index
@@ -62,7 +62,7 @@ class SignInDelegate : NoTitleBarDelegate() {
     private var timeCount: com.norronor.app.util.TimeCount? = null
 
 
-    fun getPhoneNumber(): String = viewBinding.b.d.text.toString().trim()
+    fun getPhoneNumber(): String = viewBinding.layoutInputPhone.d.text.toString().trim()
 
     /**
      * Fields are joined in array order. Empty fields add nothing, so the result can be shorter
@@ -76,20 +76,20 @@ class SignInDelegate : NoTitleBarDelegate() {
     }
 
     /**
-     * Any non-null phone also ticks viewBinding.b.c, which hasApproveAgreement reads; null leaves
+     * Any non-null phone also ticks viewBinding.layoutInputPhone.c, which hasApproveAgreement reads; null leaves
      * it unticked.
      */
     fun setLastLoginPhone(lastLoginPhone: String?) {
-        viewBinding.b.d.setText(lastLoginPhone)
-        viewBinding.b.c.isChecked = lastLoginPhone != null
+        viewBinding.layoutInputPhone.d.setText(lastLoginPhone)
+        viewBinding.layoutInputPhone.c.isChecked = lastLoginPhone != null
     }
 
     private fun setPhoneListener() {
-        viewBinding.b.d.addTextChangedListener(object : TextWatcher {
+        viewBinding.layoutInputPhone.d.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editable: Editable?) {
-                // Exactly 11 characters enables viewBinding.b.b. The length is taken before
+                // Exactly 11 characters enables viewBinding.layoutInputPhone.b. The length is taken before
                 // trimming, unlike getPhoneNumber.
-                viewBinding.b.b.isEnabled = editable.toString().length == 11
+                viewBinding.layoutInputPhone.b.isEnabled = editable.toString().length == 11
             }
 
             override fun beforeTextChanged(sequence: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -99,7 +99,7 @@ class SignInDelegate : NoTitleBarDelegate() {
     }
 
     fun setPhoneState(isSelected: Boolean) {
-        viewBinding.b.h.isSelected = isSelected
+        viewBinding.layoutInputPhone.h.isSelected = isSelected
     }
 
     /**
@@ -153,7 +153,7 @@ class SignInDelegate : NoTitleBarDelegate() {
      * 测试环境下显示测试标题
      */
     fun setDebugTitle() {
-        viewBinding.b.j.text = if (AppModel.HOST == "https://dev-gateway.example")
+        viewBinding.layoutInputPhone.j.text = if (AppModel.HOST == "https://dev-gateway.example")
             getString(R.string.sign_in_tip_sign_in_up_test)
         else
             getString(R.string.sign_in_tip_sign_in_up)
@@ -170,7 +170,7 @@ class SignInDelegate : NoTitleBarDelegate() {
         viewBinding.c.k.text = null
     }
 
-    fun hasApproveAgreement(): Boolean = viewBinding.b.c.isChecked
+    fun hasApproveAgreement(): Boolean = viewBinding.layoutInputPhone.c.isChecked
 
     /**
      * True means the back press was handled by returning to step 1; false lets the caller handle
@@ -229,7 +229,7 @@ class SignInDelegate : NoTitleBarDelegate() {
         // Clears and locks the code inputs before any step switch happens.
         initInputCodeState()
         setPhoneListener()
-        viewBinding.b.d.fakeBoldByInput()
+        viewBinding.layoutInputPhone.d.fakeBoldByInput()
     }
 
 }

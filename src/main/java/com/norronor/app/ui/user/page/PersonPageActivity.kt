@@ -290,7 +290,7 @@ class PersonPageActivity : BaseActivity<PersonPageDelegate>() {
                 // 获得图片信息后。更新当前用户顶部背景图
                 val attach = result.data as? Attach
                 attach?.url?.let {
-                    ImageUtils.display(this, it, viewDelegate.viewBinding.j)
+                    ImageUtils.display(this, it, viewDelegate.viewBinding.ivTopBackground)
                     updatePersonInfo(it)
                 }
             } else {

@@ -236,7 +236,7 @@ class PersonPageDelegate : NoTitleBarDelegate() {
         ImageUtils.display(
             activity,
             homeInfo.background,
-            viewBinding.j,
+            viewBinding.ivTopBackground,
             AmapR.drawable.person_page_header_profile,
             AmapR.drawable.person_page_header_profile
         )

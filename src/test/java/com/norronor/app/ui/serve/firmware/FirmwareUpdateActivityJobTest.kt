@@ -56,9 +56,9 @@ class FirmwareUpdateActivityJobTest : BackendJobTest() {
         val meterRow = rows.indexOfFirst { it.supplierCode == "PLS" }
         assertEquals("0259", rows[meterRow].currentVersion)
 
-        binding.c.measure(720, 1280)
-        binding.c.layout(0, 0, 720, 1280)
-        MeterSupport.tapRow(binding.c, meterRow)
+        binding.recyclerView.measure(720, 1280)
+        binding.recyclerView.layout(0, 0, 720, 1280)
+        MeterSupport.tapRow(binding.recyclerView, meterRow)
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(MeterPlassenFirmwareUpdateActivity::class.java.name, started.component?.className)
         assertEquals("0260", started.getStringExtra("latestVersion"))

@@ -71,6 +71,6 @@ class SignInActivityJobTest : BackendJobTest() {
         activity.findViewById<View>(R.id.btnNext).performClick()
         assertEquals("This phone number is suspended, please contact customer service",
             await { ShadowToast.getTextOfLatestToast() })
-        assertTrue(activity.viewDelegate.viewBinding.b.h.isSelected)
+        assertTrue(activity.viewDelegate.viewBinding.layoutInputPhone.h.isSelected)
     }
 }
