@@ -35,8 +35,7 @@ import java.util.concurrent.Executors;
  *
  * <p>Point the app at it with pointApp(), which sets the system properties that the app's base URLs
  * read: app.host = url() for the app's backend, amap.track.host = url() + "v1/" for the track
- * service (base.api.MapModel, library_amap MapLogic), motorfans.host and opensdk.host = url() less
- * its last "/" for library_amap's MotorFansLogic and OpenSdkLogic, and wx.api.host likewise for
+ * service (base.api.MapModel, library_amap MapLogic), and wx.api.host = url() less its last "/" for
  * WeChat's sign-in API (SignInActivity); also wx.appid and wx.secret, when unset, to the WeChat app
  * that the seed registers. The Authorization header is the raw
  * token sign-in returns; the seed's "sessions" also give fixed tokens (seed-token-1 for account 1,
@@ -100,7 +99,6 @@ public final class Backend {
         VehicleRoutes.register(this);
         TrackRoutes.register(this);
         WechatRoutes.register(this);
-        MapServiceRoutes.register(this);
         FirmwareRoutes.register(this);
         server.start();
         store.base = url();
@@ -134,8 +132,6 @@ public final class Backend {
         Map<String, String> p = new LinkedHashMap<>();
         p.put("app.host", url());
         p.put("amap.track.host", url() + "v1/");
-        p.put("motorfans.host", root);
-        p.put("opensdk.host", root);
         p.put("wx.api.host", root);
         return p;
     }

@@ -20,7 +20,7 @@ open class MotorFansLogic : BaseLogic(null) {
      * Built from the companion vars on each call, so reassigning HOST or API_VERSION changes the
      * URL returned afterwards.
      */
-    override fun getBaseUrl() = "${System.getProperty("motorfans.host", HOST)}/app-client/$API_VERSION/"
+    override fun getBaseUrl() = "$HOST/app-client/$API_VERSION/"
 
     fun <T> launch(
         liveData: MutableLiveData<InfoResult<T>>,

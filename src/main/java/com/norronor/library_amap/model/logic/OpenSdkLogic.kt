@@ -22,7 +22,7 @@ open class OpenSdkLogic : BaseLogic(null) {
     var retryHandler: IRetryHandlerKt<SdkInfoResult<*>, SdkInfoResult<*>>? = null
 
     override fun getBaseUrl(): String {
-        return "${System.getProperty("opensdk.host", HOST)}/sdk-openapi/${API_VERSION_V1}/"
+        return "$HOST/sdk-openapi/${API_VERSION_V1}/"
     }
 
     fun <T> launch(liveData: MutableLiveData<SdkInfoResult<T>>, api: suspend () -> SdkInfoResult<T>) {
