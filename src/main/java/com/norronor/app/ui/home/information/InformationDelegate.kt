@@ -28,7 +28,7 @@ class InformationDelegate : NoTitleBarDelegate() {
     }
 
     /**
-     * First access attaches the adapter, layout manager and divider to rv, so it must happen after
+     * First access attaches the adapter, layout manager and divider to list, so it must happen after
      * the binding exists.
      */
     val informationAdapter by lazy {
@@ -62,7 +62,7 @@ class InformationDelegate : NoTitleBarDelegate() {
     override fun getContentLayoutId(): Int = R.layout.information_fragment
 
     /**
-     * The load helper wraps only rv, so loading states cover the list and not modelList.
+     * The load helper wraps only list, so loading states cover the list and not modelList.
      */
     override fun getLoadViewHelper(view: View): BaseLoadHelper {
         return BaseLoadHelper(viewBinding.list, activity)

@@ -24,7 +24,7 @@ public final class PersonEditDialog extends BaseDialog<PersonEditDelegate> {
     public String title;
     public String content;
     /**
-     * Called on save with the raw text of b, and only when the h_2.u result of that text is
+     * Called on save with the raw text of b, and only when the StringsKt.trim result of that text is
      * non-empty.
      */
     public Function1<? super String, Unit> clickListener;

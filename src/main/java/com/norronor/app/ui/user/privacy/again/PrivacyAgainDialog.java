@@ -92,7 +92,7 @@ public final class PrivacyAgainDialog extends BaseDialog<PrivacyAgainDelegate> {
         String contentAgreementTxt = getString(com.peugeotmotor.app.R.string.app_privacy_auth_message);
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(
                 contentAgreementTxt);
-        // The span is placed where h_2.h finds agreementTitle in the message, so the message must
+        // The span is placed where StringsKt.indexOf finds agreementTitle in the message, so the message must
         // contain the title. Example: a title of length 6 found at 10 is linked over 10 to 16.
         int index = StringsKt.indexOf(contentAgreementTxt, agreementTitle, 0, false);
         ClickableSpan clickableSpan = new ClickableSpan() {
