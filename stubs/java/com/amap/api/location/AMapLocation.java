@@ -43,6 +43,10 @@ public class AMapLocation {
     public void setAddress(String address) { this.address = address; }
     public String getDescription() { return description; }
     public void setDescription(String description) { this.description = description; }
+    /** The stand-in's fixes carry no bearing, altitude or location type. */
+    public float getBearing() { return 0f; }
+    public double getAltitude() { return 0d; }
+    public int getLocationType() { return 0; }
 
     @Override
     public String toString() {

@@ -16,6 +16,7 @@ public class AMapLocationClient {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private AMapLocationClientOption option = new AMapLocationClientOption();
     private AMapLocationListener listener;
+    private AMapLocation lastLocation;
     private boolean started;
 
     public AMapLocationClient(Context context) {
@@ -46,6 +47,16 @@ public class AMapLocationClient {
         return started;
     }
 
+    public AMapLocation getLastKnownLocation() {
+        return lastLocation;
+    }
+
+    public void unRegisterLocationListener(AMapLocationListener listener) {
+        if (this.listener == listener) {
+            this.listener = null;
+        }
+    }
+
     public void onDestroy() {
         stopLocation();
         listener = null;
@@ -55,7 +66,8 @@ public class AMapLocationClient {
         if (!started || listener == null) {
             return;
         }
-        listener.onLocationChanged(read());
+        lastLocation = read();
+        listener.onLocationChanged(lastLocation);
         if (option.isOnceLocation()) {
             started = false;
         } else if (started) {

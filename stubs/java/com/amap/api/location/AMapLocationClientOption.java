@@ -45,4 +45,7 @@ public class AMapLocationClientOption {
     public AMapLocationClientOption setWifiScan(boolean value) { wifiScan = value; return this; }
     public boolean isMockEnable() { return mockEnable; }
     public AMapLocationClientOption setMockEnable(boolean value) { mockEnable = value; return this; }
+    /** Offsetting and caching change nothing in the stand-in's fixes. */
+    public AMapLocationClientOption setOffset(boolean value) { return this; }
+    public AMapLocationClientOption setLocationCacheEnable(boolean value) { return this; }
 }
