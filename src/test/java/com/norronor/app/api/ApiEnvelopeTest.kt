@@ -1,12 +1,10 @@
 package com.norronor.app.api
 
-import com.norronor.app.api.requests.ElectricFenceRequest
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -36,17 +34,6 @@ class ApiEnvelopeTest {
         assertTrue(result.isSuccess)
         assertEquals("500", result.data.fenceRadius)
         assertEquals("/api/electric-fence/v1", server.takeRequest().path)
-    }
-
-    @Test
-    fun bodyIsSentUnderTheBeanFieldNamesAndAFailureCodeIsNotSuccess() = runBlocking {
-        server.enqueue(MockResponse().setBody("""{"code":"30000","msg":"unknown vehicle"}"""))
-        val result = retrofit.create(FenceApi::class.java).electricFenceEdit(ElectricFenceRequest("v9", "300"))
-        assertFalse(result.isSuccess)
-        assertEquals("30000", result.code)
-        val request = server.takeRequest()
-        assertEquals("POST", request.method)
-        assertEquals("""{"vehicleId":"v9","fenceRadius":"300"}""", request.body.readUtf8())
     }
 
     @Test

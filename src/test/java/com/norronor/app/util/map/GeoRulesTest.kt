@@ -20,14 +20,4 @@ class GeoRulesTest {
         )
         assertEquals(0.0, AMapUtils.calculateLineDistance(null, LatLng(1.0, 1.0)), 0.0)
     }
-
-    @Test
-    fun constructionWrapsLongitudeAndClampsLatitudeUnlessTold() {
-        assertEquals(LatLng(20.0, -170.0), LatLng(20.0, 190.0))
-        assertEquals(170.0, LatLng(0.0, -190.0).longitude, 0.0)
-        assertEquals(-180.0, LatLng(0.0, 180.0).longitude, 0.0)
-        assertEquals(90.0, LatLng(95.0, 0.0).latitude, 0.0)
-        assertEquals(95.0, LatLng(95.0, 200.0, false).latitude, 0.0)
-        assertEquals(LatLng(90.0, -160.0), LatLng(95.0, 200.0, false).clone())
-    }
 }

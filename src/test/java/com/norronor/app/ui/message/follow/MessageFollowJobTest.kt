@@ -1,8 +1,6 @@
 package com.norronor.app.ui.message.follow
 
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -12,6 +10,7 @@ import com.norronor.app.base.common.AppConstants
 import com.norronor.app.model.AuthModel
 import com.norronor.app.ui.tab.MainTabActivity
 import com.norronor.testing.BackendJobTest
+import com.norronor.testing.tap
 import com.norronor.testing.await
 import com.norronor.testing.signInOnMainTabs
 import com.norronor.testing.texts
@@ -39,16 +38,6 @@ class MessageFollowJobTest : BackendJobTest() {
     @After
     fun tearDown() {
         AppConstants.isNeedExitProcess = true
-    }
-
-    private fun tap(view: View) {
-        if (view.isClickable) { view.performClick(); return }
-        val at = IntArray(2).also { view.getLocationInWindow(it) }
-        val x = at[0] + view.width / 2f
-        val y = at[1] + view.height / 2f
-        val now = SystemClock.uptimeMillis()
-        view.rootView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
-        view.rootView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
     }
 
     @Test

@@ -46,6 +46,7 @@ class ElectronicFenceActivityJobTest : BackendJobTest() {
     fun theFenceIsShownAndANewRadiusRedrawsIt() {
         val activity = open("v1")
         assertEquals(listOf(1500.0), await { circleRadius(activity).takeIf { it.isNotEmpty() } })
+        assertEquals(31.2354, activity.findViewById<MapView>(R.id.mapView).map.circles.single().center.latitude, 0.0)
 
         val dialog = radiusDialog(activity)
         val field = dialog.findViewById<EditText>(R.id.etRadius)

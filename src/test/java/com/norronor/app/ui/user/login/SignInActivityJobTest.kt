@@ -6,9 +6,12 @@ import android.widget.CheckBox
 import android.widget.EditText
 import com.norronor.app.AppDroid
 import com.norronor.app.base.common.AppConstants
+import com.norronor.app.model.AuthModel
 import com.norronor.app.ui.tab.MainTabActivity
 import com.norronor.testing.BackendJobTest
 import com.peugeotmotor.app.R
+import library.common.framework.logic.ViewModelProviders
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -28,6 +31,11 @@ class SignInActivityJobTest : BackendJobTest() {
     @Before
     fun setUp() {
         AppDroid.instance.initAfterAgreePrivacy()
+    }
+
+    @After
+    fun tearDown() {
+        AppConstants.isNeedExitProcess = true
     }
 
 
@@ -72,5 +80,20 @@ class SignInActivityJobTest : BackendJobTest() {
         assertEquals("This phone number is suspended, please contact customer service",
             await { ShadowToast.getTextOfLatestToast() })
         assertTrue(activity.viewDelegate.viewBinding.layoutInputPhone.h.isSelected)
+    }
+
+    @Test
+    fun aLoggedInPathWithoutTokenLogsOutAndOpensSignIn() {
+        AppConstants.isLoggedIn = true
+        AppConstants.isNeedExitProcess = false
+        val activity = Robolectric.buildActivity(MainTabActivity::class.java).setup().get()
+        val model = ViewModelProviders.of(activity, AuthModel::class.java)
+        model.personCenterInfo()
+        assertEquals("401", await(300) { model.personInfoLiveData.value }.code)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertFalse(AppConstants.isLoggedIn)
+        val started = generateSequence { shadowOf(activity).nextStartedActivity }.toList()
+        assertTrue(started.any { it.component?.className == SignInActivity::class.java.name })
     }
 }

@@ -2,6 +2,7 @@ package com.norronor.app.ui.serve.track.detail
 
 import android.content.Intent
 import android.widget.TextView
+import com.amap.api.maps.AMap
 import com.amap.api.maps.MapView
 import com.norronor.app.api.responses.TrackInfo
 import com.norronor.app.model.MapModel
@@ -37,6 +38,7 @@ class DriverTrackDetailActivityJobTest : BackendJobTest() {
             Intent(RuntimeEnvironment.getApplication(), DriverTrackDetailActivity::class.java).putExtra("info", trip)).setup().get()
 
         val map = activity.findViewById<MapView>(R.id.mapView).map
+        assertEquals(AMap.MAP_TYPE_SATELLITE, map.mapType)
         // The end marker is dropped when the car reaches the trip's last point.
         await(1500) { map.polylines.firstOrNull()?.points?.lastOrNull()?.takeIf { it.latitude == 31.2468 && it.longitude == 121.498 } }
         assertEquals(activity.getString(R.string.driver_track_fast_speed, 46.0), activity.findViewById<TextView>(R.id.tvFastSpeed).text.toString())

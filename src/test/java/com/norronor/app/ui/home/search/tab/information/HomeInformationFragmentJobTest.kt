@@ -1,8 +1,6 @@
 package com.norronor.app.ui.home.search.tab.information
 
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.widget.EditText
 import android.widget.TextView
 import android.view.View
@@ -14,6 +12,7 @@ import com.norronor.app.ui.home.search.HomeSearchActivity
 import com.norronor.app.ui.home.search.tab.HomeSearchFragment
 import com.norronor.testing.BackendJobTest
 import com.norronor.testing.await
+import com.norronor.testing.tap
 import com.peugeotmotor.app.R
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -46,12 +45,7 @@ class HomeInformationFragmentJobTest : BackendJobTest() {
         assertEquals("Riding safely in the rain", row.findViewById<TextView>(R.id.tvContent).text.toString())
 
         shadowOf(Looper.getMainLooper()).idleFor(300, TimeUnit.MILLISECONDS)
-        val at = IntArray(2).also { row.getLocationInWindow(it) }
-        val x = at[0] + row.width / 2f
-        val y = at[1] + row.height / 2f
-        val now = SystemClock.uptimeMillis()
-        list.rootView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
-        list.rootView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
+        tap(row)
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals(InformationDetailActivity::class.java.name, opened.component!!.className)
         assertEquals("news1", opened.getStringExtra("id"))

@@ -1,8 +1,6 @@
 package com.norronor.app.ui.home.search.tab.user
 
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -15,6 +13,7 @@ import com.norronor.app.model.AuthModel
 import com.norronor.app.ui.home.search.HomeSearchActivity
 import com.norronor.app.ui.home.search.tab.HomeSearchFragment
 import com.norronor.testing.BackendJobTest
+import com.norronor.testing.tap
 import com.peugeotmotor.app.R
 import library.common.framework.logic.ViewModelProviders
 import org.junit.Assert.assertEquals
@@ -54,16 +53,6 @@ class UserListFragmentJobTest : BackendJobTest() {
         await { model.userInfoLiveData.value?.takeIf { it.isSuccess } }
     }
 
-    private fun tap(list: RecyclerView, v: View) {
-        val at = IntArray(2).also { v.getLocationInWindow(it) }
-        val root = list.rootView
-        val x = at[0] + v.width / 2f
-        val y = at[1] + v.height / 2f
-        val now = SystemClock.uptimeMillis()
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
-    }
-
     @Test
     fun aFoundUserIsUnfollowedAndFollowedAgain() {
         signIn("13800000001")
@@ -81,9 +70,9 @@ class UserListFragmentJobTest : BackendJobTest() {
         fun state() = list.getChildAt(0).findViewById<TextView>(R.id.tvAttention).text.toString()
         assertEquals("Following", state())
 
-        tap(list, row.findViewById(R.id.llAttention))
+        tap(row.findViewById(R.id.llAttention))
         assertEquals("Follow", await { state().takeIf { it == "Follow" } } ?: state())
-        tap(list, list.getChildAt(0).findViewById(R.id.llAttention))
+        tap(list.getChildAt(0).findViewById(R.id.llAttention))
         assertEquals("Following", await { state().takeIf { it == "Following" } } ?: state())
     }
 }

@@ -2,14 +2,12 @@ package com.norronor.app.ui.user.action.detail.users
 
 import android.content.Intent
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
-import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.norronor.testing.BackendJobTest
+import com.norronor.testing.tap
 import org.robolectric.RuntimeEnvironment
 import com.norronor.app.AppDroid
 import com.norronor.app.model.AuthModel
@@ -46,16 +44,6 @@ class ActionUsersActivityJobTest : BackendJobTest() {
         await { model.userInfoLiveData.value?.takeIf { it.isSuccess } }
     }
 
-    private fun tap(list: RecyclerView, v: View) {
-        val at = IntArray(2).also { v.getLocationInWindow(it) }
-        val root = list.rootView
-        val x = at[0] + v.width / 2f
-        val y = at[1] + v.height / 2f
-        val now = SystemClock.uptimeMillis()
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
-    }
-
     @Test
     fun aParticipantIsUnfollowedAndTheirProfileOpens() {
         signIn("13800000001")
@@ -69,10 +57,10 @@ class ActionUsersActivityJobTest : BackendJobTest() {
         fun state() = list.getChildAt(wang).findViewById<TextView>(R.id.tvAttention).text.toString()
         assertEquals("Follow", state())
 
-        tap(list, list.getChildAt(wang).findViewById(R.id.llAttention))
+        tap(list.getChildAt(wang).findViewById(R.id.llAttention))
         await { state().takeIf { it == "Following" } }
 
-        tap(list, list.getChildAt(wang).findViewById(R.id.tvName))
+        tap(list.getChildAt(wang).findViewById(R.id.tvName))
         val next = await { shadowOf(activity).nextStartedActivity }
         assertEquals(PersonPageActivity::class.java.name, next.component?.className)
         assertEquals("3", next.getStringExtra("userId"))
