@@ -84,7 +84,7 @@ public class StartHost {
         String host = System.getProperty("app.host", "");
         Backend backend = null;
         if (host.isEmpty()) {
-            backend = Backend.start(0).pointApp(); // app.host, amap.track.host, motorfans.host, opensdk.host, wx.api.host
+            backend = Backend.start(0).pointApp(); // app.host, amap.track.host, wx.api.host
             if (System.getProperty("mqtt.broker", "").isEmpty()) System.out.println("mqtt broker: " + backend.mqtt.start().url()); // mqtt.broker
             System.out.println("backend: " + backend.url());
         }
@@ -156,7 +156,13 @@ public class StartHost {
             case "tap":
             case "hold": // a long press
                 String[] target = line.substring(parts[0].length()).trim().split("\\s+in\\s+", 2); // VIEW in PARENT
-                View touched = target.length > 1 ? find(target[0], find(target[1])) : find(target[0]);
+                View touched;
+                try {
+                    touched = target.length > 1 ? find(target[0], find(target[1])) : find(target[0]);
+                } catch (IllegalArgumentException notInside) { // a text with " in " in it (Sign in / Register)
+                    if (target.length == 1) throw notInside;
+                    touched = find(line.substring(parts[0].length()).trim());
+                }
                 if (!touched.isEnabled()) System.out.println("(" + target[0] + " is disabled: the finger does nothing)");
                 else if (parts[0].equals("tap")) tap(touched);
                 else touched.performLongClick();

@@ -15,6 +15,7 @@ public enum ServeParamEnum {
     ,Dashboard("dashboard","总里程、时速",R.drawable.serve_param_dashboard), WaterTp("water_tp","水温",R.drawable.serve_param_water_tp)
     ,Null("null","未知",R.drawable.serve_param_null);
     public static final Companion Companion = new Companion();
+    public static ServeParamEnum of(String state) { return Companion.of(state); }
     public final String code;
     public final String desc;
     public final int icon;

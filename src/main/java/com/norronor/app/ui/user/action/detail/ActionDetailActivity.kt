@@ -210,7 +210,7 @@ class ActionDetailActivity : BaseActivity<ActionDetailDelegate>() {
         }, R.id.tvCollect)
         viewDelegate.setOnClickListener({
             if (ActivityHelper.startActivityByLoggedIn(this)) {
-                ActionSendCommentDialog.Companion().show(this).setClickListener { content ->
+                ActionSendCommentDialog.show(this).setClickListener { content ->
                     actionModel.sendActionComment(actionId, content)
                 }
             }

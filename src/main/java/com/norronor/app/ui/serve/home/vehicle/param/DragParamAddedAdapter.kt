@@ -59,7 +59,7 @@ class DragParamAddedAdapter(private val context: Context) :
             viewBinding.tvName.text = item.name
             viewBinding.tvValue.text = if (item.valueShow.isNullOrBlank()) "--" else item.valueShow
             viewBinding.tvUnit.text = item.unit ?: ""
-            viewBinding.ivIcon.setImageResource(ServeParamEnum.Companion().of(item.icon).icon)
+            viewBinding.ivIcon.setImageResource(ServeParamEnum.of(item.icon).icon)
         }
     }
 }

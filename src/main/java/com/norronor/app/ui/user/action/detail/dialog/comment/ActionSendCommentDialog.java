@@ -115,6 +115,11 @@ public final class ActionSendCommentDialog extends BaseDialog<ActionSendCommentD
         return ActionSendCommentDelegate.class;
     }
 
+    /** Kotlin callers reach show through this, as the nested class hides the Companion field. */
+    public static ActionSendCommentDialog show(FragmentActivity activity) {
+        return Companion.show(activity);
+    }
+
     public static final class Companion {
         public Companion() {
         }
