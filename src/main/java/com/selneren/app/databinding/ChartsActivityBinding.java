@@ -24,12 +24,16 @@ public final class ChartsActivityBinding implements ViewBinding {
   public final TextView tvMileage;
 
   @NonNull
+  public final TextView tvMyRank;
+
+  @NonNull
   public final LinearLayout llRank;
 
-  public ChartsActivityBinding(@NonNull LinearLayout rootView, @NonNull TextView tvIntegral, @NonNull TextView tvMileage, @NonNull LinearLayout llRank) {
+  public ChartsActivityBinding(@NonNull LinearLayout rootView, @NonNull TextView tvIntegral, @NonNull TextView tvMileage, @NonNull TextView tvMyRank, @NonNull LinearLayout llRank) {
     this.rootView = rootView;
     this.tvIntegral = tvIntegral;
     this.tvMileage = tvMileage;
+    this.tvMyRank = tvMyRank;
     this.llRank = llRank;
   }
 
@@ -70,13 +74,19 @@ public final class ChartsActivityBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.tvMyRank;
+      TextView tvMyRank = rootView.findViewById(id);
+      if (tvMyRank == null) {
+        break missingId;
+      }
+
       id = R.id.llRank;
       LinearLayout llRank = rootView.findViewById(id);
       if (llRank == null) {
         break missingId;
       }
 
-      return new ChartsActivityBinding((LinearLayout) rootView, tvIntegral, tvMileage, llRank);
+      return new ChartsActivityBinding((LinearLayout) rootView, tvIntegral, tvMileage, tvMyRank, llRank);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -19,7 +19,10 @@ class ChartsActivity : BaseActivity<ChartsDelegate>() {
         super.onCreate()
         observe(authModel.rankListLiveData) {
             viewDelegate.hideProgress()
-            if (it.isSuccess) viewDelegate.setRankCount(it.data?.size ?: 0) else viewDelegate.showToast(it.msg)
+            if (it.isSuccess) viewDelegate.setRanks(it.data.orEmpty()) else viewDelegate.showToast(it.msg)
+        }
+        observe(authModel.rankLiveData) {
+            if (it.isSuccess) it.data?.let { mine -> viewDelegate.setMyRank(mine) } else viewDelegate.showToast(it.msg)
         }
         viewDelegate.setOnClickListener({ query("integral") }, com.peugeotmotor.app.R.id.tvIntegral)
         viewDelegate.setOnClickListener({ query("mileage") }, com.peugeotmotor.app.R.id.tvMileage)
@@ -30,6 +33,7 @@ class ChartsActivity : BaseActivity<ChartsDelegate>() {
         viewDelegate.selectTab(type == "integral")
         viewDelegate.showProgress(null)
         authModel.rankingList(type, null, null, null)
+        authModel.rankingPerson(type, null, null)
     }
 
     companion object {

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.TextView
 import com.peugeotmotor.app.R
 import com.selneren.app.databinding.ChartsActivityBinding
+import com.norronor.app.api.responses.RankResponse
 import com.norronor.app.base.framework.CommonTitleBarDelegate
 
 /** The rankings screen: a tab per ranking kind and the ranked rows. */
@@ -30,14 +31,19 @@ class ChartsDelegate : CommonTitleBarDelegate() {
         viewBinding.tvMileage.typeface = if (integral) Typeface.DEFAULT else Typeface.DEFAULT_BOLD
     }
 
-    /** Shows one row per ranked rider, in rank order. */
-    fun setRankCount(count: Int) {
+    /** Shows one row per ranked rider, in rank order: the rank, the rider's name and value. */
+    fun setRanks(ranks: List<RankResponse>) {
         viewBinding.llRank.removeAllViews()
-        for (i in 1..count) {
+        for (rank in ranks) {
             viewBinding.llRank.addView(TextView(activity).apply {
-                text = getString(R.string.user_charts_position_user, i)
+                text = getString(R.string.user_charts_position_user, rank.rank, rank.nickName.orEmpty(), rank.value)
                 setPadding(36, 24, 36, 24)
             })
         }
+    }
+
+    /** Shows the signed-in rider's own rank and value. */
+    fun setMyRank(mine: RankResponse) {
+        viewBinding.tvMyRank.text = getString(R.string.user_charts_my_rank, mine.rank, mine.value)
     }
 }

@@ -3,6 +3,7 @@ package com.norronor.app.ui.user.charts
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import com.norronor.app.AppDroid
 import com.norronor.app.model.AuthModel
 import com.norronor.app.ui.user.setting.aboutus.AboutUsActivity
@@ -19,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
 import com.norronor.testing.await
 
-/** Job: the rankings screen shows a row per ranked rider, by points and by distance. */
+/** Job: the rankings screen shows a row per ranked rider (rank, name, value) and my own rank, by points and by distance. */
 @RunWith(RobolectricTestRunner::class)
 class ChartsActivityJobTest : BackendJobTest() {
     @Before
@@ -43,6 +44,10 @@ class ChartsActivityJobTest : BackendJobTest() {
         val rows = activity.findViewById<ViewGroup>(R.id.llRank)
         val byPoints = await { model.rankListLiveData.value?.data?.size?.takeIf { it > 0 } }
         await { rows.childCount.takeIf { it == byPoints } }
+        val first = model.rankListLiveData.value!!.data!!.first()
+        assertEquals("No. 1 ${first.nickName}: ${first.value}", (rows.getChildAt(0) as TextView).text.toString())
+        val mine = await { model.rankLiveData.value?.data }
+        await { activity.findViewById<TextView>(R.id.tvMyRank).text.toString().takeIf { it == "My rank: No. ${mine.rank} (${mine.value})" } }
 
         activity.findViewById<View>(R.id.tvMileage).performClick()
         shadowOf(Looper.getMainLooper()).idle()
