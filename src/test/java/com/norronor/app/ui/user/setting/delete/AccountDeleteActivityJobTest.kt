@@ -24,6 +24,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 import com.norronor.testing.await
+import com.norronor.testing.tapRow
+import com.norronor.testing.signIn
 
 /** Job: apply to delete the account: a reason, the rules agreed, the SMS code, the application's result. */
 @RunWith(RobolectricTestRunner::class)
@@ -73,5 +75,19 @@ class AccountDeleteActivityJobTest : BackendJobTest() {
         dialog.dialog!!.findViewById<View>(R.id.tv_cancel).performClick()
         await { verify.takeIf { it.isFinishing } }
         await { activity.findViewById<View>(R.id.step3).takeIf { it.visibility == View.VISIBLE } }
+    }
+
+    @Test
+    fun theOtherReasonFieldShowsOnlyWhileThatReasonIsChosen() {
+        backend.signIn()
+        val activity = Robolectric.buildActivity(AccountDeleteActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.rvReason)
+        val count = await { list.adapter?.itemCount?.takeIf { it > 1 } }
+        val other = activity.findViewById<View>(R.id.layoutOtherReason)
+        assertEquals(View.GONE, other.visibility)
+        tapRow(list, count - 1)
+        assertEquals(View.VISIBLE, other.visibility)
+        tapRow(list, 0)
+        assertEquals(View.GONE, other.visibility)
     }
 }
