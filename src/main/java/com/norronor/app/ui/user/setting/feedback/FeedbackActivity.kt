@@ -127,7 +127,7 @@ class FeedbackActivity : BaseActivity<FeedbackDelegate>() {
             SimpleRecyclerClickListener() {
             override fun onItemClick(view: View, position: Int) {
                 super.onItemClick(view, position)
-                viewDelegate.feedbackTypeAdapter.selectPosition = position
+                viewDelegate.feedbackTypeAdapter.setSelectPosition(position)
                 viewDelegate.setBtnConfirmEnable()
             }
         })

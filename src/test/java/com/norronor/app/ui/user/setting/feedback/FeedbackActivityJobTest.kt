@@ -28,6 +28,8 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.util.concurrent.TimeUnit
 import com.norronor.testing.await
+import com.norronor.testing.tapRow
+import com.norronor.testing.signIn
 
 /** Job: send feedback of a chosen kind with a photo, uploaded through the server. */
 @RunWith(RobolectricTestRunner::class)
@@ -80,5 +82,15 @@ class FeedbackActivityJobTest : BackendJobTest() {
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun theTappedTypeIsTheMarkedOne() {
+        backend.signIn()
+        val activity = Robolectric.buildActivity(FeedbackActivity::class.java).setup().get()
+        val types = activity.findViewById<RecyclerView>(R.id.rvType)
+        await { types.adapter?.itemCount?.takeIf { it > 1 } }
+        tapRow(types, 1)
+        assertEquals(listOf(false, true), (0..1).map { types.getChildAt(it).findViewById<View>(R.id.tvName).isSelected })
     }
 }
