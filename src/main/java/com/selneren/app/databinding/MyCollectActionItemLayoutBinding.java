@@ -64,7 +64,11 @@ public final class MyCollectActionItemLayoutBinding implements ViewBinding {
   public static MyCollectActionItemLayoutBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      LinearLayout a = (LinearLayout) rootView;
+      id = R.id.llRoot;
+      LinearLayout a = rootView.findViewById(id);
+      if (a == null) {
+        break missingId;
+      }
 
       id = R.id.cbCollect;
       CheckBox b = rootView.findViewById(id);

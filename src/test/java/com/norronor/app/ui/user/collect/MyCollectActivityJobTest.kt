@@ -19,6 +19,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
 import com.norronor.testing.await
+import org.junit.Assert.assertNull
+import com.norronor.testing.tapRow
+import com.norronor.testing.signIn
 
 /** Job: my collection lists the collected activities; manage, select all and done un-collects them. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,5 +54,18 @@ class MyCollectActivityJobTest : BackendJobTest() {
         delegate.viewBinding.btnDone.performClick()
         await { delegate.collectState.takeIf { it == MyActionCollectDelegate.CollectState.Empty } }
         assertEquals(0, delegate.myCollectAdapter.itemCount)
+    }
+
+    @Test
+    fun inManageModeATapOnARowsBoxTicksIt() {
+        backend.signIn()
+        val activity = Robolectric.buildActivity(MyCollectActivity::class.java).setup().get()
+        val fragment = await { activity.supportFragmentManager.fragments.filterIsInstance<MyCollectActionFragment>().firstOrNull() }
+        val delegate = fragment.getViewDelegate()!!
+        await { delegate.myCollectAdapter.itemCount.takeIf { it == 1 } }
+        activity.findViewById<View>(R.id.titleBarRight).performClick()
+        tapRow(delegate.viewBinding.rv, 0, R.id.cbCollect)
+        assertEquals(1, delegate.myCollectAdapter.checkedList.size)
+        assertNull(shadowOf(activity).nextStartedActivity)
     }
 }
