@@ -76,7 +76,7 @@ class IDCardOcrDelegate : CommonTitleBarDelegate() {
         Setting.fileProviderAuthority = String.format("%s.android7.fileprovider", "com.example.app")
         Setting.showCleanMenu = false
         Setting.showGif = false
-        Setting.count = 0
+        Setting.cameraLocation = 0
         builder.d(type)
     }
 
