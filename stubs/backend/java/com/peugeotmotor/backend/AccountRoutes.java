@@ -110,7 +110,7 @@ final class AccountRoutes {
                     "sex", J.s(me, "sex"), "followingCnt", st.count("follows", "from", id), "touringCnt", joined,
                     "collectCnt", collected, "integral", J.i(me, "integral", 0), "dailySign", signDates(me).contains(J.today()),
                     "realAuth", J.b(me, "realAuth"), "travelsCnt", J.i(me, "travelsCnt", 0),
-                    "afterSaleServiceLocation", J.s(J.obj(st.config, "settings"), "afterSaleServiceLocation"), "vip", vip(me));
+                    "afterSaleServiceLocation", J.s(J.obj(st.config, "settings"), "afterSaleServiceLocation"), "vip", vip(st, me));
         });
 
         b.on("GET", "api/personal/homepage", r -> {
@@ -497,9 +497,13 @@ final class AccountRoutes {
                 "sex", J.s(me, "sex"), "background", J.s(me, "background"));
     }
 
-    private static JsonObject vip(JsonObject me) {
+    /** The VIP record; a non-member's says so, with the monthly plan's fee. */
+    private static JsonObject vip(Store st, JsonObject me) {
         JsonObject v = J.obj(me, "vip");
-        if (v == null) return null;
+        if (v == null) {
+            return J.o("customerId", J.s(me, "id"), "vipNo", "", "isVip", false, "isAvailable", false, "state", 0,
+                    "timeUnitPrice", String.format(java.util.Locale.ROOT, "%.2f", J.d(st.rows("vipPrices").get(0), "price")));
+        }
         String end = J.s(v, "endTime");
         boolean valid = end != null && !Store.past(end);
         return J.o("customerId", J.s(me, "id"), "vipNo", J.s(v, "vipNo", ""), "isVip", true, "isAvailable", valid,

@@ -21,6 +21,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
 import com.norronor.testing.await
+import org.junit.Assert.assertTrue
+import com.norronor.testing.texts
+import com.norronor.testing.signIn
 
 /** Job: the VIP screen shows the member's info and the price list; its pay button says paying is not open yet. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,5 +55,13 @@ class VipActivityJobTest : BackendJobTest() {
         assertNotNull(activity.supportFragmentManager.findFragmentByTag("DevelopWaitingDialog"))
         assertNull(shadowOf(activity).nextStartedActivity)
 
+    }
+
+    @Test
+    fun aNonMemberIsOfferedMembershipAtItsFee() {
+        backend.signIn("13800000002")
+        val activity = Robolectric.buildActivity(VipActivity::class.java).setup().get()
+        await { activity.findViewById<TextView?>(R.id.btnPay)?.text?.toString()?.takeIf { it == "Buy VIP" } }
+        assertTrue(texts(activity.window.decorView).contains("19.90 per month"))
     }
 }
