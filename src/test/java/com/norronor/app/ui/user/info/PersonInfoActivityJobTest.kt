@@ -88,11 +88,11 @@ class PersonInfoActivityJobTest : BackendJobTest() {
         pick(activity, "Female")
         await { saves.takeIf { it == 3 } }
         activity.findViewById<View>(R.id.llAddress).performClick()
-        pick(activity, "Zhejiang", "Ningbo")
+        pick(activity, "浙江省", "宁波市")
         await { saves.takeIf { it == 4 } }
         model.personInfo()
-        val saved = await { model.personInfoLiveData.value?.data?.takeIf { it.city == "Ningbo" } }
-        assertEquals(listOf("0", "Zhejiang", "330200"), listOf(saved.sex, saved.province, saved.cityCode))
+        val saved = await { model.personInfoLiveData.value?.data?.takeIf { it.city == "宁波市" } }
+        assertEquals(listOf("0", "浙江省", "330200"), listOf(saved.sex, saved.province, saved.cityCode))
         assertNotEquals("/files/avatar-1.png", saved.avatar)
     }
 
