@@ -4,7 +4,7 @@ import com.huantansheng.easyphotos.setting.Setting
 
 /**
  * The album's shared settings under the names the profile page uses; each reads and writes the
- * album's own Setting. selectedCount: most items picked (below 1 means one).
+ * album's own Setting. selectedCount: where the camera cell sits (0 first, otherwise last).
  */
 object EasyPhotosConfig {
     var fileProviderAuthority: String?
@@ -17,6 +17,6 @@ object EasyPhotosConfig {
         get() = Setting.showGif
         set(value) { Setting.showGif = value }
     var selectedCount: Int
-        get() = Setting.count
-        set(value) { Setting.count = value }
+        get() = Setting.cameraLocation
+        set(value) { Setting.cameraLocation = value }
 }

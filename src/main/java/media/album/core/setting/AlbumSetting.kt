@@ -4,7 +4,7 @@ import com.huantansheng.easyphotos.setting.Setting
 
 /**
  * The album's shared settings under the names the licence screen uses; each reads and writes the
- * album's own Setting. puzzleMenu: most items picked (below 1 means one).
+ * album's own Setting. puzzleMenu: where the camera cell sits (0 first, otherwise last).
  */
 object AlbumSetting {
     var fileProviderAuthority: String?
@@ -17,6 +17,6 @@ object AlbumSetting {
         get() = Setting.showGif
         set(value) { Setting.showGif = value }
     var puzzleMenu: Int
-        get() = Setting.count
-        set(value) { Setting.count = value }
+        get() = Setting.cameraLocation
+        set(value) { Setting.cameraLocation = value }
 }

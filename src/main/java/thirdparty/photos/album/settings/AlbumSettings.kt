@@ -5,7 +5,7 @@ import com.huantansheng.easyphotos.setting.Setting
 /**
  * The album's shared settings under the names the profile screen uses; each reads and writes the
  * album's own Setting, so a value set here holds for the next album launch.
- * count: most items picked (below 1 means one).
+ * count: where the camera cell sits (0 first, otherwise last).
  */
 object AlbumSettings {
     var fileProviderAuthority: String?
@@ -18,6 +18,6 @@ object AlbumSettings {
         get() = Setting.showGif
         set(value) { Setting.showGif = value }
     var count: Int
-        get() = Setting.count
-        set(value) { Setting.count = value }
+        get() = Setting.cameraLocation
+        set(value) { Setting.cameraLocation = value }
 }
