@@ -32,19 +32,24 @@ fun tap(view: View) {
  */
 fun tapRow(list: RecyclerView, row: Int, id: Int = View.NO_ID) {
     layOut(list)
-    var target: View = list.getChildAt(row).let { if (id == View.NO_ID) it else it.findViewById(id) }
-    var x = target.width / 2f
-    var y = target.height / 2f
-    while (target !== list) {
-        x += target.left
-        y += target.top
-        target = target.parent as View
+    tapInList(list, list.getChildAt(row).let { if (id == View.NO_ID) it else it.findViewById(id) })
+    shadowOf(Looper.getMainLooper()).idle()
+    layOut(list)
+}
+
+/** A finger's tap at the middle of a view inside a list, sent to the list as its touch events. */
+fun tapInList(list: RecyclerView, target: View) {
+    var view = target
+    var x = view.width / 2f
+    var y = view.height / 2f
+    while (view !== list) {
+        x += view.left
+        y += view.top
+        view = view.parent as View
     }
     val now = SystemClock.uptimeMillis()
     list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
     list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
-    shadowOf(Looper.getMainLooper()).idle()
-    layOut(list)
 }
 
 /** Lays the list out where it is, at its size (720 x 1280 while it has none). */

@@ -25,6 +25,7 @@ import com.norronor.comunication.wifi.CommunicationService
 import com.norronor.library_amap.service.NotifyBarService
 import com.norronor.testing.await
 import com.norronor.testing.signIn
+import com.norronor.testing.tapInList
 import com.peugeotmotor.backend.Backend
 import com.peugeotmotor.app.R
 import com.peugeotmotor.meter.MeterSimulator
@@ -112,17 +113,5 @@ object MeterSupport {
     }
 
     /** Taps the view with this id in row i of a list whose rows report child taps (SimpleRecyclerClickListener). */
-    fun tapChild(list: RecyclerView, i: Int, id: Int) {
-        var view: View = list.getChildAt(i).findViewById(id)
-        var x = view.width / 2f
-        var y = view.height / 2f
-        while (view !== list) {
-            x += view.left
-            y += view.top
-            view = view.parent as View
-        }
-        val now = SystemClock.uptimeMillis()
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
-    }
+    fun tapChild(list: RecyclerView, i: Int, id: Int) = tapInList(list, list.getChildAt(i).findViewById(id))
 }
