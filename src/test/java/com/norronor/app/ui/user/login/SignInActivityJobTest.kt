@@ -1,5 +1,6 @@
 package com.norronor.app.ui.user.login
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
@@ -94,6 +95,9 @@ class SignInActivityJobTest : BackendJobTest() {
 
         assertFalse(AppConstants.isLoggedIn)
         val started = generateSequence { shadowOf(activity).nextStartedActivity }.toList()
-        assertTrue(started.any { it.component?.className == SignInActivity::class.java.name })
+        val signIn = started.first { it.component?.className == SignInActivity::class.java.name }
+        // It opens as the only screen of a new task: the main tabs end with the others.
+        val newTask = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+        assertEquals(newTask, signIn.flags and newTask)
     }
 }
