@@ -124,9 +124,10 @@ public class BLENotifyService extends Service {
      */
     @SuppressLint("MissingPermission")
     public synchronized void disconnectBle() {
-        if (gatt != null) {
-            gatt.disconnect();
-            gatt.close();
+        BluetoothGatt link = gatt; // disconnect()'s callback may clear gatt before close()
+        if (link != null) {
+            link.disconnect();
+            link.close();
             gatt = null;
         }
         writeCharacteristic = null;
