@@ -6,7 +6,7 @@
  *    (Robolectric's connectivity shadow) reports the network available;
  *  - answers on its TCP link (127.0.0.1:meter.port) the frames the app sends, in the app's frame
  *    layout (see MeterFrames), as the meter's firmware does: real data, the time, device info, the
- *    administrator challenge, file MD5s and file writes, and notifications;
+ *    administrator challenge, file MD5s and file writes, notifications and the cast's screen switch;
  *  - takes firmware packages over its OTA port (meter.ota.port) in the vendor socket SDK's format
  *    (see stubs/java/app/socket/SocketManager.java).
  * As the phone's system, it also lets the app bind its own services (linkServicesBindable).
@@ -66,7 +66,7 @@ public class MeterSimulator {
     public String ssid = "M1-METER-1001";
     public String pass = "meter1001";
     public String bssid = "02:00:00:00:10:01";
-    public String machineId = "DB-11";
+    public String machineId = "020000001002"; // its Bluetooth address, which the app keeps as the meter last linked
     public String productModel = "prod-1";
     /** The meter's Bluetooth LE address and advertised name (see MeterBle). */
     public String bleAddress = "02:00:00:00:10:02";
@@ -353,6 +353,8 @@ public class MeterSimulator {
                 written.write(d, 32, length);
                 return ack();
             }
+            case 0xA0: // the cast's screen: 2 exit, 5 simple navigation, 6 map
+                return ack();
             case 0xA5:
             case 0xA6:
                 notifications.add(String.format("%02X %s", f.ins, notification(f.ins, d)));
