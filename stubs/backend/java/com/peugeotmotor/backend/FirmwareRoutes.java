@@ -10,11 +10,11 @@ import java.util.zip.ZipOutputStream;
 
 /**
  * The meter's firmware on the replacement server: the meter parts of vehicle v1's device EQ1001
- * (a Plassen meter and a JianChuang meter, listed with the other parts by VehicleRoutes' firmware
- * list) and their update packages under files/meter/: the Plassen package is a zip of the folder
- * DiskFile (files for the main disk, and a folder per other disk named by its letter); the
- * JianChuang package is a zip of one folder holding the MCU image and a folder each for the left,
- * right and centre screens.
+ * (a Plassen meter and a JianChuang meter; VehicleRoutes' firmware list gives the one of the meter
+ * product bound to the vehicle with the other parts) and their update packages under files/meter/:
+ * the Plassen package is a zip of the folder DiskFile (files for the main disk, and a folder per
+ * other disk named by its letter); the JianChuang package is a zip of one folder holding the MCU
+ * image and a folder each for the left, right and centre screens.
  */
 final class FirmwareRoutes {
     static final String PLASSEN_PACKAGE = "plassen-0260.zip";

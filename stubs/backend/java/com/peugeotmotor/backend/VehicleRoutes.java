@@ -380,10 +380,10 @@ final class VehicleRoutes {
 
         b.on("GET", "api/ota/version/{vehicleId}/listByVehicleId", r -> {
             JsonObject v = st.myVehicle(r.me, r.v("vehicleId"));
-            return firmwareList(st, J.s(v, "equipmentCode"));
+            return firmwareList(st, v);
         });
 
-        b.on("GET", "api/ota/version/{equipmentCode}/list", r -> firmwareList(st, J.s(st.myEquipment(r.me, r.v("equipmentCode")), "equipmentCode")));
+        b.on("GET", "api/ota/version/{equipmentCode}/list", r -> firmwareList(st, st.myEquipment(r.me, r.v("equipmentCode"))));
 
         b.on("POST", "api/ota/{equipmentCode}/update/{otaType}", r -> {
             String eq = J.s(st.myEquipment(r.me, r.v("equipmentCode")), "equipmentCode");
@@ -589,11 +589,15 @@ final class VehicleRoutes {
         throw new Backend.Fail("40400", "The device has no part " + otaType);
     }
 
-    private static List<JsonObject> firmwareList(Store st, String eq) {
+    /** The vehicle's device's parts; of the meter packages, those of the meter product bound to it (dbModel) only. */
+    private static List<JsonObject> firmwareList(Store st, JsonObject vehicle) {
         List<JsonObject> out = new ArrayList<>();
+        String eq = J.s(vehicle, "equipmentCode");
         if (eq == null) return out;
+        boolean jianChuang = "Pulsion_200".equals(J.s(vehicle, "dbModel"));
         for (JsonObject fw : st.t("firmware").values()) {
             if (!eq.equals(J.s(fw, "equipmentCode"))) continue;
+            if ("meter".equals(J.s(fw, "deviceType")) && jianChuang != "JIANC".equals(J.s(fw, "supplierCode"))) continue;
             out.add(J.pick(fw, "equipmentCode", "otaType", "firmwareName", "previousVersion", "currentVersion", "latestVersion",
                     "historyList", "fileMap", "updateMethod", "deviceCode", "supplierCode", "deviceType", "hwVersionNo"));
         }

@@ -10,7 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Reports taps on a RecyclerView's rows: onItemChildClick for a tap on a child view whose id the
- * row's ViewHolder registered with addOnClickListener, else onItemClick; and onItemLongClick.
+ * row's ViewHolder registered with addOnClickListener (nothing when that view is disabled), else
+ * onItemClick; and onItemLongClick.
  */
 public class SimpleRecyclerClickListener implements RecyclerView.OnItemTouchListener {
     private GestureDetector gestureDetector;
@@ -64,7 +65,9 @@ public class SimpleRecyclerClickListener implements RecyclerView.OnItemTouchList
             for (int id : ((ViewHolder) holder).getChildClickIds()) {
                 View child = itemView.findViewById(id);
                 if (child != null && child.isShown() && contains(child, event)) {
-                    onItemChildClick(child, position);
+                    if (child.isEnabled()) {
+                        onItemChildClick(child, position);
+                    }
                     return;
                 }
             }

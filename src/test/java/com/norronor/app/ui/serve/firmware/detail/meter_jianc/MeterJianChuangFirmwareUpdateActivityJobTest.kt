@@ -84,6 +84,16 @@ class MeterJianChuangFirmwareUpdateActivityJobTest : BackendJobTest() {
     }
 
     @Test
+    fun aPartStillWaitingCannotBeTapped() {
+        val activity = downloaded()
+        val list = activity.viewDelegate.viewBinding.rvOtaUpdate
+        list.scrollToPosition(1)
+        val waiting = await(1500) { list.layoutManager!!.findViewByPosition(1)?.takeIf { it.top < list.height / 2 } }
+        MeterSupport.tapChild(list, list.indexOfChild(waiting), R.id.btnState)
+        assertEquals(FirmwareJianChuangOtaUpdateAdapter.FirmwareStateType.WaitState.state, activity.viewDelegate.otaAdapter.dataSource[1].state)
+    }
+
+    @Test
     fun aRejectedPartFailsTheUpdate() {
         val activity = downloaded()
         meter.otaFailure = "bad image"
