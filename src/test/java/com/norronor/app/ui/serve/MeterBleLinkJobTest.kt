@@ -1,11 +1,17 @@
 package com.norronor.app.ui.serve
 
+import android.app.Notification
+import android.os.Process
+import android.service.notification.StatusBarNotification
 import android.widget.ImageView
+import com.norronor.app.AppDroid
 import com.norronor.app.model.CarModel
+import com.norronor.app.model.bean.DeviceBleConfig
 import com.norronor.app.model.observable.DeviceBleConnectedLiveData
 import com.norronor.app.ui.serve.scan.QrCodeActivity
 import com.norronor.app.ui.tab.MainTabActivity
 import com.norronor.app.util.DeviceSharedPreferenceManager
+import com.norronor.library_amap.service.NotifyBarService
 import com.norronor.testing.BackendJobTest
 import com.norronor.testing.await
 import com.peugeotmotor.app.R
@@ -82,5 +88,31 @@ class MeterBleLinkJobTest : BackendJobTest() {
         serve.requireView().findViewById<ImageView>(R.id.ivBluetoothState).performClick()
         await(3000) { DeviceBleConnectedLiveData.value?.takeIf { it == "v1" } }
         assertNull(shadowOf(tabs).nextStartedActivityForResult)
+    }
+
+    /**
+     * Re-linked from the saved meter, then unlinked: a phone notification goes to the meter over
+     * the notification service's own link (to the meter last linked), and the next tap drops that
+     * link and links the dashboard again.
+     */
+    @Test
+    fun afterUnlinkingNotificationsReachTheMeterLastLinked() {
+        DeviceSharedPreferenceManager.instance.putDeviceBleConfig(DeviceBleConfig("v1", meter.machineId, meter.productModel, meter.bleAddress, meter.pass))
+        val tabs = Robolectric.buildActivity(MainTabActivity::class.java).setup().get()
+        val serve = MeterSupport.dashboard(tabs)
+        val icon = serve.requireView().findViewById<ImageView>(R.id.ivBluetoothState)
+        icon.performClick()
+        await(3000) { DeviceBleConnectedLiveData.value?.takeIf { it == "v1" } }
+        icon.performClick()
+        await { R.drawable.btn_icon_bluetooth_unconnect.takeIf { bluetoothIcon(serve) == it } }
+
+        val notifications = Robolectric.buildService(NotifyBarService::class.java).create().get()
+        await { notifications.bleNotifyService }
+        val message = Notification.Builder(AppDroid.instance, "chat").setContentTitle("Li Lei").setContentText("On my way").build()
+        notifications.onNotificationPosted(StatusBarNotification("com.tencent.mm", "com.tencent.mm", 1, null, Process.myUid(), Process.myPid(), message, Process.myUserHandle(), null, 0L))
+        await(8000) { meter.notifications.takeIf { "A5 com.tencent.mm|Li Lei|On my way" in it } }
+
+        icon.performClick()
+        await(3000) { DeviceBleConnectedLiveData.value?.takeIf { it == "v1" } }
     }
 }
