@@ -78,6 +78,7 @@ public class StartHost {
     private int notes;
     private MeterSimulator meter;
     private int meterSeen;
+    private int meterHeard;
 
     @Test
     public void run() throws Exception {
@@ -360,12 +361,14 @@ public class StartHost {
         Field views = global.getDeclaredField("mViews");
         views.setAccessible(true);
         List<View> all = (List<View>) views.get(instance);
-        // The top activity's window and the windows over it; those of the activities below are hidden.
+        // The top activity's window and the windows over it; those of the activities below are hidden,
+        // and those on another display (the cast's presentation on the meter) are not on the phone's screen.
         int from = stack.isEmpty() ? -1 : all.indexOf(top().get().getWindow().getDecorView());
         List<View> result = new ArrayList<>();
         for (int i = Math.max(0, from); i < all.size(); i++) {
             View view = all.get(i);
-            if (view.isShown() || view.getVisibility() == View.VISIBLE) {
+            boolean phone = view.getDisplay() == null || view.getDisplay().getDisplayId() == android.view.Display.DEFAULT_DISPLAY;
+            if (phone && (view.isShown() || view.getVisibility() == View.VISIBLE)) {
                 result.add(view);
             }
         }
@@ -504,6 +507,11 @@ public class StartHost {
             texts.append("  on the meter: ").append(shown).append('\n'); // A5 shown, A6 cleared
         }
         meterSeen = meter.notifications.size();
+        java.util.Set<String> frames = new java.util.LinkedHashSet<>(); // each kind of frame the meter took since the last show
+        int heard = meter.received.size();
+        for (int ins : meter.received.subList(meterHeard, heard)) frames.add(String.format("%02X", ins));
+        meterHeard = heard;
+        if (!frames.isEmpty()) texts.append("  frames the meter received: ").append(String.join(" ", frames)).append('\n');
         android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
         if (toast != null && toast != lastToast) {
             texts.append("  toast: ").append(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()).append('\n');
