@@ -35,6 +35,15 @@ class ParamListDialogJobTest : BackendJobTest() {
         return await { findViewHolderForAdapterPosition(position)?.itemView }
     }
 
+    /** Opens the dialog for v1 once its full list (ten parameters) is loaded: the dialog, the full list and the pinned one. */
+    private fun openDialog(): Triple<ParamListDialog, RecyclerView, RecyclerView> {
+        val dialog = ParamListDialog.show(activity, "v1")
+        val window = await { dialog.dialog?.window?.decorView?.takeIf { it.findViewById<View>(R.id.rvParamAll) != null } }
+        val all = window.findViewById<RecyclerView>(R.id.rvParamAll)
+        await { all.adapter?.itemCount?.takeIf { it == 10 } }
+        return Triple(dialog, all, window.findViewById(R.id.rvParamAdded))
+    }
+
     private fun pinnedCodes(): List<String?> {
         val model = ViewModelProviders.of(activity, VehicleModel::class.java)
         model.vehicleParamList("v1")
@@ -43,11 +52,7 @@ class ParamListDialogJobTest : BackendJobTest() {
 
     @Test
     fun aParameterPinnedAndDraggedFirstIsSavedInThatOrder() {
-        val dialog = ParamListDialog.show(activity, "v1")
-        val window = await { dialog.dialog?.window?.decorView?.takeIf { it.findViewById<View>(R.id.rvParamAll) != null } }
-        val all = window.findViewById<RecyclerView>(R.id.rvParamAll)
-        val added = window.findViewById<RecyclerView>(R.id.rvParamAdded)
-        await { all.adapter?.itemCount?.takeIf { it == 10 } }
+        val (dialog, all, added) = openDialog()
         assertEquals(3, added.adapter!!.itemCount)
 
         all.row(5).performClick() // Battery charge
@@ -61,39 +66,31 @@ class ParamListDialogJobTest : BackendJobTest() {
             callback.onMove(added, added.getChildViewHolder(added.row(position)), over)
         }
 
-        window.findViewById<View>(com.norronor.amap.R.id.tvConfirm).performClick()
+        dialog.requireDialog().findViewById<View>(com.norronor.amap.R.id.tvConfirm).performClick()
         await { dialog.isAdded.takeIf { !it } }
         assertEquals(listOf("battery", "voltage", "oil", "dashboard"), pinnedCodes())
     }
 
     @Test
     fun parametersUnpinnedAndPinnedAgainAreSavedInTheOrderChosen() {
-        val dialog = ParamListDialog.show(activity, "v1")
-        val window = await { dialog.dialog?.window?.decorView?.takeIf { it.findViewById<View>(R.id.rvParamAll) != null } }
-        val all = window.findViewById<RecyclerView>(R.id.rvParamAll)
-        val added = window.findViewById<RecyclerView>(R.id.rvParamAdded)
-        await { all.adapter?.itemCount?.takeIf { it == 10 } }
+        val (dialog, all, added) = openDialog()
         // The pinned voltage, oil and dashboard lead the full list; each goes to the end of the pinned ones.
         for (position in 0..1) {
             added.row(0).performClick()
             all.row(position).performClick()
         }
 
-        window.findViewById<View>(com.norronor.amap.R.id.tvConfirm).performClick()
+        dialog.requireDialog().findViewById<View>(com.norronor.amap.R.id.tvConfirm).performClick()
         await { dialog.isAdded.takeIf { !it } }
         assertEquals(listOf("dashboard", "voltage", "oil"), pinnedCodes())
     }
 
     @Test
     fun fewerThanThreeOrMoreThanNineIsRefused() {
-        val dialog = ParamListDialog.show(activity, "v1")
-        val window = await { dialog.dialog?.window?.decorView?.takeIf { it.findViewById<View>(R.id.rvParamAll) != null } }
-        val all = window.findViewById<RecyclerView>(R.id.rvParamAll)
-        val added = window.findViewById<RecyclerView>(R.id.rvParamAdded)
-        await { all.adapter?.itemCount?.takeIf { it == 10 } }
+        val (dialog, all, added) = openDialog()
         added.row(0).performClick() // unpins it
         assertEquals(2, added.adapter!!.itemCount)
-        window.findViewById<View>(com.norronor.amap.R.id.tvConfirm).performClick()
+        dialog.requireDialog().findViewById<View>(com.norronor.amap.R.id.tvConfirm).performClick()
         assertEquals(activity.getString(R.string.serve_vehicle_param_less_tips), ShadowToast.getTextOfLatestToast())
         assertTrue(dialog.isAdded)
 
