@@ -162,9 +162,13 @@ public class StartHost {
                     touched = target.length > 1 ? find(target[0], find(target[1])) : find(target[0]);
                 } catch (IllegalArgumentException notInside) { // a text with " in " in it (Sign in / Register)
                     if (target.length == 1) throw notInside;
-                    touched = find(line.substring(parts[0].length()).trim());
+                    try {
+                        touched = find(line.substring(parts[0].length()).trim());
+                    } catch (IllegalArgumentException noSuchText) {
+                        throw notInside;
+                    }
                 }
-                if (!touched.isEnabled()) System.out.println("(" + target[0] + " is disabled: the finger does nothing)");
+                if (!touched.isEnabled()) System.out.println("(" + line.substring(parts[0].length()).trim() + " is disabled: the finger does nothing)");
                 else if (parts[0].equals("tap")) tap(touched);
                 else touched.performLongClick();
                 break;
@@ -224,9 +228,7 @@ public class StartHost {
         int newTask = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
         if ((intent.getFlags() & newTask) == newTask) { // the screen starts as the only one of a new task
             while (!stack.isEmpty()) {
-                ActivityController<? extends Activity> gone = stack.remove(stack.size() - 1);
-                callers.remove(gone);
-                end(gone);
+                end(stack.remove(stack.size() - 1));
             }
         }
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
@@ -257,7 +259,8 @@ public class StartHost {
     }
 
     /** Ends a screen. Where the app ends its process on that, the system starts it again with the screens left, as Android does. */
-    private static void end(ActivityController<? extends Activity> screen) {
+    private void end(ActivityController<? extends Activity> screen) {
+        callers.remove(screen); // a screen that ends without finishing hands nothing back
         try {
             screen.pause().stop().destroy();
         } catch (SecurityException exit) {

@@ -66,10 +66,10 @@ public class MeterSimulator {
     public String ssid = "M1-METER-1001";
     public String pass = "meter1001";
     public String bssid = "02:00:00:00:10:01";
-    public String machineId = "020000001002"; // its Bluetooth address, which the app keeps as the meter last linked
     public String productModel = "prod-1";
     /** The meter's Bluetooth LE address and advertised name (see MeterBle). */
     public String bleAddress = "02:00:00:00:10:02";
+    public String machineId = bleAddress.replace(":", ""); // its Bluetooth address, which the app keeps as the meter last linked
     public String bleName = "SmartBT-1001";
     /** Whether the meter is switched on: its Wi-Fi in range and its link answering. */
     public volatile boolean poweredOn = true;
