@@ -1,13 +1,12 @@
 package com.norronor.app.ui.serve
 
 import android.content.Intent
-import android.os.SystemClock
-import android.view.MotionEvent
 import androidx.recyclerview.widget.RecyclerView
 import com.norronor.app.base.common.AppConstants
 import com.norronor.app.base.util.LocalStorage
 import com.norronor.app.ui.tab.MainTabActivity
 import com.norronor.testing.await
+import com.norronor.testing.tapInList
 import com.norronor.testing.signIn
 import com.peugeotmotor.app.R
 import com.peugeotmotor.backend.Backend
@@ -53,12 +52,7 @@ fun Backend.vehicleModule(vehicleId: String, position: Int): Intent {
 fun RecyclerView.tapRow(position: Int, childId: Int = 0) {
     scrollToPosition(position)
     val row = await { findViewHolderForAdapterPosition(position)?.itemView }
-    val target = if (childId == 0) row else row.findViewById(childId)
-    val now = SystemClock.uptimeMillis()
-    val x = row.left + (if (target === row) 0 else target.left) + target.width / 2f
-    val y = row.top + (if (target === row) 0 else target.top) + target.height / 2f
-    dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
-    dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
+    tapInList(this, if (childId == 0) row else row.findViewById(childId))
 }
 
 /** The rider declined the main screen's location prompt before, so it is not asked again (its dialog would cover the tabs' own). */

@@ -1,8 +1,6 @@
 package com.norronor.app.ui.user.setting.delete
 
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
@@ -50,13 +48,7 @@ class AccountDeleteActivityJobTest : BackendJobTest() {
 
         val list = activity.findViewById<RecyclerView>(R.id.rvReason)
         await { list.adapter?.itemCount?.takeIf { it > 0 } }
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 720, 1280)
-        val row = list.getChildAt(0)
-        val now = SystemClock.uptimeMillis()
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10f, row.top + row.height / 2f, 0))
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10f, row.top + row.height / 2f, 0))
+        tapRow(list, 0)
         activity.findViewById<View>(R.id.btnNext).performClick()
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.step2).visibility)
         activity.findViewById<View>(R.id.btnNext).performClick()

@@ -4,9 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
-import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
@@ -54,7 +51,7 @@ class FeedbackActivityJobTest : BackendJobTest() {
         val activity = controller.get()
         val types = activity.findViewById<RecyclerView>(R.id.rvType)
         await(500) { types.adapter?.itemCount?.takeIf { it > 0 } }
-        tapFirstRow(types)
+        tapRow(types, 0)
         activity.findViewById<EditText>(R.id.etContent).setText("The map froze twice today.")
         val confirm = activity.findViewById<View>(com.norronor.amap.R.id.btnConfirm)
         assertEquals(true, confirm.isEnabled)
@@ -62,26 +59,13 @@ class FeedbackActivityJobTest : BackendJobTest() {
         val file = File(activity.cacheDir, "shot.png")
         file.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         val photo = Photo("shot.png", Uri.fromFile(file), file.path, 0, 40, 30, 0, file.length(), 0, "image/png")
-        tapFirstRow(activity.findViewById(R.id.rvPhoto))
+        tapRow(activity.findViewById(R.id.rvPhoto), 0)
         val album = shadowOf(activity).nextStartedActivity
         shadowOf(activity).receiveResult(album, Activity.RESULT_OK,
             Intent().putParcelableArrayListExtra("keyOfEasyPhotosResult", arrayListOf(photo)))
         confirm.performClick()
         await(500) { activity.takeIf { it.isFinishing } }
         assertEquals(activity.getString(R.string.common_submit_success), ShadowToast.getTextOfLatestToast())
-    }
-
-    private fun tapFirstRow(list: RecyclerView) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 720, 1280)
-        val row = list.getChildAt(0)
-        val x = row.left + row.width / 2f
-        val y = row.top + row.height / 2f
-        val now = SystemClock.uptimeMillis()
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test
