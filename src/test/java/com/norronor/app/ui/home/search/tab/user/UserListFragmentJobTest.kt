@@ -63,14 +63,14 @@ class UserListFragmentJobTest : BackendJobTest() {
         results!!.requireView().findViewById<ViewPager>(R.id.vp).setCurrentItem(2, false)
         val page = await { results!!.childFragmentManager.fragments.filterIsInstance<UserListFragment>().firstOrNull()?.view }
         val list = page!!.findViewById<RecyclerView>(R.id.rv)
-        val row = await { list.takeIf { it.adapter?.itemCount == 1 }?.getChildAt(0) }
+        await { list.takeIf { it.adapter?.itemCount == 1 }?.getChildAt(0) }
             ?: throw AssertionError("items " + list.adapter?.itemCount + " children " + list.childCount)
         shadowOf(Looper.getMainLooper()).idleFor(300, TimeUnit.MILLISECONDS)
         assertEquals("Chen Yu", list.getChildAt(0).findViewById<TextView>(R.id.tvNickName).text.toString())
         fun state() = list.getChildAt(0).findViewById<TextView>(R.id.tvAttention).text.toString()
         assertEquals("Following", state())
 
-        tap(row.findViewById(R.id.llAttention))
+        tap(list.getChildAt(0).findViewById(R.id.llAttention)) // the row as laid out now (the one awaited may have been rebound)
         assertEquals("Follow", await { state().takeIf { it == "Follow" } } ?: state())
         tap(list.getChildAt(0).findViewById(R.id.llAttention))
         assertEquals("Following", await { state().takeIf { it == "Following" } } ?: state())
