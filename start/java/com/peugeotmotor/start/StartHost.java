@@ -55,7 +55,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * The host that runs the app here: it starts the manifest's launcher activity under Robolectric and
  * follows a person's steps from the file that the system property start.steps names, one a line:
- * tap VIEW (an id name or a shown text), type VIEW TEXT, enter VIEW, back, wait [MILLISECONDS], show,
+ * tap [N] VIEW (an id name or a shown text; N: the N-th of several), type VIEW TEXT, enter VIEW, back, wait [MILLISECONDS], show,
  * push KEY=VALUE ... (a push notification with these extras, tapped).
  * It starts each activity the app starts, and closes those that finish.
  */
@@ -156,12 +156,13 @@ public class StartHost {
         switch (parts[0]) {
             case "tap":
             case "hold": // a long press
-                String[] target = line.substring(parts[0].length()).trim().split("\\s+in\\s+", 2); // VIEW in PARENT
+                int nth = parts.length > 2 && parts[1].matches("\\d+") ? Integer.parseInt(parts[1]) : 0; // N VIEW: the N-th of several
+                String[] target = (nth == 0 ? line.substring(parts[0].length()).trim() : parts[2]).split("\\s+in\\s+", 2); // VIEW in PARENT
                 View touched;
                 try {
-                    touched = target.length > 1 ? find(target[0], find(target[1])) : find(target[0]);
-                } catch (IllegalArgumentException notInside) { // a text with " in " in it (Sign in / Register)
-                    if (target.length == 1) throw notInside;
+                    touched = find(target[0], target.length > 1 ? find(target[1]) : null, nth);
+                } catch (IllegalArgumentException notInside) { // a text with " in " in it (Sign in / Register), or a number (12 months)
+                    if (target.length == 1 && nth == 0) throw notInside;
                     try {
                         touched = find(line.substring(parts[0].length()).trim());
                     } catch (IllegalArgumentException noSuchText) {
@@ -386,53 +387,69 @@ public class StartHost {
         return windows.get(windows.size() - 1);
     }
 
-    /** The view of that id name, or else showing that text, in the top window first; a view on screen wins over one off it (a pager's other page). */
+    /** The view of that id name, or else showing that text, on screen in the windows a finger reaches; of several the last drawn (the top window's). */
     private View find(String name) throws Exception {
-        return find(name, null);
+        return find(name, null, 0);
     }
 
-    /** As find(name), but among the views inside the given one when it is not null; a list is scrolled, as a person scrolls, to a row not yet on screen. */
-    private View find(String name, View within) throws Exception {
+    /** As find(name), but among the views inside the given one when it is not null, and the n-th in drawing order when n is not 0;
+     *  what scrolls is dragged, as a finger drags it, until the view is on screen. */
+    private View find(String name, View within, int n) throws Exception {
         List<View> windows = within == null ? reachable() : List.of(within);
         int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
         java.util.function.Predicate<View> named = v -> (id != 0 && v.getId() == id)
                 || (v instanceof TextView && name.contentEquals(((TextView) v).getText()));
-        for (boolean onScreen : new boolean[]{true, false}) {
-            for (int i = windows.size() - 1; i >= 0; i--) {
-                View found = find(windows.get(i), named, onScreen);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        for (int i = windows.size() - 1; i >= 0; i--) {
+        View found = pick(windows, named, n);
+        for (int i = windows.size() - 1; found == null && i >= 0; i--) {
             List<View> lists = new ArrayList<>();
             lists(windows.get(i), lists);
             for (View list : lists) {
                 for (int direction : new int[]{1, -1}) { // down (or on) to its end, then back to its start
-                    for (int n = 0; n < 500 && (list.canScrollVertically(direction) || list.canScrollHorizontally(direction)); n++) {
-                        list.scrollBy(list.canScrollHorizontally(direction) ? direction * list.getWidth() / 2 : 0,
-                                list.canScrollVertically(direction) ? direction * list.getHeight() / 2 : 0);
-                        shadowOf(Looper.getMainLooper()).idle();
-                        View found = find(list, named, true);
-                        if (found != null) {
-                            return found;
-                        }
+                    for (int k = 0; found == null && k < 500 && (list.canScrollVertically(direction) || list.canScrollHorizontally(direction)); k++) {
+                        drag(list, direction);
+                        found = pick(windows, named, n);
                     }
                 }
             }
         }
-        throw new IllegalArgumentException("no view on screen named or showing: " + name);
+        if (found == null) throw new IllegalArgumentException("no view on screen named or showing: " + name);
+        return found;
     }
 
-    /** The lists on screen inside the given view. */
+    /** The n-th (0: the last) of the views on screen inside the given ones that match, in drawing order; null when there are fewer. */
+    private View pick(List<View> roots, java.util.function.Predicate<View> match, int n) {
+        List<View> found = new ArrayList<>();
+        for (View root : roots) find(root, match, found);
+        return found.size() < Math.max(n, 1) ? null : found.get(n == 0 ? found.size() - 1 : n - 1);
+    }
+
+    /** What scrolls on screen inside the given view (a list, a scroll view, a pager), the innermost first. */
     private void lists(View view, List<View> out) {
-        if (view instanceof androidx.recyclerview.widget.RecyclerView && view.isShown() && view.getGlobalVisibleRect(new android.graphics.Rect())) {
-            out.add(view);
-        }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             lists(((ViewGroup) view).getChildAt(i), out);
         }
+        if (view.isShown() && view.getGlobalVisibleRect(new android.graphics.Rect()) && (view.canScrollVertically(1) || view.canScrollVertically(-1)
+                || view.canScrollHorizontally(1) || view.canScrollHorizontally(-1))) {
+            out.add(view);
+        }
+    }
+
+    /** A finger's slow drag over half the view on screen, to show more towards its end (direction 1) or its start (-1); the screen then settles. */
+    private void drag(View view, int direction) {
+        android.graphics.Rect shown = new android.graphics.Rect();
+        view.getGlobalVisibleRect(shown);
+        boolean across = !view.canScrollVertically(direction);
+        float dx = across ? direction * shown.width() / 4f : 0;
+        float dy = across ? 0 : direction * shown.height() / 4f;
+        long now = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 12; i++) { // down, ten moves, a still moment (no fling), up
+            MotionEvent event = MotionEvent.obtain(now, now + Math.min(i, 10) * 10 + (i > 10 ? 300 : 0),
+                    i == 0 ? MotionEvent.ACTION_DOWN : i == 12 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE,
+                    shown.exactCenterX() + dx - Math.min(i, 10) * dx / 5, shown.exactCenterY() + dy - Math.min(i, 10) * dy / 5, 0);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
     }
 
     /** The windows a finger reaches: the top one, and those below it down to the first modal one (a dialog). */
@@ -447,38 +464,33 @@ public class StartHost {
         return windows.subList(Math.max(0, from), windows.size());
     }
 
-    private View find(View view, java.util.function.Predicate<View> match, boolean onScreen) {
+    private void find(View view, java.util.function.Predicate<View> match, List<View> out) {
         if (!view.isShown()) {
-            return null;
+            return;
         }
-        if (match.test(view) && (!onScreen || view.getGlobalVisibleRect(new android.graphics.Rect()))) {
-            return view;
+        if (match.test(view) && view.getGlobalVisibleRect(new android.graphics.Rect())) {
+            out.add(view);
+            return;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
-            for (int i = group.getChildCount() - 1; i >= 0; i--) {
-                View found = find(group.getChildAt(i), match, onScreen);
-                if (found != null) {
-                    return found;
-                }
+            for (int i = 0; i < group.getChildCount(); i++) {
+                find(group.getChildAt(i), match, out);
             }
         }
-        return null;
     }
 
-    /** A tap: a view with a click listener is clicked, any other gets a finger's tap at its centre, as the window receives it (scrolled into view first). */
+    /** A tap: a view with a click listener is clicked, any other gets a finger's tap at the centre of its part on screen, as the window receives it. */
     private void tap(View view) {
         if (view.isClickable() && view.hasOnClickListeners()) {
             view.performClick();
             return;
         }
-        // A view below the fold is scrolled to first, as a person scrolls to it.
-        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
         View root = view.getRootView();
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
+        android.graphics.Rect shown = new android.graphics.Rect();
+        view.getGlobalVisibleRect(shown);
+        float x = shown.exactCenterX();
+        float y = shown.exactCenterY();
         long now = SystemClock.uptimeMillis();
         MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
         MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
