@@ -15,10 +15,9 @@ class ChatMoreDialog : BaseDialog<ChatMoreDelegate>() {
     override fun isNeedAnim() = true
 
     /**
-     * The model is scoped to the activity: this dialog closes before its confirm dialog sends the
-     * block request, and a model scoped to the closed dialog would be cleared with it, cancelling
-     * the request (blocking from the chat's More sheet needs this). The chat screen tells of the
-     * block through ApplyBlackLiveData.
+     * The model is scoped to the activity, so the block request, which the confirm dialog sends
+     * after this dialog has closed, is not cancelled with it. The chat screen tells of the block
+     * through ApplyBlackLiveData.
      */
     private val travelModel: TravelModel by lazy { ViewModelProviders.of(requireActivity(), TravelModel::class.java) }
     var userId: String? = null

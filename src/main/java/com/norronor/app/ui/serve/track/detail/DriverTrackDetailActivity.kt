@@ -363,6 +363,8 @@ class DriverTrackDetailActivity : BaseActivity<DriverTrackDetailDelegate>() {
                             //里程信息
                             val mileageStr = String.format("%.1f ", (totalDistance - tappedDistance) / 1000)
                             val timeStr = DateUtil.stringForTime(trackItem.locatetime - startTime) + " "
+                            // This is a running speed sum divided by the number of points drawn so
+                            // far.
                             val speedAveStr = String.format("%.1f ", addAveSpeed / mLatLngList.size)
                             lastFastSpeed = if (lastFastSpeed > trackItem.speed) {
                                 lastFastSpeed

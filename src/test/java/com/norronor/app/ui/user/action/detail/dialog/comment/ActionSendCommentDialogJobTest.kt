@@ -51,11 +51,11 @@ class ActionSendCommentDialogJobTest : BackendJobTest() {
         backend.signIn()
         val activity = detail()
         val count = activity.findViewById<TextView>(R.id.tvComment)
-        await { count.text.toString().takeIf { it == "1 comments" } }
+        await { count.text.toString().takeIf { it == "Comments: 1" } }
         val dialog = activity.commentDialog()
         dialog.requireView().findViewById<EditText>(R.id.etContent).setText("Count me in")
         dialog.requireView().findViewById<View>(R.id.btnPublish).performClick()
-        await { count.text.toString().takeIf { it == "2 comments" } }
+        await { count.text.toString().takeIf { it == "Comments: 2" } }
     }
 
     @Test
