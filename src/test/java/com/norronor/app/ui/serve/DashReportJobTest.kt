@@ -1,11 +1,10 @@
 package com.norronor.app.ui.serve
 
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.norronor.app.ui.tab.MainTabActivity
 import com.norronor.testing.MqttJobTest
 import com.norronor.testing.await
+import com.norronor.testing.texts
 import com.peugeotmotor.app.R
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,12 +17,6 @@ import org.robolectric.RobolectricTestRunner
  */
 @RunWith(RobolectricTestRunner::class)
 class DashReportJobTest : MqttJobTest() {
-    private fun texts(v: View): List<String> = when (v) {
-        is TextView -> listOf(v.text.toString())
-        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     @Test
     fun aReportedReadingReachesTheDashboardOfAVehicleNotLinked() {
         val controller = startMainTab()

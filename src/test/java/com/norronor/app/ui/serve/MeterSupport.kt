@@ -8,9 +8,7 @@ import android.content.Intent
 import android.content.ServiceConnection
 import android.os.IBinder
 import android.os.Looper
-import android.os.SystemClock
 import android.provider.Settings
-import android.view.MotionEvent
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -24,7 +22,6 @@ import com.norronor.comunication.wifi.CommunicationService
 import com.norronor.library_amap.service.NotifyBarService
 import com.norronor.testing.await
 import com.norronor.testing.signIn
-import com.norronor.testing.tapInList
 import com.peugeotmotor.backend.Backend
 import com.peugeotmotor.app.R
 import com.peugeotmotor.meter.MeterSimulator
@@ -102,15 +99,4 @@ object MeterSupport {
         val list = serve.requireView().findViewById<RecyclerView>(R.id.rvParam)
         return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tvValue).text.toString() }
     }
-
-    /** Taps row i of a list that reacts to touches (SimpleRecyclerClickListener). */
-    fun tapRow(list: RecyclerView, i: Int) {
-        val row = list.getChildAt(i)
-        val now = SystemClock.uptimeMillis()
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, row.left + 10f, row.top + row.height / 2f, 0))
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, row.left + 10f, row.top + row.height / 2f, 0))
-    }
-
-    /** Taps the view with this id in row i of a list whose rows report child taps (SimpleRecyclerClickListener). */
-    fun tapChild(list: RecyclerView, i: Int, id: Int) = tapInList(list, list.getChildAt(i).findViewById(id))
 }

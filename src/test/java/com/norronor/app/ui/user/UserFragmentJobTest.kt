@@ -4,13 +4,12 @@ import android.os.Looper
 import android.widget.TextView
 import com.norronor.app.AppDroid
 import com.norronor.app.base.common.AppConstants
-import com.norronor.app.model.AuthModel
 import com.norronor.app.ui.tab.MainTabActivity
 import com.norronor.app.ui.user.attention.AttentionActivity
 import com.norronor.app.ui.user.setting.SettingActivity
 import com.norronor.testing.BackendJobTest
+import com.norronor.testing.signIn
 import com.peugeotmotor.app.R
-import library.common.framework.logic.ViewModelProviders
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -41,12 +40,7 @@ class UserFragmentJobTest : BackendJobTest() {
         AppConstants.isNeedExitProcess = false
         val controller = Robolectric.buildActivity(MainTabActivity::class.java).setup()
         val activity = controller.get()
-        val auth = ViewModelProviders.of(activity, AuthModel::class.java)
-        val phone = "13800000001"
-        auth.sendCode(phone)
-        await { auth.sendCodeLiveData.value }
-        auth.signIn(phone, backend.smsCode(phone))
-        await { auth.userInfoLiveData.value?.takeIf { it.isSuccess } }
+        backend.signIn(activity = activity)
 
         activity.selectTabByIndex(2)
         controller.pause().resume()

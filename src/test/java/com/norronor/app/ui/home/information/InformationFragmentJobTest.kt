@@ -1,11 +1,7 @@
 package com.norronor.app.ui.home.information
 
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.norronor.app.AppDroid
 import com.norronor.app.ui.find.FindFragment
@@ -22,6 +18,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
 import com.norronor.testing.await
+import com.norronor.testing.tapRow
+import com.norronor.testing.texts
 
 /** Job: the News page lists the articles under the tile area, and a row opens the article. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,12 +30,6 @@ class InformationFragmentJobTest : BackendJobTest() {
     }
 
 
-
-    private fun texts(v: View): List<String> = when (v) {
-        is TextView -> listOf(v.text.toString())
-        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     @Test
     fun theArticlesShowUnderTheTilesAndARowOpensItsArticle() {
@@ -52,13 +44,7 @@ class InformationFragmentJobTest : BackendJobTest() {
         assertEquals(listOf("New service centre opens in Pudong", "Riding safely in the rain", "Firmware 1.2.0 brings faster start-up"),
             titles.filter { it in listOf("New service centre opens in Pudong", "Riding safely in the rain", "Firmware 1.2.0 brings faster start-up") })
 
-        val row = list.getChildAt(1)
-        val now = SystemClock.uptimeMillis()
-        val x = row.left + row.width / 2f
-        val y = row.top + row.height / 2f
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
-        shadowOf(Looper.getMainLooper()).idle()
+        tapRow(list, 1)
         val next = shadowOf(tabs).nextStartedActivity
         assertEquals(InformationDetailActivity::class.java.name, next.component?.className)
         assertEquals("news1", next.getStringExtra("id"))

@@ -2,20 +2,16 @@ package com.norronor.app.ui.home.search
 
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import androidx.lifecycle.ViewModelStore
-import androidx.lifecycle.ViewModelStoreOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.norronor.app.AppDroid
-import com.norronor.app.model.AuthModel
 import com.norronor.app.ui.home.search.tab.HomeSearchFragment
 import com.norronor.app.ui.home.search.tab.action.HomeActionFragment
 import com.norronor.testing.BackendJobTest
+import com.norronor.testing.signIn
 import com.peugeotmotor.app.R
-import library.common.framework.logic.ViewModelProviders
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -26,6 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 import com.norronor.testing.await
+import com.norronor.testing.texts
 
 /** Job: search a keyword; the three result tabs show, the Activities tab with the matching activity. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,25 +34,9 @@ class HomeSearchActivityJobTest : BackendJobTest() {
 
 
 
-    private fun signIn(phone: String) {
-        val model = ViewModelProviders.of(object : ViewModelStoreOwner {
-            override val viewModelStore = ViewModelStore()
-        }, AuthModel::class.java)
-        model.sendCode(phone)
-        await { model.sendCodeLiveData.value }
-        model.signIn(phone, backend.smsCode(phone))
-        await { model.userInfoLiveData.value?.takeIf { it.isSuccess } }
-    }
-
-    private fun texts(v: View): List<String> = when (v) {
-        is TextView -> listOf(v.text.toString())
-        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     @Test
     fun aKeywordShowsTheResultTabsWithTheMatchingActivity() {
-        signIn("13800000001")
+        backend.signIn()
         val activity = Robolectric.buildActivity(HomeSearchActivity::class.java).setup().get()
         activity.findViewById<View>(R.id.tvSearch).performClick()
         assertEquals(activity.getString(R.string.home_search_hint), await { ShadowToast.getTextOfLatestToast() })

@@ -12,6 +12,7 @@ import com.norronor.app.util.DeviceSharedPreferenceManager
 import com.norronor.testing.BackendJobTest
 import com.norronor.testing.await
 import com.norronor.testing.texts
+import com.norronor.testing.tapRow
 import com.peugeotmotor.meter.MeterSimulator
 import library.common.framework.logic.ViewModelProviders
 import org.junit.After
@@ -58,7 +59,7 @@ class BluetoothDialogJobTest : BackendJobTest() {
         val dialog = await { tabs.supportFragmentManager.fragments.filterIsInstance<BluetoothDialog>().firstOrNull() }
         val list = await { dialog.dialog?.findViewById<RecyclerView>(com.norronor.amap.R.id.rv)?.takeIf { it.childCount == 1 } }
         assertEquals(listOf(meter.bleName, meter.bleAddress), texts(list.getChildAt(0)))
-        MeterSupport.tapRow(list, 0)
+        tapRow(list, 0)
 
         await(3000) { DeviceBleConnectedLiveData.value?.takeIf { it == "v1" } }
         await(1500) { MeterSupport.shownValues(serve).takeIf { it.contains("13.1") } }

@@ -7,6 +7,7 @@ import com.norronor.app.ui.serve.MeterSupport
 import com.norronor.app.ui.serve.firmware.detail.meter_plassen.MeterPlassenFirmwareUpdateActivity
 import com.norronor.testing.BackendJobTest
 import com.norronor.testing.await
+import com.norronor.testing.tapRow
 import com.peugeotmotor.app.R
 import com.peugeotmotor.meter.MeterSimulator
 import org.junit.After
@@ -56,9 +57,7 @@ class FirmwareUpdateActivityJobTest : BackendJobTest() {
         val meterRow = rows.indexOfFirst { it.supplierCode == "PLS" }
         assertEquals("0259", rows[meterRow].currentVersion)
 
-        binding.recyclerView.measure(720, 1280)
-        binding.recyclerView.layout(0, 0, 720, 1280)
-        MeterSupport.tapRow(binding.recyclerView, meterRow)
+        tapRow(binding.recyclerView, meterRow)
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(MeterPlassenFirmwareUpdateActivity::class.java.name, started.component?.className)
         assertEquals("0260", started.getStringExtra("latestVersion"))

@@ -2,19 +2,13 @@ package com.norronor.app.ui.user.action
 
 import android.content.Intent
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.lifecycle.ViewModelStore
-import androidx.lifecycle.ViewModelStoreOwner
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.norronor.app.AppDroid
-import com.norronor.app.model.AuthModel
 import com.norronor.app.model.enums.ActionTabEnum
 import com.norronor.testing.BackendJobTest
+import com.norronor.testing.signIn
 import com.peugeotmotor.app.R
-import library.common.framework.logic.ViewModelProviders
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -25,6 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
 import com.norronor.testing.await
+import com.norronor.testing.texts
 
 /** Job: My activities lists the joined activities, and the collected ones on the second tab. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,25 +31,9 @@ class MyActionActivityJobTest : BackendJobTest() {
 
 
 
-    private fun signIn(phone: String) {
-        val model = ViewModelProviders.of(object : ViewModelStoreOwner {
-            override val viewModelStore = ViewModelStore()
-        }, AuthModel::class.java)
-        model.sendCode(phone)
-        await { model.sendCodeLiveData.value }
-        model.signIn(phone, backend.smsCode(phone))
-        await { model.userInfoLiveData.value?.takeIf { it.isSuccess } }
-    }
-
-    private fun texts(v: View): List<String> = when (v) {
-        is TextView -> listOf(v.text.toString())
-        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     @Test
     fun joinedAndCollectedActivitiesAreListed() {
-        signIn("13800000001")
+        backend.signIn()
         val intent = Intent(RuntimeEnvironment.getApplication(), MyActionActivity::class.java)
             .putExtra("state", ActionTabEnum.MyJoinAction)
         val activity = Robolectric.buildActivity(MyActionActivity::class.java, intent).setup().get()

@@ -2,19 +2,15 @@ package com.norronor.app.ui.user.attention
 
 import android.content.Intent
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.norronor.app.AppDroid
-import com.norronor.app.model.AuthModel
 import com.norronor.app.model.enums.AttentionStateEnum
 import com.norronor.app.ui.user.page.PersonPageActivity
-import com.norronor.app.ui.user.setting.aboutus.AboutUsActivity
 import com.norronor.testing.BackendJobTest
+import com.norronor.testing.signIn
 import com.peugeotmotor.app.R
-import library.common.framework.logic.ViewModelProviders
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -24,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
 import com.norronor.testing.await
+import com.norronor.testing.tapRow
 
 /** Job: the fans list shows who follows me, a row opens that user's profile page; the following list shows whom I follow. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,12 +34,7 @@ class AttentionActivityJobTest : BackendJobTest() {
 
     @Test
     fun fansAndFollowingAreListed() {
-        val auth = ViewModelProviders.of(Robolectric.buildActivity(AboutUsActivity::class.java).setup().get(), AuthModel::class.java)
-        val phone = "13800000001"
-        auth.sendCode(phone)
-        await { auth.sendCodeLiveData.value }
-        auth.signIn(phone, backend.smsCode(phone))
-        await { auth.userInfoLiveData.value?.takeIf { it.isSuccess } }
+        backend.signIn()
 
         val intent = Intent().putExtra("state", AttentionStateEnum.FollowMe)
         val activity = Robolectric.buildActivity(AttentionActivity::class.java, intent).setup().get()
@@ -54,10 +46,7 @@ class AttentionActivityJobTest : BackendJobTest() {
         val names = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tvNickName).text.toString() }
         assertEquals(setOf("Chen Yu", "Wang Hao"), names.toSet())
 
-        val row = list.getChildAt(0)
-        val now = SystemClock.uptimeMillis()
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10f, row.top + row.height / 2f, 0))
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10f, row.top + row.height / 2f, 0))
+        tapRow(list, 0)
         assertEquals(PersonPageActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
 
         // The following list: the users I follow, newest follow first.

@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.norronor.app.AppDroid
 import com.norronor.app.model.AuthModel
-import com.norronor.app.ui.user.setting.aboutus.AboutUsActivity
 import com.norronor.testing.BackendJobTest
+import com.norronor.testing.signIn
 import com.peugeotmotor.app.R
 import library.common.framework.logic.ViewModelProviders
 import org.junit.Assert.assertEquals
@@ -32,12 +32,7 @@ class ChartsActivityJobTest : BackendJobTest() {
 
     @Test
     fun bothRankingsAreShown() {
-        val auth = ViewModelProviders.of(Robolectric.buildActivity(AboutUsActivity::class.java).setup().get(), AuthModel::class.java)
-        val phone = "13800000001"
-        auth.sendCode(phone)
-        await { auth.sendCodeLiveData.value }
-        auth.signIn(phone, backend.smsCode(phone))
-        await { auth.userInfoLiveData.value?.takeIf { it.isSuccess } }
+        backend.signIn()
 
         val activity = Robolectric.buildActivity(ChartsActivity::class.java).setup().get()
         val model = ViewModelProviders.of(activity, AuthModel::class.java)

@@ -3,13 +3,10 @@ package com.norronor.app.ui.user.collect
 import android.os.Looper
 import android.view.View
 import com.norronor.app.AppDroid
-import com.norronor.app.model.AuthModel
 import com.norronor.app.ui.user.collect.list.MyActionCollectDelegate
 import com.norronor.app.ui.user.collect.list.MyCollectActionFragment
-import com.norronor.app.ui.user.setting.aboutus.AboutUsActivity
 import com.norronor.testing.BackendJobTest
 import com.peugeotmotor.app.R
-import library.common.framework.logic.ViewModelProviders
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -35,12 +32,7 @@ class MyCollectActivityJobTest : BackendJobTest() {
 
     @Test
     fun collectedActivitiesAreUncollectedInABatch() {
-        val auth = ViewModelProviders.of(Robolectric.buildActivity(AboutUsActivity::class.java).setup().get(), AuthModel::class.java)
-        val phone = "13800000001"
-        auth.sendCode(phone)
-        await { auth.sendCodeLiveData.value }
-        auth.signIn(phone, backend.smsCode(phone))
-        await { auth.userInfoLiveData.value?.takeIf { it.isSuccess } }
+        backend.signIn()
 
         val activity = Robolectric.buildActivity(MyCollectActivity::class.java).setup().get()
         val fragment = await { activity.supportFragmentManager.fragments.filterIsInstance<MyCollectActionFragment>().firstOrNull() }

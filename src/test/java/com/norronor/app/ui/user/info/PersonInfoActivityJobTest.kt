@@ -5,10 +5,9 @@ import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.DialogFragment
 import com.norronor.app.AppDroid
-import com.norronor.app.model.AuthModel
 import com.norronor.app.model.PersonCenterModel
-import com.norronor.app.ui.user.setting.aboutus.AboutUsActivity
 import com.norronor.testing.BackendJobTest
+import com.norronor.testing.signIn
 import com.peugeotmotor.app.R
 import library.common.framework.logic.ViewModelProviders
 import org.junit.Assert.assertEquals
@@ -43,12 +42,7 @@ class PersonInfoActivityJobTest : BackendJobTest() {
 
     @Test
     fun aNewNicknameIsSaved() {
-        val auth = ViewModelProviders.of(Robolectric.buildActivity(AboutUsActivity::class.java).setup().get(), AuthModel::class.java)
-        val phone = "13800000001"
-        auth.sendCode(phone)
-        await { auth.sendCodeLiveData.value }
-        auth.signIn(phone, backend.smsCode(phone))
-        await { auth.userInfoLiveData.value?.takeIf { it.isSuccess } }
+        backend.signIn()
 
         val activity = Robolectric.buildActivity(PersonInfoActivity::class.java).setup().get()
         val model = ViewModelProviders.of(activity, PersonCenterModel::class.java)

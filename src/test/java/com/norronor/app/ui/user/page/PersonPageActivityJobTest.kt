@@ -8,15 +8,13 @@ import com.norronor.app.AppDroid
 import com.norronor.app.base.dialog.CommShareDialog
 import com.norronor.app.base.dialog.ConfirmDialog
 import com.norronor.app.base.service.WXService
-import com.norronor.app.model.AuthModel
 import com.norronor.app.ui.message.chat.MessageChatActivity
 import com.norronor.app.ui.report.NoteReportActivity
 import com.norronor.app.ui.user.info.PersonInfoActivity
-import com.norronor.app.ui.user.setting.aboutus.AboutUsActivity
 import com.norronor.testing.BackendJobTest
+import com.norronor.testing.signIn
 import com.norronor.testing.await
 import com.peugeotmotor.app.R
-import library.common.framework.logic.ViewModelProviders
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -43,12 +41,7 @@ class PersonPageActivityJobTest : BackendJobTest() {
 
     @Test
     fun unfollowChatReportShareAndBlock() {
-        val auth = ViewModelProviders.of(Robolectric.buildActivity(AboutUsActivity::class.java).setup().get(), AuthModel::class.java)
-        val phone = "13800000001"
-        auth.sendCode(phone)
-        await { auth.sendCodeLiveData.value }
-        auth.signIn(phone, backend.smsCode(phone))
-        await { auth.userInfoLiveData.value?.takeIf { it.isSuccess } }
+        backend.signIn()
 
         val intent = Intent(AppDroid.instance, PersonPageActivity::class.java).putExtra("userId", "4")
         val activity = Robolectric.buildActivity(PersonPageActivity::class.java, intent).setup().get()
@@ -90,12 +83,7 @@ class PersonPageActivityJobTest : BackendJobTest() {
 
     @Test
     fun myOwnPageOffersEditingInsteadOfFollowing() {
-        val auth = ViewModelProviders.of(Robolectric.buildActivity(AboutUsActivity::class.java).setup().get(), AuthModel::class.java)
-        val phone = "13800000001"
-        auth.sendCode(phone)
-        await { auth.sendCodeLiveData.value }
-        auth.signIn(phone, backend.smsCode(phone))
-        await { auth.userInfoLiveData.value?.takeIf { it.isSuccess } }
+        backend.signIn()
 
         val activity = Robolectric.buildActivity(PersonPageActivity::class.java).setup().get()
         val page = activity.viewDelegate.viewBinding

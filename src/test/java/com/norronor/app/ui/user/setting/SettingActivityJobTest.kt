@@ -8,14 +8,13 @@ import androidx.fragment.app.DialogFragment
 import com.norronor.app.AppDroid
 import com.norronor.app.base.common.AppConstants
 import com.norronor.app.base.util.LocalStorage
-import com.norronor.app.model.AuthModel
 import com.norronor.app.ui.user.setting.aboutus.AboutUsActivity
 import com.norronor.app.ui.user.setting.language.LanguageActivity
 import com.norronor.library_amap.common.OpenSdkConstants
 import com.norronor.testing.BackendJobTest
+import com.norronor.testing.signIn
 import com.norronor.util.YMSharedPreferenceManager
 import com.peugeotmotor.app.R
-import library.common.framework.logic.ViewModelProviders
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -40,12 +39,7 @@ class SettingActivityJobTest : BackendJobTest() {
 
     private fun signedInSettings(): SettingActivity {
         val activity = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
-        val auth = ViewModelProviders.of(activity, AuthModel::class.java)
-        val phone = "13800000001"
-        auth.sendCode(phone)
-        await { auth.sendCodeLiveData.value }
-        auth.signIn(phone, backend.smsCode(phone))
-        await { auth.userInfoLiveData.value?.takeIf { it.isSuccess } }
+        backend.signIn(activity = activity)
         return activity
     }
 

@@ -2,12 +2,10 @@ package com.norronor.app.ui.vip.success
 
 import android.widget.TextView
 import com.norronor.app.AppDroid
-import com.norronor.app.model.AuthModel
-import com.norronor.app.ui.user.setting.aboutus.AboutUsActivity
 import com.norronor.testing.BackendJobTest
+import com.norronor.testing.signIn
 import com.norronor.testing.await
 import com.peugeotmotor.app.R
-import library.common.framework.logic.ViewModelProviders
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -26,12 +24,7 @@ class VipBuySuccessActivityJobTest : BackendJobTest() {
 
     @Test
     fun memberAndPeriodAreShown() {
-        val auth = ViewModelProviders.of(Robolectric.buildActivity(AboutUsActivity::class.java).setup().get(), AuthModel::class.java)
-        val phone = "13800000001"
-        auth.sendCode(phone)
-        await { auth.sendCodeLiveData.value }
-        auth.signIn(phone, backend.smsCode(phone))
-        await { auth.userInfoLiveData.value?.takeIf { it.isSuccess } }
+        backend.signIn()
 
         val activity = Robolectric.buildActivity(VipBuySuccessActivity::class.java).setup().get()
         // The screen shows a loading view until the member's info arrives.

@@ -2,7 +2,6 @@ package com.norronor.app.ui.home.search.history
 
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import com.nex3z.flowlayout.FlowLayout
@@ -21,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
 import com.norronor.testing.await
+import com.norronor.testing.texts
 
 /** Job: searched keywords become history chips; a chip searches again; delete all shows the empty view. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,12 +31,6 @@ class HomeKeywordsFragmentJobTest : BackendJobTest() {
     }
 
 
-
-    private fun texts(v: View): List<String> = when (v) {
-        is TextView -> if (v.isShown) listOf(v.text.toString()) else emptyList()
-        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     @Test
     fun aChipSearchesAgainAndDeleteAllEmptiesTheHistory() {

@@ -7,10 +7,10 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import com.norronor.testing.BackendJobTest
+import com.norronor.testing.signIn
 import org.robolectric.RuntimeEnvironment
 import com.norronor.app.AppDroid
 import com.norronor.app.model.ActionModel
-import com.norronor.app.model.AuthModel
 import com.peugeotmotor.app.R
 import library.common.framework.logic.ViewModelProviders
 import org.junit.Assert.assertEquals
@@ -38,17 +38,9 @@ class ActionDetailActivityJobTest : BackendJobTest() {
 
 
 
-    private fun signIn(phone: String) {
-        val model = ViewModelProviders.of(owner, AuthModel::class.java)
-        model.sendCode(phone)
-        await { model.sendCodeLiveData.value }
-        model.signIn(phone, backend.smsCode(phone))
-        await { model.userInfoLiveData.value?.takeIf { it.isSuccess } }
-    }
-
     @Test
     fun theDetailShowsAndCollectTogglesTheBackendState() {
-        signIn("13800000001")
+        backend.signIn()
         val intent = Intent(RuntimeEnvironment.getApplication(), ActionDetailActivity::class.java).putExtra("id", "a1")
         val activity = Robolectric.buildActivity(ActionDetailActivity::class.java, intent).setup().get()
         fun text(id: Int) = activity.findViewById<TextView>(id).text.toString()

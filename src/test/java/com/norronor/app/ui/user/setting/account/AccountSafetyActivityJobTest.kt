@@ -4,13 +4,11 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.norronor.app.AppDroid
-import com.norronor.app.model.AuthModel
-import com.norronor.app.ui.user.setting.aboutus.AboutUsActivity
 import com.norronor.app.ui.user.setting.changephone.ChangePhoneActivity
 import com.norronor.app.ui.user.setting.forget.PasswordUpdateActivity
 import com.norronor.testing.BackendJobTest
+import com.norronor.testing.signIn
 import com.peugeotmotor.app.R
-import library.common.framework.logic.ViewModelProviders
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -33,12 +31,7 @@ class AccountSafetyActivityJobTest : BackendJobTest() {
 
     @Test
     fun showsTheSecurityInfoAndOpensRows() {
-        val auth = ViewModelProviders.of(Robolectric.buildActivity(AboutUsActivity::class.java).setup().get(), AuthModel::class.java)
-        val phone = "13800000001"
-        auth.sendCode(phone)
-        await { auth.sendCodeLiveData.value }
-        auth.signIn(phone, backend.smsCode(phone))
-        await { auth.userInfoLiveData.value?.takeIf { it.isSuccess } }
+        backend.signIn()
 
         val activity = Robolectric.buildActivity(AccountSafetyActivity::class.java).setup().get()
         await { activity.findViewById<TextView>(R.id.tvNickName).text.toString().takeIf { it == "Lin Feng" } }

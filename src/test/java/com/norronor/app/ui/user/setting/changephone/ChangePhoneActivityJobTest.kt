@@ -8,6 +8,7 @@ import com.norronor.app.base.util.LocalStorage
 import com.norronor.app.model.AuthModel
 import com.norronor.app.ui.user.setting.aboutus.AboutUsActivity
 import com.norronor.testing.BackendJobTest
+import com.norronor.testing.signIn
 import com.peugeotmotor.app.R
 import library.common.framework.logic.ViewModelProviders
 import org.junit.Assert.assertEquals
@@ -34,10 +35,7 @@ class ChangePhoneActivityJobTest : BackendJobTest() {
     fun theNewPhoneReplacesTheOld() {
         val auth = ViewModelProviders.of(Robolectric.buildActivity(AboutUsActivity::class.java).setup().get(), AuthModel::class.java)
         val old = "13800000001"
-        auth.sendCode(old)
-        await { auth.sendCodeLiveData.value }
-        auth.signIn(old, backend.smsCode(old))
-        await { auth.userInfoLiveData.value?.takeIf { it.isSuccess } }
+        backend.signIn(old)
 
         val activity = Robolectric.buildActivity(ChangePhoneActivity::class.java).setup().get()
         activity.findViewById<View>(R.id.countdownOrigin).performClick()

@@ -7,11 +7,9 @@ import android.widget.EditText
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.norronor.app.AppDroid
-import com.norronor.app.model.AuthModel
 import com.norronor.app.ui.user.setting.delete.verify.AccountDeleteVerifyActivity
 import com.norronor.testing.BackendJobTest
 import com.peugeotmotor.app.R
-import library.common.framework.logic.ViewModelProviders
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -37,14 +35,9 @@ class AccountDeleteActivityJobTest : BackendJobTest() {
 
     @Test
     fun theApplicationIsSentAndItsResultShown() {
-        val activity = Robolectric.buildActivity(AccountDeleteActivity::class.java).setup().get()
-        val auth = ViewModelProviders.of(activity, AuthModel::class.java)
         val phone = "13800000001"
-        auth.sendCode(phone)
-        await { auth.sendCodeLiveData.value }
-        auth.signIn(phone, backend.smsCode(phone))
-        await { auth.userInfoLiveData.value?.takeIf { it.isSuccess } }
-        auth.getCancelReasons()
+        backend.signIn(phone)
+        val activity = Robolectric.buildActivity(AccountDeleteActivity::class.java).setup().get()
 
         val list = activity.findViewById<RecyclerView>(R.id.rvReason)
         await { list.adapter?.itemCount?.takeIf { it > 0 } }

@@ -9,11 +9,8 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.huantansheng.easyphotos.models.album.entity.Photo
 import com.norronor.app.AppDroid
-import com.norronor.app.model.AuthModel
-import com.norronor.app.ui.user.setting.aboutus.AboutUsActivity
 import com.norronor.testing.BackendJobTest
 import com.peugeotmotor.app.R
-import library.common.framework.logic.ViewModelProviders
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -40,12 +37,7 @@ class FeedbackActivityJobTest : BackendJobTest() {
 
     @Test
     fun feedbackWithAPhotoIsSent() {
-        val auth = ViewModelProviders.of(Robolectric.buildActivity(AboutUsActivity::class.java).setup().get(), AuthModel::class.java)
-        val phone = "13800000001"
-        auth.sendCode(phone)
-        await(500) { auth.sendCodeLiveData.value }
-        auth.signIn(phone, backend.smsCode(phone))
-        await(500) { auth.userInfoLiveData.value?.takeIf { it.isSuccess } }
+        backend.signIn()
 
         val controller = Robolectric.buildActivity(FeedbackActivity::class.java).setup()
         val activity = controller.get()

@@ -4,11 +4,9 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import com.norronor.app.AppDroid
-import com.norronor.app.model.AuthModel
-import com.norronor.app.ui.user.setting.aboutus.AboutUsActivity
 import com.norronor.testing.BackendJobTest
+import com.norronor.testing.signIn
 import com.peugeotmotor.app.R
-import library.common.framework.logic.ViewModelProviders
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
@@ -33,12 +31,7 @@ class PasswordUpdateActivityJobTest : BackendJobTest() {
 
     @Test
     fun theCurrentPasswordIsReplaced() {
-        val auth = ViewModelProviders.of(Robolectric.buildActivity(AboutUsActivity::class.java).setup().get(), AuthModel::class.java)
-        val phone = "13800000001"
-        auth.sendCode(phone)
-        await { auth.sendCodeLiveData.value }
-        auth.signIn(phone, backend.smsCode(phone))
-        await { auth.userInfoLiveData.value?.takeIf { it.isSuccess } }
+        backend.signIn()
 
         val activity = Robolectric.buildActivity(PasswordUpdateActivity::class.java).setup().get()
         fun submit(origin: String, new: String, confirm: String) {

@@ -1,15 +1,12 @@
 package com.norronor.app.ui.user.setting.language
 
-import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.norronor.app.ui.user.setting.SettingActivity
 import com.norronor.app.base.util.language.SPUtil
 import com.norronor.app.ui.tab.MainTabActivity
 import com.norronor.library_amap.common.OpenSdkConstants
+import com.norronor.testing.tapRow
 import com.norronor.util.YMSharedPreferenceManager
 import com.peugeotmotor.app.R
 import org.junit.After
@@ -32,17 +29,7 @@ class LanguageActivityJobTest {
     @Test
     fun chineseIsStoredAndAppliedOnSave() {
         val activity = Robolectric.buildActivity(LanguageActivity::class.java).setup().get()
-        val list = activity.findViewById<RecyclerView>(R.id.rv)
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 720, 1280)
-        val row = list.getChildAt(1)
-        val x = row.left + row.width / 2f
-        val y = row.top + row.height / 2f
-        val now = SystemClock.uptimeMillis()
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
-        shadowOf(Looper.getMainLooper()).idle()
+        tapRow(activity.findViewById(R.id.rv), 1)
         assertEquals(1, activity.viewDelegate.getLanguageAdapter().selectIndex)
 
         activity.findViewById<View>(R.id.titleBarRight).performClick()

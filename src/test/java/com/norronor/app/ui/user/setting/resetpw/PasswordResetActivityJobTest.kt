@@ -8,6 +8,7 @@ import com.norronor.app.api.requests.ChangePasswordRequest
 import com.norronor.app.model.AuthModel
 import com.norronor.app.ui.user.setting.aboutus.AboutUsActivity
 import com.norronor.testing.BackendJobTest
+import com.norronor.testing.signIn
 import com.peugeotmotor.app.R
 import library.common.framework.logic.ViewModelProviders
 import org.junit.Assert.assertTrue
@@ -34,10 +35,7 @@ class PasswordResetActivityJobTest : BackendJobTest() {
     fun theCodeSetsANewPassword() {
         val auth = ViewModelProviders.of(Robolectric.buildActivity(AboutUsActivity::class.java).setup().get(), AuthModel::class.java)
         val phone = "13800000001"
-        auth.sendCode(phone)
-        await { auth.sendCodeLiveData.value }
-        auth.signIn(phone, backend.smsCode(phone))
-        await { auth.userInfoLiveData.value?.takeIf { it.isSuccess } }
+        backend.signIn(phone)
 
         val activity = Robolectric.buildActivity(PasswordResetActivity::class.java).setup().get()
         activity.findViewById<View>(R.id.sendCodeView).performClick()

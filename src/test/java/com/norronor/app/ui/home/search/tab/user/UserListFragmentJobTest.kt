@@ -4,18 +4,16 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.lifecycle.ViewModelStore
-import androidx.lifecycle.ViewModelStoreOwner
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.norronor.app.AppDroid
-import com.norronor.app.model.AuthModel
 import com.norronor.app.ui.home.search.HomeSearchActivity
 import com.norronor.app.ui.home.search.tab.HomeSearchFragment
 import com.norronor.testing.BackendJobTest
+import com.norronor.testing.await
+import com.norronor.testing.signIn
 import com.norronor.testing.tap
 import com.peugeotmotor.app.R
-import library.common.framework.logic.ViewModelProviders
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -33,46 +31,25 @@ class UserListFragmentJobTest : BackendJobTest() {
         AppDroid.instance.initAfterAgreePrivacy()
     }
 
-
-    private fun <T> await(read: () -> T?): T? {
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS)
-            read()?.let { return it }
-            Thread.sleep(10)
-        }
-        return null
-    }
-
-    private fun signIn(phone: String) {
-        val model = ViewModelProviders.of(object : ViewModelStoreOwner {
-            override val viewModelStore = ViewModelStore()
-        }, AuthModel::class.java)
-        model.sendCode(phone)
-        await { model.sendCodeLiveData.value }
-        model.signIn(phone, backend.smsCode(phone))
-        await { model.userInfoLiveData.value?.takeIf { it.isSuccess } }
-    }
-
     @Test
     fun aFoundUserIsUnfollowedAndFollowedAgain() {
-        signIn("13800000001")
+        backend.signIn()
         val activity = Robolectric.buildActivity(HomeSearchActivity::class.java).setup().get()
         activity.findViewById<EditText>(R.id.etSearch).setText("Chen")
         activity.findViewById<View>(R.id.tvSearch).performClick()
         val results = await { activity.supportFragmentManager.fragments.filterIsInstance<HomeSearchFragment>().firstOrNull() }
-        results!!.requireView().findViewById<ViewPager>(R.id.vp).setCurrentItem(2, false)
-        val page = await { results!!.childFragmentManager.fragments.filterIsInstance<UserListFragment>().firstOrNull()?.view }
-        val list = page!!.findViewById<RecyclerView>(R.id.rv)
+        results.requireView().findViewById<ViewPager>(R.id.vp).setCurrentItem(2, false)
+        val page = await { results.childFragmentManager.fragments.filterIsInstance<UserListFragment>().firstOrNull()?.view }
+        val list = page.findViewById<RecyclerView>(R.id.rv)
         await { list.takeIf { it.adapter?.itemCount == 1 }?.getChildAt(0) }
-            ?: throw AssertionError("items " + list.adapter?.itemCount + " children " + list.childCount)
         shadowOf(Looper.getMainLooper()).idleFor(300, TimeUnit.MILLISECONDS)
         assertEquals("Chen Yu", list.getChildAt(0).findViewById<TextView>(R.id.tvNickName).text.toString())
         fun state() = list.getChildAt(0).findViewById<TextView>(R.id.tvAttention).text.toString()
         assertEquals("Following", state())
 
         tap(list.getChildAt(0).findViewById(R.id.llAttention)) // the row as laid out now (the one awaited may have been rebound)
-        assertEquals("Follow", await { state().takeIf { it == "Follow" } } ?: state())
+        await { state().takeIf { it == "Follow" } }
         tap(list.getChildAt(0).findViewById(R.id.llAttention))
-        assertEquals("Following", await { state().takeIf { it == "Following" } } ?: state())
+        await { state().takeIf { it == "Following" } }
     }
 }

@@ -10,6 +10,7 @@ import com.norronor.app.ui.serve.MeterSupport
 import com.norronor.testing.BackendJobTest
 import com.norronor.testing.await
 import com.norronor.testing.texts
+import com.norronor.testing.tapInList
 import com.peugeotmotor.app.R
 import com.peugeotmotor.meter.MeterSimulator
 import org.junit.After
@@ -64,7 +65,7 @@ class MeterJianChuangFirmwareUpdateActivityJobTest : BackendJobTest() {
         val list = activity.viewDelegate.viewBinding.rvOtaUpdate
         list.scrollToPosition(row)
         val view = await(1500) { list.layoutManager!!.findViewByPosition(row)?.takeIf { it.findViewById<View>(R.id.btnState).isEnabled } }
-        MeterSupport.tapChild(list, list.indexOfChild(view), R.id.btnState)
+        tapInList(list, view.findViewById(R.id.btnState))
     }
 
     private fun dialogSaying(activity: MeterJianChuangFirmwareUpdateActivity, message: Int) = await(1500) {
@@ -89,7 +90,7 @@ class MeterJianChuangFirmwareUpdateActivityJobTest : BackendJobTest() {
         val list = activity.viewDelegate.viewBinding.rvOtaUpdate
         list.scrollToPosition(1)
         val waiting = await(1500) { list.layoutManager!!.findViewByPosition(1)?.takeIf { it.top < list.height / 2 } }
-        MeterSupport.tapChild(list, list.indexOfChild(waiting), R.id.btnState)
+        tapInList(list, waiting.findViewById(R.id.btnState))
         assertEquals(FirmwareJianChuangOtaUpdateAdapter.FirmwareStateType.WaitState.state, activity.viewDelegate.otaAdapter.dataSource[1].state)
     }
 

@@ -3,17 +3,14 @@ package com.norronor.app.ui.user.action.detail.users
 import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
-import androidx.lifecycle.ViewModelStore
-import androidx.lifecycle.ViewModelStoreOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.norronor.testing.BackendJobTest
+import com.norronor.testing.signIn
 import com.norronor.testing.tap
 import org.robolectric.RuntimeEnvironment
 import com.norronor.app.AppDroid
-import com.norronor.app.model.AuthModel
 import com.norronor.app.ui.user.page.PersonPageActivity
 import com.peugeotmotor.app.R
-import library.common.framework.logic.ViewModelProviders
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -34,19 +31,9 @@ class ActionUsersActivityJobTest : BackendJobTest() {
 
 
 
-    private fun signIn(phone: String) {
-        val model = ViewModelProviders.of(object : ViewModelStoreOwner {
-            override val viewModelStore = ViewModelStore()
-        }, AuthModel::class.java)
-        model.sendCode(phone)
-        await { model.sendCodeLiveData.value }
-        model.signIn(phone, backend.smsCode(phone))
-        await { model.userInfoLiveData.value?.takeIf { it.isSuccess } }
-    }
-
     @Test
     fun aParticipantIsUnfollowedAndTheirProfileOpens() {
-        signIn("13800000001")
+        backend.signIn()
         val intent = Intent(RuntimeEnvironment.getApplication(), ActionUsersActivity::class.java).putExtra("actionId", "a2")
         val activity = Robolectric.buildActivity(ActionUsersActivity::class.java, intent).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.rv)

@@ -6,13 +6,11 @@ import android.net.Uri
 import android.view.View
 import com.huantansheng.easyphotos.models.album.entity.Photo
 import com.norronor.app.AppDroid
-import com.norronor.app.model.AuthModel
 import com.norronor.app.model.SecurityModel
-import com.norronor.app.ui.user.setting.aboutus.AboutUsActivity
 import com.norronor.testing.BackendJobTest
+import com.norronor.testing.signIn
 import com.norronor.testing.await
 import com.peugeotmotor.app.R
-import library.common.framework.logic.ViewModelProviders
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -36,12 +34,7 @@ class DriverOcrActivityJobTest : BackendJobTest() {
 
     @Test
     fun licenceReadAndSaved() {
-        val auth = ViewModelProviders.of(Robolectric.buildActivity(AboutUsActivity::class.java).setup().get(), AuthModel::class.java)
-        val phone = "13800000002"
-        auth.sendCode(phone)
-        await { auth.sendCodeLiveData.value }
-        auth.signIn(phone, backend.smsCode(phone))
-        await { auth.userInfoLiveData.value?.takeIf { it.isSuccess } }
+        backend.signIn("13800000002")
 
         val intent = Intent(AppDroid.instance, DriverOcrActivity::class.java).putExtra("state", false)
         val activity = Robolectric.buildActivity(DriverOcrActivity::class.java, intent).setup().get()

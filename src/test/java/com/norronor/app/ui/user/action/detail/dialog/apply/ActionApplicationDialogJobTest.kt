@@ -5,15 +5,12 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.lifecycle.ViewModelStore
-import androidx.lifecycle.ViewModelStoreOwner
 import com.norronor.testing.BackendJobTest
+import com.norronor.testing.signIn
 import org.robolectric.RuntimeEnvironment
 import com.norronor.app.AppDroid
-import com.norronor.app.model.AuthModel
 import com.norronor.app.ui.user.action.detail.ActionDetailActivity
 import com.peugeotmotor.app.R
-import library.common.framework.logic.ViewModelProviders
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -35,20 +32,10 @@ class ActionApplicationDialogJobTest : BackendJobTest() {
 
 
 
-    private fun signIn(phone: String) {
-        val model = ViewModelProviders.of(object : ViewModelStoreOwner {
-            override val viewModelStore = ViewModelStore()
-        }, AuthModel::class.java)
-        model.sendCode(phone)
-        await { model.sendCodeLiveData.value }
-        model.signIn(phone, backend.smsCode(phone))
-        await { model.userInfoLiveData.value?.takeIf { it.isSuccess } }
-    }
-
     @Test
     fun theFilledFormSignsUpAndTheDetailCountsTheNewParticipant() {
         val phone = "13800000001"
-        signIn(phone)
+        backend.signIn(phone)
         val intent = Intent(RuntimeEnvironment.getApplication(), ActionDetailActivity::class.java).putExtra("id", "a1")
         val activity = Robolectric.buildActivity(ActionDetailActivity::class.java, intent).setup().get()
         val joined = activity.findViewById<TextView>(R.id.tvJoinCnt)
