@@ -16,6 +16,7 @@ import com.norronor.app.base.api.AppModel
 import com.norronor.app.base.api.CommonApi
 import com.norronor.app.base.api.responses.Attach
 import com.norronor.app.base.framework.InfoResult
+import com.norronor.app.common.Constants
 import com.norronor.app.model.observable.DriverAuthLiveData
 import com.norronor.app.model.observable.IdCardAuthLiveData
 import okhttp3.MediaType.Companion.toMediaType
@@ -78,7 +79,10 @@ class SecurityModel : AppModel() {
     fun saveIdCard(request: IDCardRequest) {
         launch(_realAuthLiveData) {
             val result = securityApi.accountRealAuth(request)
-            if (result.isSuccess) IdCardAuthLiveData.postValue(true)
+            if (result.isSuccess) {
+                Constants.curRealAuth = true
+                IdCardAuthLiveData.postValue(true)
+            }
             result
         }
     }

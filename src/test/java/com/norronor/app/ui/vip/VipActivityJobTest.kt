@@ -1,5 +1,6 @@
 package com.norronor.app.ui.vip
 
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -40,6 +41,13 @@ class VipActivityJobTest : BackendJobTest() {
         await { activity.findViewById<TextView?>(R.id.tvVipName)?.text?.toString()?.takeIf { it == "Lin Feng" } }
         await { activity.viewDelegate.priceListAdapter.itemCount.takeIf { it == 2 } }
         assertEquals("Monthly", activity.viewDelegate.priceListAdapter.getItem(0).name)
+        // The white title, rules link and back arrow sit on the head's art; the member's name and the prices are on screen.
+        val head = Rect().also { activity.findViewById<View>(R.id.vVipTop).getGlobalVisibleRect(it) }
+        for (id in listOf(R.id.tvVipTitle, R.id.v_right, R.id.vBack)) {
+            val shown = Rect()
+            assertTrue(activity.findViewById<View>(id).getGlobalVisibleRect(shown) && head.contains(shown))
+        }
+        for (id in listOf(R.id.tvVipName, R.id.rvPrice)) assertTrue(activity.findViewById<View>(id).getGlobalVisibleRect(Rect()))
 
         // Paying is not open: the pay button says so, and no payment starts.
         activity.findViewById<View>(R.id.btnPay).performClick()

@@ -10,6 +10,7 @@ import com.norronor.testing.BackendJobTest
 import com.norronor.testing.signIn
 import com.peugeotmotor.app.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,6 +43,8 @@ class MyActionActivityJobTest : BackendJobTest() {
         val joined = await { page(0)?.findViewById<RecyclerView>(R.id.rv)?.takeIf { it.adapter?.itemCount == 2 && it.childCount == 2 } }
         assertEquals(setOf("Night city tour", "Winter track day"),
             texts(joined).filter { it == "Night city tour" || it == "Winter track day" }.toSet())
+        // The night tour has no quota: its row counts the sign-ups only.
+        assertTrue(texts(joined).contains("2 signed up"))
 
         pager.currentItem = 1
         val collected = await { page(1)?.findViewById<RecyclerView>(R.id.rv)?.takeIf { it.adapter?.itemCount == 1 && it.childCount == 1 } }

@@ -1,5 +1,6 @@
 package com.norronor.app.ui.user.calendar
 
+import android.graphics.Rect
 import android.view.View
 import android.widget.TextView
 import com.norronor.app.AppDroid
@@ -48,5 +49,9 @@ class CalendarActivityJobTest : BackendJobTest() {
         val view = await { model.dailySignView.value?.data?.takeIf { it.dailySign } }
         assertTrue(view.integral.toInt() > 0)
         await { activity.findViewById<TextView>(R.id.tvIntegralCount).text.toString().takeIf { it == view.integral.toString() } }
+        // The name, the points and the month's calendar are on the screen, not below it.
+        for (id in listOf(R.id.tvNickName, R.id.tvIntegralCount, R.id.calendarView)) {
+            assertTrue(activity.findViewById<View>(id).getGlobalVisibleRect(Rect()))
+        }
     }
 }

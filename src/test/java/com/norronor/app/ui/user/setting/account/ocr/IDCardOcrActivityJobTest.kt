@@ -6,6 +6,7 @@ import android.net.Uri
 import android.view.View
 import com.huantansheng.easyphotos.models.album.entity.Photo
 import com.norronor.app.AppDroid
+import com.norronor.app.common.Constants
 import com.norronor.app.model.SecurityModel
 import com.norronor.testing.BackendJobTest
 import com.norronor.testing.signIn
@@ -47,6 +48,8 @@ class IDCardOcrActivityJobTest : BackendJobTest() {
         save.performClick()
         await { activity.takeIf { it.isFinishing } }
         assertTrue(ShadowToast.showedToast(activity.getString(R.string.common_authen_success)))
+        // An activity's sign-up, which reads this, no longer asks for the check.
+        assertTrue(Constants.curRealAuth)
         val security = SecurityModel()
         security.queryIdCardInfo()
         val card = await { security.idCardInfoLiveData.value?.data }
