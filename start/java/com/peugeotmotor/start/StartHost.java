@@ -101,6 +101,12 @@ public class StartHost {
         if (asked != null) {
             shadowOf(application).grantPermissions(asked);
         }
+        // -Dstart.pictures=DIR: the person's pictures, in the phone's Pictures folder, where the album finds them.
+        File pictures = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES);
+        for (File picture : System.getProperty("start.pictures", "").isEmpty() ? new File[0] : new File(System.getProperty("start.pictures")).listFiles()) {
+            pictures.mkdirs();
+            java.nio.file.Files.copy(picture.toPath(), new File(pictures, picture.getName()).toPath());
+        }
         System.setSecurityManager(new SecurityManager() { // the app's System.exit ends its process, not this host
             @Override
             public void checkPermission(java.security.Permission permission) {
