@@ -410,9 +410,10 @@ public class StartHost {
             List<View> lists = new ArrayList<>();
             lists(windows.get(i), lists);
             for (View list : lists) {
-                for (int direction : new int[]{1, -1}) { // down (or on) to its end, then back to its start
-                    for (int k = 0; found == null && k < 500 && (list.canScrollVertically(direction) || list.canScrollHorizontally(direction)); k++) {
-                        drag(list, direction);
+                for (int direction : new int[]{1, -1}) { // down (or on) to its end, then back to its start, while a drag moves it
+                    boolean moved = true;
+                    for (int k = 0; found == null && moved && k < 500 && (list.canScrollVertically(direction) || list.canScrollHorizontally(direction)); k++) {
+                        moved = drag(list, direction);
                         found = pick(windows, named, n);
                     }
                 }
@@ -440,8 +441,10 @@ public class StartHost {
         }
     }
 
-    /** A finger's slow drag over half the view on screen, to show more towards its end (direction 1) or its start (-1); the screen then settles. */
-    private void drag(View view, int direction) {
+    /** A finger's slow drag over half the view on screen, to show more towards its end (direction 1) or its start (-1); the screen then
+     *  settles until it stands still. Whether the view moved (a drag shorter than the touch slop, or one that a child keeps, moves nothing). */
+    private boolean drag(View view, int direction) throws Exception {
+        String before = place(view);
         android.graphics.Rect shown = new android.graphics.Rect();
         view.getGlobalVisibleRect(shown);
         boolean across = !view.canScrollVertically(direction);
@@ -455,7 +458,21 @@ public class StartHost {
             view.getRootView().dispatchTouchEvent(event);
             event.recycle();
         }
-        shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        String was;
+        int k = 0;
+        do { // a pager turns on to its page, a list runs out
+            was = place(view);
+            settle(100);
+        } while (!was.equals(place(view)) && ++k < 20);
+        return !before.equals(place(view));
+    }
+
+    /** Where the view's content stands: its scroll, and its first child and that child's place on screen. */
+    private String place(View view) {
+        View first = view instanceof ViewGroup && ((ViewGroup) view).getChildCount() > 0 ? ((ViewGroup) view).getChildAt(0) : view;
+        int[] at = new int[2];
+        first.getLocationOnScreen(at);
+        return view.getScrollX() + "," + view.getScrollY() + "," + System.identityHashCode(first) + "," + at[0] + "," + at[1];
     }
 
     /** The windows a finger reaches: the top one, and those below it down to the first modal one (a dialog). */

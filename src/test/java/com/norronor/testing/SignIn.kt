@@ -2,7 +2,6 @@ package com.norronor.testing
 
 import androidx.fragment.app.FragmentActivity
 import com.norronor.app.AppDroid
-import com.norronor.app.base.common.AppConstants
 import com.norronor.app.model.AuthModel
 import com.norronor.app.ui.tab.MainTabActivity
 import com.norronor.app.ui.user.setting.aboutus.AboutUsActivity
@@ -21,10 +20,4 @@ fun Backend.signIn(phone: String = "13800000001", activity: FragmentActivity = R
 }
 
 /** Signs in as the app does, by SMS code, from the main tabs. */
-fun Backend.signInOnMainTabs(phone: String) {
-    val auth = ViewModelProviders.of(Robolectric.buildActivity(MainTabActivity::class.java).setup().get(), AuthModel::class.java)
-    auth.sendCode(phone)
-    await("code sent") { smsCode(phone) != null }
-    auth.signIn(phone, smsCode(phone))
-    await("signed in") { AppConstants.isLoggedIn }
-}
+fun Backend.signInOnMainTabs(phone: String) = signIn(phone, Robolectric.buildActivity(MainTabActivity::class.java).setup().get())

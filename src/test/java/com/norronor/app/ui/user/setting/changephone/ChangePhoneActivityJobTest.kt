@@ -33,9 +33,10 @@ class ChangePhoneActivityJobTest : BackendJobTest() {
 
     @Test
     fun theNewPhoneReplacesTheOld() {
-        val auth = ViewModelProviders.of(Robolectric.buildActivity(AboutUsActivity::class.java).setup().get(), AuthModel::class.java)
+        val about = Robolectric.buildActivity(AboutUsActivity::class.java).setup().get()
+        val auth = ViewModelProviders.of(about, AuthModel::class.java)
         val old = "13800000001"
-        backend.signIn(old)
+        backend.signIn(old, about)
 
         val activity = Robolectric.buildActivity(ChangePhoneActivity::class.java).setup().get()
         activity.findViewById<View>(R.id.countdownOrigin).performClick()

@@ -33,9 +33,10 @@ class PasswordResetActivityJobTest : BackendJobTest() {
 
     @Test
     fun theCodeSetsANewPassword() {
-        val auth = ViewModelProviders.of(Robolectric.buildActivity(AboutUsActivity::class.java).setup().get(), AuthModel::class.java)
+        val about = Robolectric.buildActivity(AboutUsActivity::class.java).setup().get()
+        val auth = ViewModelProviders.of(about, AuthModel::class.java)
         val phone = "13800000001"
-        backend.signIn(phone)
+        backend.signIn(phone, about)
 
         val activity = Robolectric.buildActivity(PasswordResetActivity::class.java).setup().get()
         activity.findViewById<View>(R.id.sendCodeView).performClick()
