@@ -32,12 +32,7 @@ class MyCollectActivityJobTest : BackendJobTest() {
 
     @Test
     fun collectedActivitiesAreUncollectedInABatch() {
-        backend.signIn()
-
-        val activity = Robolectric.buildActivity(MyCollectActivity::class.java).setup().get()
-        val fragment = await { activity.supportFragmentManager.fragments.filterIsInstance<MyCollectActionFragment>().firstOrNull() }
-        val delegate = fragment.getViewDelegate()!!
-        await { delegate.myCollectAdapter.itemCount.takeIf { it == 1 } }
+        val (activity, delegate) = openWithOneCollected()
         assertEquals(MyActionCollectDelegate.CollectState.Complete, delegate.collectState)
 
         activity.findViewById<View>(R.id.titleBarRight).performClick()
@@ -50,14 +45,20 @@ class MyCollectActivityJobTest : BackendJobTest() {
 
     @Test
     fun inManageModeATapOnARowsBoxTicksIt() {
+        val (activity, delegate) = openWithOneCollected()
+        activity.findViewById<View>(R.id.titleBarRight).performClick()
+        tapRow(delegate.viewBinding.rv, 0, R.id.cbCollect)
+        assertEquals(1, delegate.myCollectAdapter.checkedList.size)
+        assertNull(shadowOf(activity).nextStartedActivity)
+    }
+
+    /** Signs in and opens My collection, once its one collected activity is listed. */
+    private fun openWithOneCollected(): Pair<MyCollectActivity, MyActionCollectDelegate> {
         backend.signIn()
         val activity = Robolectric.buildActivity(MyCollectActivity::class.java).setup().get()
         val fragment = await { activity.supportFragmentManager.fragments.filterIsInstance<MyCollectActionFragment>().firstOrNull() }
         val delegate = fragment.getViewDelegate()!!
         await { delegate.myCollectAdapter.itemCount.takeIf { it == 1 } }
-        activity.findViewById<View>(R.id.titleBarRight).performClick()
-        tapRow(delegate.viewBinding.rv, 0, R.id.cbCollect)
-        assertEquals(1, delegate.myCollectAdapter.checkedList.size)
-        assertNull(shadowOf(activity).nextStartedActivity)
+        return activity to delegate
     }
 }
