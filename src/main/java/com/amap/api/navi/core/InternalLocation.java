@@ -50,6 +50,7 @@ public final class InternalLocation implements AMapLocationListener {
         log(message);
         // Built once and kept so stopNmeaMonitor removes the same instance that startNmeaMonitor
         // added.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
         nmeaListener = new OnNmeaMessageListener() {
             @Override
             public final void onNmeaMessage(String nmea, long timestamp) {
@@ -60,6 +61,7 @@ public final class InternalLocation implements AMapLocationListener {
 
             }
         };
+        }
 
     }
 
