@@ -357,16 +357,17 @@ public class EyrieNaviView extends FrameLayout
                 return;
             }
             File file = new File(paramContext.getFilesDir(), dir);
-            InputStream inputStream = paramContext.getAssets().open(assetPath);
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
-            byte[] arrayOfByte = new byte[1024];
-            int temp = 0;
-            while ((temp = inputStream.read(arrayOfByte)) != -1) {
-                fileOutputStream.write(arrayOfByte, 0, temp);
+            try (InputStream inputStream = paramContext.getAssets().open(assetPath);
+                 FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                byte[] arrayOfByte = new byte[1024];
+                int temp = 0;
+                while ((temp = inputStream.read(arrayOfByte)) != -1) {
+                    fileOutputStream.write(arrayOfByte, 0, temp);
+                }
+                fileOutputStream.flush();
+                inputStream.close();
+                fileOutputStream.close();
             }
-            fileOutputStream.flush();
-            inputStream.close();
-            fileOutputStream.close();
             return;
         } catch (Exception e) {
             e.printStackTrace();
@@ -1419,7 +1420,7 @@ public class EyrieNaviView extends FrameLayout
 
     /**
      * Teardown is posted to the main-thread handler, so it runs after any messages already queued.
-     * The native side is destroyed first. The handler queue is then emptied so no delayed
+     * The map is deactivated and the native side destroyed first. The handler queue is then emptied so no delayed
      * recovery, animation or frame message reaches the released view manager. Map listeners are
      * detached next, and the child map view is removed last.
      */
@@ -1428,6 +1429,7 @@ public class EyrieNaviView extends FrameLayout
 
             @Override
             public final void run() {
+                deactivateMap();
                 destroyNative();
                 if (EyrieNaviView.this.handler != null) {
                     EyrieNaviView.this.handler.removeCallbacksAndMessages(null);
