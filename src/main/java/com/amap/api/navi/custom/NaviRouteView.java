@@ -1352,9 +1352,9 @@ public final class NaviRouteView extends NaviBaseView implements View.OnClickLis
                 }
             }
         });
-        // Polling is switched off before the first tick, so message 1 runs once unless polling is
-        // set back to true.
-        polling = false;
+        // Polling is switched on before the first tick, so message 1 repeats every second until
+        // the countdown reaches zero or the popup is dismissed.
+        polling = true;
         uiHandler.sendEmptyMessage(1);
     }
 
