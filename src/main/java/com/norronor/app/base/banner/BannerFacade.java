@@ -100,7 +100,9 @@ public final class BannerFacade implements DefaultLifecycleObserver {
     }
     else {
       this.stopPlayVideo();
-      this.startAutoPlayBanner(false);
+      if(this.isAutoLooper) {
+        this.startAutoPlayBanner(false);
+      }
     }
     // Called for every selection, after playback state has been updated.
     Function2<? super Integer, ? super Banner, Unit> listener = this.pageListener;
