@@ -31,7 +31,7 @@ object WXService {
     private var api: IWXAPI? = null
 
     fun getApi(context: Context): IWXAPI =
-        api ?: WXAPIFactory.createWXAPI(context, wxAppId, true).also {
+        api ?: WXAPIFactory.createWXAPI(context.applicationContext, wxAppId, true).also {
             it.registerApp(wxAppId)
             api = it
         }
