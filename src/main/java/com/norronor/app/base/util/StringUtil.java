@@ -292,6 +292,11 @@ public class StringUtil {
 			reader.close();
 			inputStream.close();
 		} catch (IOException e) {
+		} finally {
+			try {
+				inputStream.close();
+			} catch (IOException e) {
+			}
 		}
 		return sb.toString();
 	}
