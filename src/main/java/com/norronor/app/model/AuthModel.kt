@@ -129,11 +129,13 @@ class AuthModel : AppModel() {
     fun personCenterInfo() {
         launch(_personInfoLiveData) {
             val result = authApi.personCenterInfo()
-            // This runs whether or not the call succeeded; a result without data sets curRealAuth
-            // to false.
-            Constants.curRealAuth = result.data?.realAuth ?: false
-            LocalStorage.putString("key_avatar", result.data?.avatar)
-            LocalStorage.putString("key_nick_name", result.data?.nickName)
+            // This runs only for a successful call with data; otherwise the stored profile and
+            // curRealAuth are left as they are.
+            if (result.isSuccess && result.data != null) {
+                Constants.curRealAuth = result.data?.realAuth ?: false
+                LocalStorage.putString("key_avatar", result.data?.avatar)
+                LocalStorage.putString("key_nick_name", result.data?.nickName)
+            }
             return@launch result
         }
     }
