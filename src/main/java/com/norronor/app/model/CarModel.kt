@@ -329,12 +329,11 @@ class CarModel : AppModel() {
         }
         // The cursor is closed before the name is returned. A null display name falls through to
         // the generated name.
-        returnCursor?.apply {
-            moveToFirst()
-            val nameIndex = getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME)
-            val name: String? = getString(nameIndex)
+        returnCursor?.use {
+            val nameIndex = it.getColumnIndex(OpenableColumns.DISPLAY_NAME)
+            val name: String? =
+                if (nameIndex >= 0 && it.moveToFirst()) it.getString(nameIndex) else null
 
-            returnCursor.close()
             if (name != null) return name
         }
 
