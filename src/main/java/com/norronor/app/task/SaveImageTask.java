@@ -69,9 +69,12 @@ public class SaveImageTask extends Task {
 
             File file = new File(appDir, fileName);
             FileOutputStream fos = new FileOutputStream(file);
-            // PNG is lossless, so the quality value 100 has no effect.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.close();
+            try {
+                // PNG is lossless, so the quality value 100 has no effect.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            } finally {
+                fos.close();
+            }
             // Unboxes the Boolean; a null value throws here, and the catch then returns null.
             if (notifyGallery) {
                 FileUtils.saveImageToPhotoAlbum(application, file, fileName);
