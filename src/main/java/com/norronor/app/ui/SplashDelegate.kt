@@ -85,7 +85,12 @@ class SplashDelegate : NoTitleBarDelegate() {
                 it.lifecycleScope.launch(Dispatchers.IO) {
                     val file = ImageUtils.download(activity, advertUrl)
                     it.lifecycleScope.launch(Dispatchers.Main) {
-                        getDecodeFileToBitmap(file?.path)?.run {
+                        val bitmap = getDecodeFileToBitmap(file?.path)
+                        if (bitmap == null) {
+                            viewBinding.ivSplashBg.setImageResource(R.drawable.splash_bg_icon)
+                            viewBinding.loadingView.visibility = View.GONE
+                        }
+                        bitmap?.run {
                             viewBinding.ivSplashBg.setImageBitmap(this)
                             viewBinding.loadingView.visibility = View.GONE
                             // Path and URL are saved only after a successful decode, so the next
