@@ -79,11 +79,11 @@ class InformationDelegate : NoTitleBarDelegate() {
         if (data?.tileAreaSettingVO == null
             || TextUtils.isEmpty(data.tileAreaSettingVO.style)) return
 
-        // style must be numeric text, and detailList must be present.
-        val style = data.tileAreaSettingVO.style!!.toInt()
+        // style must be numeric text, and detailList must be present; otherwise nothing changes.
+        val style = data.tileAreaSettingVO.style!!.toIntOrNull() ?: return
         // style is compared as an item count, e.g. style 3 needs at least 3 details before the
         // area is shown.
-        if (style <= data.tileAreaSettingVO.detailList!!.size) {
+        if (style <= (data.tileAreaSettingVO.detailList?.size ?: return)) {
             // The whole settings object is passed as a single-element list.
             findActionAdapter.setDataSource(arrayListOf(data.tileAreaSettingVO))
             findActionAdapter.notifyDataSetChanged()
