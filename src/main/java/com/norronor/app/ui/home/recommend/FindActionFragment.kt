@@ -10,10 +10,11 @@ import com.norronor.app.util.ActivityHelper
 
 class FindActionFragment: BaseFragment<FindActionDelegate>() {
     /**
-     * The first access adds the list fragment into frameLayout, and later accesses reuse the same
+     * The first access reuses a restored list fragment or adds one into frameLayout, and later accesses reuse the same
      * instance.
      */
     private val recommendNotesFragment by lazy {
+        (childFragmentManager.findFragmentByTag("ActionListFragment") as? ActionListFragment)?.let { return@lazy it }
         val fragment = ActionListFragment.newInstance(state = ActionTabEnum.NewAction)
         val transaction = childFragmentManager.beginTransaction()
         transaction.add(com.norronor.amap.R.id.frameLayout, fragment, "ActionListFragment")
