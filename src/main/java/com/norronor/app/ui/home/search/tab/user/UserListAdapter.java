@@ -81,7 +81,7 @@ public final class UserListAdapter extends CommonAdapter<CustomerResponse> {
                 data.getRealAuth() ? View.VISIBLE : View.GONE);
 
         // Vehicles are joined with commas, so ["A", "B"] gives "A,B". When the list is null the
-        // text is left as it was.
+        // text is cleared.
         List<String> vehicles = data.getVelchiles();
 
         if (vehicles != null) {
@@ -89,6 +89,8 @@ public final class UserListAdapter extends CommonAdapter<CustomerResponse> {
             String vehicleStr = StringUtil.joinToString(vehicles, ",");
 
             viewBinding.vehicleText.setText(vehicleStr);
+        } else {
+            viewBinding.vehicleText.setText("");
         }
 
         // Stays null when the sex is unknown, so the icon gets cleared below
