@@ -23,7 +23,6 @@ import com.norronor.app.ui.message.comment.MessageCommentActivity
 import com.norronor.app.ui.message.follow.MessageFollowActivity
 import com.norronor.app.ui.message.like.MessageLikeActivity
 import com.norronor.app.ui.message.notify.MessageNotifyActivity
-import com.norronor.app.util.FastClickHelper
 
 import library.common.framework.logic.ViewModelProviders
 import library.common.framework.ui.adapter.recyclerview.SimpleRecyclerClickListener
@@ -185,9 +184,7 @@ class MessageCenterActivity : BaseActivity<MessageCenterDelegate>() {
      * 消息-查询未读/已读消息
      */
     private fun queryMessageUnRead() {
-        if (!FastClickHelper.isFastClick()) {
-            messageModel.messageUnRead()
-        }
+        messageModel.messageUnRead()
     }
 
     /**
