@@ -16,7 +16,7 @@ class ChatMoreDialog : BaseDialog<ChatMoreDelegate>() {
 
     /**
      * The model is scoped to the activity, so the block request, which the confirm dialog sends
-     * after this dialog has closed, is not cancelled with it. The chat screen tells of the block
+     * while this dialog stays open, is not cancelled with it. The chat screen tells of the block
      * through ApplyBlackLiveData.
      */
     private val travelModel: TravelModel by lazy { ViewModelProviders.of(requireActivity(), TravelModel::class.java) }
@@ -40,11 +40,12 @@ class ChatMoreDialog : BaseDialog<ChatMoreDelegate>() {
             .setListener(object : ConfirmDialog.DialogListener {
                 override fun onCancel(dialog: DialogFragment) {
                     dialog.dismissAllowingStateLoss()
+                    this@ChatMoreDialog.dismissAllowingStateLoss()
                 }
 
                 override fun onConfirm(dialog: DialogFragment) {
-                    // The confirm dialog closes first, so the progress indicator shows over the
-                    // screen underneath.
+                    // The confirm dialog closes first, so the progress indicator shows over this
+                    // dialog, which closes once the response arrives.
                     dialog.dismissAllowingStateLoss()
                     viewDelegate.showProgress(null)
                     // A null userId is sent as an empty string; show() always sets a non-null id.
@@ -54,7 +55,13 @@ class ChatMoreDialog : BaseDialog<ChatMoreDelegate>() {
     }
 
     private fun observeUploadTipOffLiveData() {
+        // A result from an earlier request, held by the activity's model, is not for this dialog.
+        var skipCurrent = travelModel.uploadApplyBlackLiveData.value != null
         observe(travelModel.uploadApplyBlackLiveData) {
+            if (skipCurrent) {
+                skipCurrent = false
+                return@observe
+            }
             // Progress is hidden for both success and failure, so it never stays up after a
             // response.
             viewDelegate.hideProgress()
@@ -63,6 +70,7 @@ class ChatMoreDialog : BaseDialog<ChatMoreDelegate>() {
             } else {
                 viewDelegate.showToast(it.msg)
             }
+            dismissAllowingStateLoss()
         }
     }
 
@@ -76,7 +84,6 @@ class ChatMoreDialog : BaseDialog<ChatMoreDelegate>() {
             }
         }, R.id.tvPersonPage)
         viewDelegate.setOnClickListener({
-            dismissAllowingStateLoss()
             confirmApplyBlackDialog()
         }, R.id.tvApplyBlack)
         viewDelegate.setOnClickListener({
