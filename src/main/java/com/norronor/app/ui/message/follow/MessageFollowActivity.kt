@@ -33,10 +33,11 @@ class MessageFollowActivity : BaseActivity<MessageFollowDelegate>() {
     private val messageModel: MessageModel by lazy { ViewModelProviders.of(this, MessageModel::class.java) }
     private val personCenterModel: PersonCenterModel by lazy { ViewModelProviders.of(this, PersonCenterModel::class.java) }
     /**
-     * Row whose follow button was tapped last. The follow-switch result is written to this
-     * position, not matched by id, and stays -1 until a tap.
+     * Row whose follow button was tapped last. The follow-switch result is matched to its row
+     * by id, and this stays -1 until a tap.
      */
     private var curPosition = -1
+    private var curFollowId: String? = null
 
     override fun onCreate() {
         super.onCreate()
@@ -86,12 +87,18 @@ class MessageFollowActivity : BaseActivity<MessageFollowDelegate>() {
 
     private fun observeFollowSwitch() {
         observe(personCenterModel.followSwitchLiveData, Observer {
+            val followId = curFollowId
+            curFollowId = null
             if(it.isSuccess) {
                 val status = it.getData()
                 status?.run {
                     // The returned status is stored in place and only that row is redrawn.
-                    viewDelegate.messageFollowAdapter.getItem(curPosition).followState = this
-                    viewDelegate.messageFollowAdapter.notifyItemChanged(curPosition)
+                    val adapter = viewDelegate.messageFollowAdapter
+                    curPosition = (0 until adapter.itemCount).firstOrNull { p -> adapter.getItem(p).id == followId } ?: -1
+                    if (curPosition >= 0) {
+                        adapter.getItem(curPosition).followState = this
+                        adapter.notifyItemChanged(curPosition)
+                    }
                 }
             } else {
                 viewDelegate.showToast(it.msg)
@@ -117,9 +124,11 @@ class MessageFollowActivity : BaseActivity<MessageFollowDelegate>() {
         viewDelegate.viewBinding.b.addOnItemTouchListener(object : SimpleRecyclerClickListener() {
             override fun onItemChildClick(childView: View, position: Int) {
                 super.onItemChildClick(childView, position)
-                // The position is recorded before the request so the reply can find its row.
+                // The id is recorded before the request so the reply can find its row.
+                if (curFollowId != null) return
                 curPosition = position
                 viewDelegate.messageFollowAdapter.getItem(position).run {
+                    curFollowId = this.id
                     followSwitch(this.id)
                 }
             }
