@@ -40,8 +40,8 @@ public final class MessageLikeAdapter extends CommonAdapter<MessageMacroCategory
     // Read messages are drawn at 0.9 alpha, unread ones at full opacity.
     messageLikeItemBinding.rootLayout.setAlpha(messageMacroCategoryResponse.getReadFlag() ? 0.9f : 1.0f);
     MessageExtendResponse messageExtendResponse = messageMacroCategoryResponse.getDataExtendJson();
-    // Without extend data, only content and alpha are set. Avatar, name, time, description and
-    // cover are left as they were.
+    // Without extend data, content and alpha are set, and avatar, name, time, description and
+    // cover are reset to their defaults.
     if (null != messageExtendResponse) {
       ImageUtils.display(mContext, messageExtendResponse.getAvatar(),
           messageLikeItemBinding.avatarImage, R.drawable.user_default_avatar, R.drawable.user_default_avatar);
@@ -63,6 +63,16 @@ public final class MessageLikeAdapter extends CommonAdapter<MessageMacroCategory
       // only for PraiseTravelsComment with non-empty text.
       messageLikeItemBinding.descriptionText.setVisibility((MessagePushNotifyEnum.Companion.of(messageMacroCategoryResponse.getType()) !=
           MessagePushNotifyEnum.PraiseTravelsComment || TextUtils.isEmpty(messageLikeItemBinding.descriptionText.getText())) ? View.GONE : View.VISIBLE);
+    } else {
+      ImageUtils.display(mContext, null,
+          messageLikeItemBinding.avatarImage, R.drawable.user_default_avatar, R.drawable.user_default_avatar);
+      messageLikeItemBinding.nickNameText.setText(null);
+      messageLikeItemBinding.occurrenceTimeText.setText(null);
+      messageLikeItemBinding.descriptionText.setText(null);
+      messageLikeItemBinding.descriptionText.setVisibility(View.GONE);
+      messageLikeItemBinding.coverImage.setVisibility(View.GONE);
+      ImageUtils.display(mContext, null, messageLikeItemBinding.coverImage,
+          R.drawable.photo_default, R.drawable.photo_default);
     }
   }
 
