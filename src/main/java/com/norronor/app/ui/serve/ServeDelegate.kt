@@ -202,6 +202,7 @@ class ServeDelegate : NoTitleBarDelegate() {
             if (equipmentStateEnum == null) {
                 viewBinding.tvVehicleState.visibility = View.GONE
             } else {
+                viewBinding.tvVehicleState.visibility = View.VISIBLE
                 viewBinding.tvVehicleState.text = getString(equipmentStateEnum.descRes)
                 viewBinding.tvVehicleState.setCompoundDrawablesRelativeWithIntrinsicBounds(
                     if (equipmentStateEnum == EquipmentTypeEnum.SLEEP) R.drawable.serve_vehicle_sleep_state else R.drawable.icon_serve_vehicle_normal,
@@ -657,7 +658,7 @@ class ServeDelegate : NoTitleBarDelegate() {
         val appName = getString(com.norronor.amap.R.string.app_name)
         intent.putExtra("AppIcon", com.norronor.amap.R.mipmap.ic_launcher)
         intent.putExtra("AppName", appName)
-        intent.putExtra("ActivityName", intent.javaClass.name)
+        intent.putExtra("ActivityName", activity.javaClass.name)
 
         return intent
     }
