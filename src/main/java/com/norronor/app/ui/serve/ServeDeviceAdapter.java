@@ -79,6 +79,8 @@ public final class ServeDeviceAdapter extends CommonAdapter<VehicleInfo> {
        ? R.drawable.btn_icon_bluetooth_connected : R.drawable.btn_icon_bluetooth_unconnect);
     if(position == selectPosition){
         viewBinding.selectedImage.setVisibility(View.VISIBLE);
+    } else {
+        viewBinding.selectedImage.setVisibility(View.GONE);
     }
     // The three icons report clicks separately, so wifi, bluetooth and settings actions are told
     // apart by view id.
