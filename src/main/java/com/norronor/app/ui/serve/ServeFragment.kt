@@ -798,6 +798,10 @@ class ServeFragment : BaseFragment<ServeDelegate>() {
                     isSendTimeToDevice = true
                 }
             }
+            if (realDataWaitCount <= 0) {
+                isOpenRealDataService = false
+                communicationService?.removeRecvSpecialCmdListener(onRecvSpecialCmdListener)
+            }
         })
     }
 
@@ -935,6 +939,7 @@ class ServeFragment : BaseFragment<ServeDelegate>() {
         bleNotifyService?.stopSelf()
         communicationService?.stopSelf()
         destroyVehicleParamTimer()
+        threadPool.shutdown()
         // Binding and receiver registration happen only in the first qualifying onShow. Unbinding
         // or unregistering something never registered throws, so this is skipped when they were
         // not done.
