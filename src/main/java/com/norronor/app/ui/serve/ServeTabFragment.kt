@@ -38,6 +38,7 @@ class ServeTabFragment : BaseFragment<ServeTabDelegate>() {
     var mqttService: MqttService? = null
     private var isFirstVisible = false
     private var isBindMqttService = false
+    private var isTopicListenerAdded = false
 
     companion object {
         /**
@@ -142,7 +143,10 @@ class ServeTabFragment : BaseFragment<ServeTabDelegate>() {
     fun startBindMqttService(vehicleId: String) {
         if (mqttService == null) {
             MqttSubscriptions.subscribe(TopicSubscription(MqttTopics.getTopicDashReporting(vehicleId)))
-            MqttSubscriptions.topicListeners.add { topic, _ -> topic }
+            if (!isTopicListenerAdded) {
+                MqttSubscriptions.topicListeners.add { topic, _ -> topic }
+                isTopicListenerAdded = true
+            }
             requireActivity().bindService(Intent(requireActivity(), MqttService::class.java), mqttServiceConnection, Context.BIND_AUTO_CREATE)
         } else {
             MqttSubscriptions.subscribe(TopicSubscription(MqttTopics.getTopicDashReporting(vehicleId)))
@@ -259,6 +263,7 @@ class ServeTabFragment : BaseFragment<ServeTabDelegate>() {
     }
 
     override fun onDestroy() {
+        releaseMqttService()
         super.onDestroy()
         EventBus.getDefault().unregister(this)
     }
