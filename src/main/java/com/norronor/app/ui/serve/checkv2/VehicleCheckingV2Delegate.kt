@@ -45,6 +45,11 @@ class VehicleCheckingV2Delegate : CommonTitleBarDelegate() {
      */
     fun setDelayAnimProgress(delayListener: () -> Unit) {
         handler.postDelayed({
+            // Stop the chain once the page has left the window.
+            if (!viewBinding.root.isAttachedToWindow) {
+                count = 5
+                return@postDelayed
+            }
             // Post-decrement: starting at 5, the steps run on counts 5 to 1, and the callback
             // fires on the sixth tick. With 600 ms per tick, that is about 3.6 s in total.
             if (count-- > 0) {
