@@ -128,8 +128,9 @@ class VehicleCheckingV3Activity : BaseActivity<VehicleCheckingV3Delegate>() {
                     else -> {}
                 }
             } else {
-                // A failed poll request is shown as Success, not as an error.
-                showFinishPageByState(EquipmentFaultStateEnum.Success)
+                // A failed poll request stops the animation and shows the error message.
+                viewDelegate.viewBinding.lottieAnimation.cancelAnimation()
+                viewDelegate.showToast(it.msg)
             }
         }
     }
