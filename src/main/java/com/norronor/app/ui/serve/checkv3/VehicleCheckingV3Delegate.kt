@@ -80,6 +80,8 @@ class VehicleCheckingV3Delegate : CommonTitleBarDelegate() {
      */
     fun setDelayAnimProgress(delayListener: () -> Unit) {
         handler.postDelayed({
+            // Once the screen's views have left the window, the run stops without further steps.
+            if (!viewBinding.root.isAttachedToWindow) return@postDelayed
             // The check uses the value before the decrement, so a count of 5 gives exactly five
             // steps before it reaches 0.
             if (count-- > 0) {
