@@ -203,6 +203,7 @@ class FirmwareUpdateActivity : BaseActivity<FirmwareUpdateDelegate>() {
         }
     }
 
+    @Volatile
     private var isGetDeviceSuccess = false
 
     private var retryCount = 0
@@ -269,8 +270,8 @@ class FirmwareUpdateActivity : BaseActivity<FirmwareUpdateDelegate>() {
                         viewDelegate.acquirePlassenDeviceInfo(deviceInfo)
                     }
                 }
-                checkDeviceVersion()
                 isGetDeviceSuccess = true
+                checkDeviceVersion()
                 // Removing the listener after the first matching reply keeps later replies from
                 // requesting the version list again.
                 removeRecvSpecialCmdListener()
