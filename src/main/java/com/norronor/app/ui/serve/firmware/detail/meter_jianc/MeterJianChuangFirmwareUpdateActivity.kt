@@ -68,6 +68,7 @@ class MeterJianChuangFirmwareUpdateActivity : BaseActivity<MeterJianChuangFirmwa
     override fun onDestroy() {
         try {
             isExit = true
+            updateSemaphore.release()
             jianChuangUpdateSdk?.let {
                 it.clientThread.close()
                 it.listenThread.stop()
@@ -97,8 +98,8 @@ class MeterJianChuangFirmwareUpdateActivity : BaseActivity<MeterJianChuangFirmwa
             val onOta: Payload = object : Payload {
                 override fun onSuccess() {
                     runOnUiThread(Runnable {
-                        if (isExit) return@Runnable
                         updateSemaphore.release()
+                        if (isExit) return@Runnable
                         //修改当前ota升级包的索引位置
                         viewDelegate.jiancUpdateStep = position + 1
                         //设置步骤条当前已完成的步骤条索引
@@ -128,9 +129,9 @@ class MeterJianChuangFirmwareUpdateActivity : BaseActivity<MeterJianChuangFirmwa
 
                 override fun onFail(code: String?) {
                     runOnUiThread(Runnable {
+                        updateSemaphore.release()
                         if (isExit) return@Runnable
                         threadPool.shutdown()
-                        updateSemaphore.release()
                         showFailDialog(getString(R.string.serve_firmware_update_fail))
                         //OTA更新失败后，修改当前索引位置升级包的状态为"准备中"
                         viewDelegate.updateOtaAdapterState(position, FirmwareJianChuangOtaUpdateAdapter.FirmwareStateType.PrepareState)
@@ -308,6 +309,10 @@ class MeterJianChuangFirmwareUpdateActivity : BaseActivity<MeterJianChuangFirmwa
 
             override fun onComplete(success: Boolean, errMsg: String?) {
                 viewDelegate.hideProgress()
+                if (!success) {
+                    viewDelegate.showToast(getString(R.string.serve_firmware_update_fail))
+                    return
+                }
                 //修改按钮显示成"开始安装"
                 viewDelegate.setFirmwareOrderType(FirmwareOrderType.FirmwareUpdate)
                 //删除目录及文件，当已存在此目录及文件时需先进行清理
