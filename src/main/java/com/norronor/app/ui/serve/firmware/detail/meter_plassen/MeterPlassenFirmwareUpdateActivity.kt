@@ -164,6 +164,7 @@ class MeterPlassenFirmwareUpdateActivity : BaseActivity<MeterPlassenFirmwareUpda
                 }
                 // @@ 第二步：正式通过Communication传输文件，超时时最多重试 3 次
                 var row = 3
+                var progress = false
                 while (row >= 1) {
                     row--
                     YMLogUtils.writeLog(TAG, "准备更新文件：$srcFileName")
@@ -172,7 +173,7 @@ class MeterPlassenFirmwareUpdateActivity : BaseActivity<MeterPlassenFirmwareUpda
                     send_buf[2] = id
                     if (mComm_Service!!.Trans_Ins(0x4, send_buf, 3) == -1) return false
                     remaining = fileContent.size // 剩余待写入的字节数
-                    var progress = false
+                    progress = false
                     while (remaining > 0) {
                         if (remaining <= otasizeonce) {
                             FileBlockSize = remaining
@@ -220,6 +221,7 @@ class MeterPlassenFirmwareUpdateActivity : BaseActivity<MeterPlassenFirmwareUpda
                     // 未超时则无需重新写入
                     if (!progress) break
                 }
+                if (progress) return false
                 // @@ 第三步：通知仪表当前文件写入结束
                 // 发送命令
                 updateFileProgress()
@@ -290,6 +292,10 @@ class MeterPlassenFirmwareUpdateActivity : BaseActivity<MeterPlassenFirmwareUpda
                 }
                 //添加取消按钮点击事件
                 builder.setNegativeButton("Cancel"){dialog, which ->
+                    user_prompt_result = false
+                    user_prompt_sem.release()
+                }
+                builder.setOnCancelListener {
                     user_prompt_result = false
                     user_prompt_sem.release()
                 }
@@ -393,6 +399,7 @@ class MeterPlassenFirmwareUpdateActivity : BaseActivity<MeterPlassenFirmwareUpda
             }
             val StartAddr: Int = BaseFun.GetStartAddr_FromVerData(4, ret_buffer, flag)
             if (StartAddr == -1) {
+                showFailDialog(getString(R.string.serve_firmware_update_fail))
                 return@Thread
             }
             //判断是否需要 格式化第二磁盘
@@ -408,6 +415,7 @@ class MeterPlassenFirmwareUpdateActivity : BaseActivity<MeterPlassenFirmwareUpda
             val DataSection_Offset: Int = BaseFun.GetStartAddr_FromVerData(1, ret_buffer, flag)
             val DataSection_Flag_Offset: Int = BaseFun.GetStartAddr_FromVerData(2, ret_buffer, flag)
             if ((DataSection_Offset == -1 || DataSection_Flag_Offset == -1)) {
+                showFailDialog(getString(R.string.serve_firmware_update_fail))
                 return@Thread
             }
             YMLogUtils.writeLog(TAG, "正在下载固件! 固件地址:$versionPath")
@@ -416,6 +424,7 @@ class MeterPlassenFirmwareUpdateActivity : BaseActivity<MeterPlassenFirmwareUpda
             LogUtils.i(TAG, "文件下载缓存路径为：$str_path")
             val md5 = FileOperation.downloadHttpFile(versionPath, "${str_path}DiskFile.zip")
             if (md5 == false) {
+                showFailDialog(getString(R.string.serve_firmware_update_fail))
                 return@Thread
             }
             FileOperation.deleteDirectory("${str_path}DiskFile")
@@ -434,10 +443,10 @@ class MeterPlassenFirmwareUpdateActivity : BaseActivity<MeterPlassenFirmwareUpda
             val DC: DeviceCertificate = DeviceCertificate()
             YMLogUtils.writeLog(TAG, "开始管理员权限认证!")
             send_buf[0] = 0x20
-            if (mComm_Service!!.Trans_Ins(0xFA, send_buf, 1) == -1) return@Thread
-            if (DC.setCalcCRC_Version(ret_buffer[0]) == false) return@Thread
+            if (mComm_Service!!.Trans_Ins(0xFA, send_buf, 1) == -1) { showFailDialog(getString(R.string.serve_firmware_update_fail)); return@Thread }
+            if (DC.setCalcCRC_Version(ret_buffer[0]) == false) { showFailDialog(getString(R.string.serve_firmware_update_fail)); return@Thread }
             send_buf[0] = 0x21
-            if (mComm_Service!!.Trans_Ins(0xFA, send_buf, 1) == -1) return@Thread
+            if (mComm_Service!!.Trans_Ins(0xFA, send_buf, 1) == -1) { showFailDialog(getString(R.string.serve_firmware_update_fail)); return@Thread }
             var CRC_Code: Int = DC.CalcCerCRC(ret_buffer, 0, 0x10) // CRC
             send_buf[0] = 0x22
             send_buf[1] = 1
@@ -446,7 +455,7 @@ class MeterPlassenFirmwareUpdateActivity : BaseActivity<MeterPlassenFirmwareUpda
                 send_buf[i + 2] = (CRC_Code and 0xFF).toByte()
                 CRC_Code = CRC_Code ushr 8
             }
-            if (mComm_Service!!.Trans_Ins(0xFA, send_buf, 6) == -1) return@Thread
+            if (mComm_Service!!.Trans_Ins(0xFA, send_buf, 6) == -1) { showFailDialog(getString(R.string.serve_firmware_update_fail)); return@Thread }
             YMLogUtils.writeLog(TAG, "管理员权限申请已成功!")
             //////////////////////////////////////////////////////////////////////////////////////////
             //
@@ -457,10 +466,10 @@ class MeterPlassenFirmwareUpdateActivity : BaseActivity<MeterPlassenFirmwareUpda
                 send_buf[0] = 0x55
                 send_buf[1] = 0x66
                 send_buf[2] = 0x77
-                if (mComm_Service!!.Trans_Ins(0x9, send_buf, 3) == -1) return@Thread
+                if (mComm_Service!!.Trans_Ins(0x9, send_buf, 3) == -1) { showFailDialog(getString(R.string.serve_firmware_update_fail)); return@Thread }
                 mComm_Service!!.setRetryMax(1, 1)
                 mComm_Service!!.setTimeout(30, 1)
-                if (mComm_Service!!.Trans_Ins(0xFF, send_buf, 0) == -1) return@Thread
+                if (mComm_Service!!.Trans_Ins(0xFF, send_buf, 0) == -1) { showFailDialog(getString(R.string.serve_firmware_update_fail)); return@Thread }
                 str = getString(R.string.serve_firmware_update_formatting_finish)
                 msgbox(str)
             }
