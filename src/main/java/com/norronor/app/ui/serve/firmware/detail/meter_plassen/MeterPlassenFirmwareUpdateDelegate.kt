@@ -86,7 +86,7 @@ class MeterPlassenFirmwareUpdateDelegate:CommonTitleBarDelegate() {
             )
             putExtra(
                 "ActivityName",
-                this.javaClass.name
+                activity?.javaClass?.name
             )
         }
     }
