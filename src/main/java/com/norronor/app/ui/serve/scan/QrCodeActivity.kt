@@ -31,6 +31,7 @@ class QrCodeActivity : BaseActivity<QrCodeDelegate>() {
      */
     private val scanTypeEnum: ScanTypeEnum by lazy { intent.getSerializableExtra("scanTypeEnum") as ScanTypeEnum }
     private val vehicleModel: VehicleModel by lazy { ViewModelProviders.of(this, VehicleModel::class.java) }
+    private var scanViewInitialized = false
 
 
     override fun getDelegateClass(): Class<QrCodeDelegate> = QrCodeDelegate::class.java
@@ -54,6 +55,7 @@ class QrCodeActivity : BaseActivity<QrCodeDelegate>() {
                 super.onPermissionsAccess(requestCode)
 
                 viewDelegate.initScanView(savedInstanceState)
+                scanViewInitialized = true
                 setOnResultCallback()
             }
 
@@ -91,7 +93,7 @@ class QrCodeActivity : BaseActivity<QrCodeDelegate>() {
                     else {
                         // Scanning stays paused while the dialog is shown, and the dialog's check
                         // listener resumes it.
-                        viewDelegate.pauseContinuouslyScan()
+                        if (scanViewInitialized) viewDelegate.pauseContinuouslyScan()
                         showBindVehicleDialog()
                     }
                 }
@@ -139,7 +141,7 @@ class QrCodeActivity : BaseActivity<QrCodeDelegate>() {
             .setCanceledOnTouchOutside(false)
             .setMessage(getString(R.string.serve_qrcode_error_bind_vehicle_tips))
             .setCheckListener {
-                viewDelegate.resumeContinuouslyScan()
+                if (scanViewInitialized) viewDelegate.resumeContinuouslyScan()
             }
     }
 
