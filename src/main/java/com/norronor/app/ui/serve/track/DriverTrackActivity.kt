@@ -12,11 +12,12 @@ class DriverTrackActivity : BaseActivity<DriverTrackDelegate>() {
      */
     private val vehicleId by lazy { intent.getStringExtra("id") ?: "" }
     /**
-     * Creating this value also commits the add transaction, so the fragment is added once, on
-     * first access.
+     * Creating this value reuses a restored fragment or else commits the add transaction, so the
+     * fragment is added once, on first access.
      */
     private val driverTrackFragment by lazy {
-        DriverTrackListFragment.newInstance(vehicleId).also { fragment ->
+        (supportFragmentManager.findFragmentByTag("DriverTrackListFragment") as? DriverTrackListFragment)
+            ?: DriverTrackListFragment.newInstance(vehicleId).also { fragment ->
             supportFragmentManager.beginTransaction().apply {
                 add(com.norronor.amap.R.id.frameLayout, fragment, "DriverTrackListFragment")
             }.commitAllowingStateLoss()
