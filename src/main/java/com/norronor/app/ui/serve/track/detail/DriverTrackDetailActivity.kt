@@ -448,6 +448,7 @@ class DriverTrackDetailActivity : BaseActivity<DriverTrackDetailDelegate>() {
         // This is set first, so move callbacks still queued return before they touch the cleared
         // lists.
         isExit = true
+        handler.removeCallbacksAndMessages(null)
         totalPoints.clear()
         totalTracks.clear()
         trackPoints.clear()
