@@ -149,6 +149,8 @@ class MainTabActivity : BaseActivity<MainTabDelegate>(), WeatherSearch.OnWeather
         mqttService?.disconnect()
         MqttManager.subscriptions.clear()
         MqttManager.listeners.clear()
+        releaseMqttService()
+        Aria.download(this).unRegister()
         locationClient?.onDestroy()
         EventBus.getDefault().unregister(this)
         super.onDestroy()
@@ -272,7 +274,8 @@ class MainTabActivity : BaseActivity<MainTabDelegate>(), WeatherSearch.OnWeather
                 try {
                     val latestVersion = it.data?.latestVersion?.replace(".", "")?.toInt()
                     // 最新版本号高于当前版本号时提示更新
-                    if (latestVersion != null && 9 < latestVersion) {
+                    val currentVersion = packageManager.getPackageInfo(packageName, 0).versionName?.replace(".", "")?.toInt() ?: 0
+                    if (latestVersion != null && currentVersion < latestVersion) {
                         versionUpdateDialog = VersionUpdateDialog.show(this)
                             .setVersionCode(it.data?.versionName)
                             .isForceUpdate(it.data?.isForceUpdate)
@@ -412,11 +415,11 @@ class MainTabActivity : BaseActivity<MainTabDelegate>(), WeatherSearch.OnWeather
     private fun observeNotifyReSubscribeMqttLiveData() {
         observe(NotifyReSubscribeMqttLiveData.INSTANCE, Observer {
             if (it) {
-                mqttService?.disconnect()
                 mqttService?.let { service ->
                     if (service.getClient().isConnected()) {
                         service.resubscribe()
                     } else {
+                        service.disconnect()
                         service.reconnect()
                     }
                 }
