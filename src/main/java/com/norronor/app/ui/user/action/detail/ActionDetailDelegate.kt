@@ -352,12 +352,12 @@ class ActionDetailDelegate : NoTitleBarDelegate() {
         viewBinding.detailLayout.post {
             val location = IntArray(2)
             viewBinding.detailLayout.getLocationOnScreen(location)
-            actionDetailDistance = location[1]
+            actionDetailDistance = location[1] + verticalOffset
         }
         viewBinding.joinUserLayout.post {
             val location = IntArray(2)
             viewBinding.joinUserLayout.getLocationOnScreen(location)
-            actionUserDistance = location[1]
+            actionUserDistance = location[1] + verticalOffset
         }
         viewBinding.buttonLayout.post {
             val location = IntArray(2)
