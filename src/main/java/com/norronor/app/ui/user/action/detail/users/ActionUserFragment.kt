@@ -70,9 +70,10 @@ class ActionUserFragment : BaseFragment<ActionUserDelegate>() {
 
     private fun observeFollowSwitch() {
         observe(personCenterModel.followSwitchLiveData) {
+            followPending = false
             if (it.isSuccess) {
-                // curPosition holds the row of the most recent follow tap. A second tap before the
-                // reply arrives overwrites it, so the reply updates that later row.
+                // curPosition holds the row of the follow tap that is waiting for this reply.
+                // Further follow taps are ignored until the reply arrives.
                 val item = viewDelegate.actionUserAdapter.getItem(curPosition)
                 item.currentFollowing = FollowStateEnum.isFollowedByState(it.data)
                 viewDelegate.actionUserAdapter.notifyItemChanged(curPosition)
@@ -91,6 +92,8 @@ class ActionUserFragment : BaseFragment<ActionUserDelegate>() {
      */
     private var curPosition = 0
 
+    private var followPending = false
+
     private fun setListListener() {
         viewDelegate.viewBinding.recyclerView.addOnItemTouchListener(object : SimpleRecyclerClickListener() {
             override fun onItemClick(view: View?, position: Int) {
@@ -103,7 +106,8 @@ class ActionUserFragment : BaseFragment<ActionUserDelegate>() {
                 super.onItemChildClick(view, position)
                 // Only llAttention starts a follow toggle. Clicks on other child views are
                 // ignored.
-                if (view?.id == R.id.llAttention) {
+                if (view?.id == R.id.llAttention && !followPending) {
+                    followPending = true
                     curPosition = position
                     val item = viewDelegate.actionUserAdapter.getItem(position)
                     followSwitch(item.customerId)
