@@ -25,10 +25,11 @@ class ActionUsersActivity : BaseActivity<ActionUsersDelegate>() {
     private val actionId by lazy { intent.getStringExtra("actionId") ?: "" }
 
     /**
-     * The fragment is added to frameLayout the first time this property is read.
+     * The fragment is added to frameLayout the first time this property is read, unless one was restored under its tag.
      * commitAllowingStateLoss commits even if the activity state was already saved.
      */
     private val actionUserFragment: ActionUserFragment by lazy {
+        (supportFragmentManager.findFragmentByTag("ActionUserFragment") as? ActionUserFragment)?.let { return@lazy it }
         val fragment = ActionUserFragment.newInstance(actionId)
         supportFragmentManager.beginTransaction().apply {
             add(R.id.frameLayout, fragment, "ActionUserFragment")
