@@ -52,12 +52,15 @@ public final class ActionAdapter extends CommonAdapter<ActionItemResponse> {
         // null type hides it.
         actionItemBinding.officialIcon.setVisibility(Intrinsics.areEqual("official", item.getType()) ? 0 : 8);
         ActionStateEnum actionState = ActionStateEnum.Companion.of(item.getState());
-        // An unrecognised state skips all three setters, so the state view keeps whatever it last
-        // displayed.
+        // An unrecognised state clears the state view's text and background so a recycled row
+        // shows no stale state.
         if (actionState != null) {
             actionItemBinding.stateIcon.setText(this.mContext.getString(actionState.getDescRes()));
             actionItemBinding.stateIcon.setTextColor(actionState.getColor());
             actionItemBinding.stateIcon.setBackgroundResource(actionState.getIcon());
+        } else {
+            actionItemBinding.stateIcon.setText("");
+            actionItemBinding.stateIcon.setBackgroundResource(0);
         }
     }
 }
