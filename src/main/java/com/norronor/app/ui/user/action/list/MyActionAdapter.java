@@ -63,9 +63,11 @@ public final class MyActionAdapter extends CommonAdapter<ActionItemResponse> {
             myActionItemBinding.signUpText.setText(this.mContext.getString(R.string.action_limit_person_join, String.valueOf(item.getSignUpCnt()), String.valueOf(item.getSignUpQuota())));
         }
         ActionStateEnum actionState = ActionStateEnum.Companion.of(item.getState());
-        // An unrecognised state leaves the text unchanged, but the colour below is still set.
+        // An unrecognised state clears the text, but the colour below is still set.
         if (actionState != null) {
             myActionItemBinding.stateText.setText(this.mContext.getString(actionState.getDescRes()));
+        } else {
+            myActionItemBinding.stateText.setText("");
         }
         TextView stateTextView = myActionItemBinding.stateText;
         // Only InProgress gets the highlight colour. Every other state, including null, uses the
