@@ -45,6 +45,7 @@ import com.norronor.app.util.FastClickHelper
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 import library.common.framework.logic.ViewModelProviders
@@ -66,6 +67,7 @@ class SignInActivity : BaseActivity<SignInDelegate>() {
     private var lastClickTime: Long = 0
     var openId: String? = null
     var unionId: String? = null
+    private var wechatLoginDisposable: Disposable? = null
 
     private fun finishActivity() {
         if (!isSaveState) MainTabActivity.start(this)
@@ -154,7 +156,7 @@ class SignInActivity : BaseActivity<SignInDelegate>() {
         val requestBuilder: Request.Builder = Request.Builder()
         requestBuilder.url(System.getProperty("wx.api.host", "https://api.weixin.qq.com") + "/sns/oauth2/access_token?appid=" + WXService.wxAppId + "&secret=" + WXService.secret + "&code=" + code + "&grant_type=authorization_code")
         val request: Request = requestBuilder.build()
-        Observable.create<WXAccessTokenResponse> { emitter ->
+        wechatLoginDisposable = Observable.create<WXAccessTokenResponse> { emitter ->
             try {
                 val response = client.newCall(request).execute()
                 if (response.code == 200) {
@@ -170,6 +172,9 @@ class SignInActivity : BaseActivity<SignInDelegate>() {
                     } else {
                         emitter.onError(IllegalStateException())
                     }
+                } else {
+                    response.close()
+                    emitter.onError(IllegalStateException())
                 }
             } catch (e: Exception) {
                 viewDelegate.hideProgress()
@@ -191,6 +196,7 @@ class SignInActivity : BaseActivity<SignInDelegate>() {
                     unionId = wxUserInfo.unionid
                     Observable.just(wxUserInfo)
                 } else {
+                    response.close()
                     Observable.error<WxUserInfo>(Exception())
                 }
             } catch (e: Exception) {
@@ -215,7 +221,10 @@ class SignInActivity : BaseActivity<SignInDelegate>() {
             )
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe()
+            .subscribe({ }, { e ->
+                viewDelegate.hideProgress()
+                LogUtils.d(e.message)
+            })
     }
 
     override fun getDelegateClass(): Class<SignInDelegate> = SignInDelegate::class.java
@@ -263,6 +272,11 @@ class SignInActivity : BaseActivity<SignInDelegate>() {
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         handleNewIntent(intent)
+    }
+
+    override fun onDestroy() {
+        wechatLoginDisposable?.dispose()
+        super.onDestroy()
     }
 
     private fun setBackListener() {
