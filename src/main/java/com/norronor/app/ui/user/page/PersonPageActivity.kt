@@ -91,11 +91,12 @@ class PersonPageActivity : BaseActivity<PersonPageDelegate>() {
                 }
 
                 override fun onSuccess(file: File?) {
-                    file?.run {
-                        if (FileUtils.fileExists(path)) {
-                            commonModel.upload(this)
-                        }
-                    } ?: viewDelegate.showToast(getString(R.string.user_person_compress_image_error))
+                    if (file != null && FileUtils.fileExists(file.path)) {
+                        commonModel.upload(file)
+                    } else {
+                        viewDelegate.hideProgress()
+                        viewDelegate.showToast(getString(R.string.user_person_compress_image_error))
+                    }
                 }
 
                 override fun onError(e: Throwable?) {
