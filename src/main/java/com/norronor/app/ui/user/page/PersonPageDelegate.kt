@@ -159,7 +159,7 @@ class PersonPageDelegate : NoTitleBarDelegate() {
     private fun fitTitle() {
         // Collapse fraction from 0 (expanded) to 1 (fully collapsed); AppBarLayout reports offsets
         // of zero or below, e.g. offset -150 with range 300 gives 0.5.
-        val h = abs(verticalOffset) * 1.0f / viewBinding.b.totalScrollRange
+        val h = if (viewBinding.b.totalScrollRange == 0) 0f else abs(verticalOffset) * 1.0f / viewBinding.b.totalScrollRange
         viewBinding.p.setBackgroundColor(
             ColorUtils.changeAlpha(
                 ContextCompat.getColor(
@@ -203,13 +203,13 @@ class PersonPageDelegate : NoTitleBarDelegate() {
     fun setTabTopTotalCount(tabType: TabTypeItem, totalCount: Int) {
         var tvNum: TextView? = null
         if (tabType == TabTypeItem.Travel) {
+            // With only the action tab there is no travel tab to update, so the count is dropped.
+            if (viewBinding.o.tabCount <= 1) return
             tvNum =
                 viewBinding.o.getTabAt(0)?.customView?.findViewById(R.id.tvNum)
         } else if (tabType == TabTypeItem.Action) {
-            // With only one tab there is no second tab to update, so the count is dropped.
-            if (viewBinding.o.tabCount <= 1) return
             tvNum =
-                viewBinding.o.getTabAt(1)?.customView?.findViewById(R.id.tvNum)
+                viewBinding.o.getTabAt(viewBinding.o.tabCount - 1)?.customView?.findViewById(R.id.tvNum)
         }
         tvNum?.text = totalCount.toString()
     }
@@ -291,7 +291,7 @@ class PersonPageDelegate : NoTitleBarDelegate() {
         }
 
     val shareTitle: String
-        get() = getString(R.string.user_person_page_share, nickName)
+        get() = getString(R.string.user_person_page_share, nickName.orEmpty())
 
     val shareUserId: String?
         get() = if (isMySelf) LocalStorage.getString("key_user_id") else userId
