@@ -198,7 +198,7 @@ class SettingActivity : BaseActivity<SettingDelegate>() {
 
     private fun shareLogFile(path: String) {
         val fileUri = FileShareHelper.getFileUri(this, File(path))
-        FileShareHelper.shareFile(this, fileUri, "application/pdf")
+        FileShareHelper.shareFile(this, fileUri, "text/plain")
     }
 
     companion object {
