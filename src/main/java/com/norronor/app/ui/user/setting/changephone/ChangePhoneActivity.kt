@@ -40,6 +40,8 @@ class ChangePhoneActivity : BaseActivity<ChangePhoneDelegate>() {
         observe(authModel.checkOriginMobileCodeLiveData) {
             if (it.isSuccess) {
                 viewDelegate.goNextStep()
+            } else {
+                ToastHelper.showToast(this, it.msg)
             }
         }
         observe(authModel.newMobileSendCodeLiveData) {
