@@ -78,6 +78,8 @@ class FeedbackActivity : BaseActivity<FeedbackDelegate>() {
     private fun setSaveListener() {
         viewDelegate.setOnClickListener({
             val feedbackPhoto = viewDelegate.feedbackPhotoAdapter.feedbackPhoto
+            photoFiles.clear()
+            photoUrls.clear()
             // With no media selected, the request is sent directly with empty URL lists.
             if (feedbackPhoto.isNotEmpty()) {
                 // 分类
