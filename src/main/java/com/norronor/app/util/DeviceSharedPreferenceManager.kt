@@ -169,8 +169,8 @@ constructor(context: Context) {
         productConfigList = Gson().fromJson<ArrayList<ProductConfig>>(productConfigJson, PutProductConfigTypeToken().type)
         val productConfigIterator = productConfigList!!.iterator()
         while (productConfigIterator.hasNext()) {
-          // Entries are replaced by id here, not productId.
-          if (productConfigIterator.next().id == productConfig.id) {
+          // Entries are replaced by productId, matching lookup and removal.
+          if (productConfigIterator.next().productId == productConfig.productId) {
             productConfigIterator.remove()
           }
         }
