@@ -70,20 +70,20 @@ public class FileDownloader {
             }
             long totalBytes = responseBody.contentLength();
             InputStream inputStream = responseBody.byteStream();
-            FileOutputStream outputStream = new FileOutputStream(targetFile);
+            try (FileOutputStream outputStream = new FileOutputStream(targetFile)) {
 
-            byte[] buffer = new byte[4096];
-            int bytesRead;
-            long downloadedBytes = 0;
-            while ((bytesRead = inputStream.read(buffer)) != -1) {
-                outputStream.write(buffer, 0, bytesRead);
-                downloadedBytes += bytesRead;
-                // Runs on the download thread, not the main thread, once per chunk of up to 4096
-                // bytes.
-                callback.onProgress(downloadedBytes, totalBytes);
+                byte[] buffer = new byte[4096];
+                int bytesRead;
+                long downloadedBytes = 0;
+                while ((bytesRead = inputStream.read(buffer)) != -1) {
+                    outputStream.write(buffer, 0, bytesRead);
+                    downloadedBytes += bytesRead;
+                    // Runs on the download thread, not the main thread, once per chunk of up to 4096
+                    // bytes.
+                    callback.onProgress(downloadedBytes, totalBytes);
+                }
+                outputStream.flush();
             }
-            outputStream.flush();
-            outputStream.close();
             inputStream.close();
             postComplete(callback, true, null);
 
