@@ -45,9 +45,9 @@ public class FileUtils {
             File oldfile = new File(oldPath);
             if (oldfile.exists()) {
                 //文件存在时
-                InputStream inStream = new FileInputStream(oldPath);
-                //读入原文件
-                FileOutputStream fs = new FileOutputStream(newPath);
+                try (InputStream inStream = new FileInputStream(oldPath);
+                     //读入原文件
+                     FileOutputStream fs = new FileOutputStream(newPath)) {
                 byte[] buffer = new byte[1444];
                 while ((byteread = inStream.read(buffer)) != -1) {
                     bytesum += byteread;
@@ -57,6 +57,7 @@ public class FileUtils {
                 }
                 inStream.close();
                 fs.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -253,12 +254,13 @@ public class FileUtils {
             if (!imageDir.exists()) { // 文件不存在则创建
                 imageDir.createNewFile();
             }
-            FileOutputStream fileOutputStream = new FileOutputStream(imageDir);
+            try (FileOutputStream fileOutputStream = new FileOutputStream(imageDir)) {
             // Writes JPEG at quality 100 whatever the path's extension, replacing any earlier
             // content.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
             fileOutputStream.flush();
             fileOutputStream.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -278,10 +280,11 @@ public class FileUtils {
             // is still overwritten below.
             imageDir.createNewFile();
 
-            FileOutputStream fileOutputStream = new FileOutputStream(imageDir);
+            try (FileOutputStream fileOutputStream = new FileOutputStream(imageDir)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
             fileOutputStream.flush();
             fileOutputStream.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -300,11 +303,12 @@ public class FileUtils {
         String fileName = System.currentTimeMillis() + ".jpg";
         File file = new File(appDir, fileName);
         try {
-            FileOutputStream fos = new FileOutputStream(file);
+            try (FileOutputStream fos = new FileOutputStream(file)) {
             //通过io流的方式来压缩保存图片
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
+            }
         } catch (FileNotFoundException e) {
             Toast.makeText(context, "保存失败,请检查应用权限", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
@@ -586,8 +590,8 @@ public class FileUtils {
         values.put(MediaStore.Video.Media.TITLE, fileName);
         values.put(MediaStore.Video.Media.DISPLAY_NAME, fileName);
         values.put(MediaStore.Video.Media.DATE_TAKEN, System.currentTimeMillis());
-        values.put(MediaStore.Video.Media.DATE_MODIFIED, System.currentTimeMillis());
-        values.put(MediaStore.Video.Media.DATE_ADDED, System.currentTimeMillis());
+        values.put(MediaStore.Video.Media.DATE_MODIFIED, System.currentTimeMillis() / 1000);
+        values.put(MediaStore.Video.Media.DATE_ADDED, System.currentTimeMillis() / 1000);
         values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
         // Size is read when this runs; the file must already be fully written.
         values.put(MediaStore.Video.VideoColumns.SIZE, file.length());
