@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.media.MediaMetadataRetriever;
+import android.media.ThumbnailUtils;
 import android.os.Build;
 import android.os.Environment;
 
@@ -35,7 +36,7 @@ public class ImageHelper {
             // 根据文件路径获取缩略图
             retriever.setDataSource(filePath, new HashMap<String, String>());
             // 获取第一帧图片
-            return retriever.getFrameAtTime();
+            return ThumbnailUtils.extractThumbnail(retriever.getFrameAtTime(), width, height);
         } catch (RuntimeException e) {
         } finally {
             // release() can itself throw; it is caught here so an exception from the finally block
@@ -105,10 +106,17 @@ public class ImageHelper {
      */
     public static Bitmap getVideoFrame(String path) {
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-        mmr.setDataSource(path);
-        // The time is in microseconds, so 1000 means 1 ms.
-        Bitmap frameAtTime = mmr.getFrameAtTime(1000);
-        return frameAtTime;
+        try {
+            mmr.setDataSource(path);
+            // The time is in microseconds, so 1000 means 1 ms.
+            Bitmap frameAtTime = mmr.getFrameAtTime(1000);
+            return frameAtTime;
+        } finally {
+            try {
+                mmr.release();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     /**
@@ -119,12 +127,15 @@ public class ImageHelper {
      */
     public static Bitmap getVideoFrameAtTime(String videoPath) throws IOException {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(videoPath, new HashMap<String, String>());
-        // 5 microseconds in; OPTION_CLOSEST decodes the exact frame rather than the nearest sync
-        // frame.
-        Bitmap bitmap = retriever.getFrameAtTime(5, MediaMetadataRetriever.OPTION_CLOSEST);
-        retriever.release();
-        return bitmap;
+        try {
+            retriever.setDataSource(videoPath, new HashMap<String, String>());
+            // 5 microseconds in; OPTION_CLOSEST decodes the exact frame rather than the nearest sync
+            // frame.
+            Bitmap bitmap = retriever.getFrameAtTime(5, MediaMetadataRetriever.OPTION_CLOSEST);
+            return bitmap;
+        } finally {
+            retriever.release();
+        }
     }
 
     /**
@@ -167,12 +178,18 @@ public class ImageHelper {
         } else {
             file = null;
         }
+        if (file == null) {
+            return path;
+        }
         try {
             FileOutputStream fos = new FileOutputStream(file);
-            // PNG is lossless, so the quality value 90 has no effect.
-            bm.compress(Bitmap.CompressFormat.PNG, 90, fos);
-            fos.flush();
-            fos.close();
+            try {
+                // PNG is lossless, so the quality value 90 has no effect.
+                bm.compress(Bitmap.CompressFormat.PNG, 90, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             // The path is set only after a successful write; on IOException the caller gets the
             // initial empty path.
             path = file.getAbsolutePath();
