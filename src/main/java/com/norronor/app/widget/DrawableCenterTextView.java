@@ -36,9 +36,9 @@ public class DrawableCenterTextView extends AppCompatTextView {
         Layout layout = getLayout();
         if (layout != null) {
             for (int i = 0; i < layout.getLineCount(); i++) {
-                // The largest line right edge is taken as the text width, so multiline text is
-                // sized by its widest line.
-                rightShift = Math.max(rightShift, layout.getLineRight(i));
+                // The widest line is taken as the text width, wherever the gravity places it, so
+                // multiline text is sized by its widest line.
+                rightShift = Math.max(rightShift, layout.getLineWidth(i));
             }
         }
 
@@ -57,13 +57,13 @@ public class DrawableCenterTextView extends AppCompatTextView {
         }
 
         // extra space
-        int extraSpace = (int) (textWidth - (rightShift + dw + drawablePadding));
+        int extraSpace = (int) (textWidth - (rightShift + dw + drawablePadding)) / 2;
 
         // center extra space both sides
         if (extraSpace != 0) {
-            // Same value on both sides. For example, width 300, no padding, text 100, drawable 24
-            // and padding 8 gives 168.
-            setPadding(extraSpace, 0, extraSpace, 0);
+            // Half of the free space is added on each side, so the next draw finds none left. For
+            // example, width 300, no padding, text 100, drawable 24 and padding 8 gives 84.
+            setPadding(getPaddingLeft() + extraSpace, 0, getPaddingRight() + extraSpace, 0);
         }
 
         super.onDraw(canvas);
