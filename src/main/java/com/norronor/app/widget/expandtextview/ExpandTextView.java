@@ -95,10 +95,14 @@ public class ExpandTextView extends AppCompatTextView {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        // Captured once from the first non-empty text. The collapsed spans set later do not
+        // Captured from each newly set text. The collapsed and expanded texts set below do not
         // overwrite it.
-        if (TextUtils.isEmpty(mOriginText)) {
-            mOriginText = getText().toString();
+        String shownText = getText().toString();
+        boolean ownText = shownText.equals(mOriginText + DEFAULT_CLOSE_TEXT)
+                || shownText.endsWith(mExpandText)
+                && mOriginText.startsWith(shownText.substring(0, shownText.length() - mExpandText.length()));
+        if (TextUtils.isEmpty(mOriginText) || !ownText) {
+            mOriginText = shownText;
         }
 
         if (!mShowExpand || TextUtils.isEmpty(getText().toString())) {
