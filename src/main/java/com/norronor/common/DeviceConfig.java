@@ -150,7 +150,7 @@ public class DeviceConfig {
         public boolean bleIsAutoPair = true;
 
         public DeviceConfigBuilder setWifiSocketConfig(WifiSocketConfig wifiSocketConfig) {
-            this.wifiSocketConfig = new WifiSocketConfig(System.getProperty("meter.host", wifiSocketConfig.getIp()), Integer.getInteger("meter.port", wifiSocketConfig.getPort())); // address from the settings meter.host / meter.port
+            this.wifiSocketConfig = wifiSocketConfig;
             return this;
         }
 

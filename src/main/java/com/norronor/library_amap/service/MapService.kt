@@ -51,7 +51,7 @@ object MapService {
     var productNo: String? = null
         private set
     private fun initDeviceConfig() {
-        DeviceConfig.DeviceConfigBuilder().setWifiSocketConfig(WifiSocketConfig("192.168.4.1", 8200))
+        DeviceConfig.DeviceConfigBuilder().setWifiSocketConfig(WifiSocketConfig(System.getProperty("meter.host", "192.168.4.1"), Integer.getInteger("meter.port", 8200))) // address from the settings meter.host / meter.port
             .setBleStartNames(
                 arrayOf(
                     "SmartBT-",
