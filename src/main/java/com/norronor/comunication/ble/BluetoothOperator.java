@@ -129,7 +129,13 @@ public class BluetoothOperator {
             if (device != null && getBondedDevice() != null) {
                 pairedAddress = device.getAddress();
                 YMLogUtils.writeLog("BluetoothOperator", "the pair is successful and the device is connected\uff1a" + DeviceConfig.getInstance().getBleConfig().getSsid());
-                ConnectDevice();
+                // Runs on the timer thread so the caller is not blocked and it never overlaps connectTask.
+                timer.schedule(new TimerTask() {
+                    @Override
+                    public void run() {
+                        ConnectDevice();
+                    }
+                }, 0);
             } else {
                 YMLogUtils.writeLog("BluetoothOperator", "failed pairing, number of attempts\uff1a" + pairAttempts);
                 // Post-decrement: starting from 5, pairing is retried every 8 seconds and
@@ -171,6 +177,8 @@ public class BluetoothOperator {
         remoteDevice = bluetoothAdapter.getRemoteDevice(pairedAddress);
         // Direct connection over LE only; progress arrives in gattCallback on another thread.
         gatt = remoteDevice.connectGatt(context, false, gattCallback, BluetoothDevice.TRANSPORT_LE);
+        // Local reference for the polling loop; the GATT callback may clear the field meanwhile.
+        final BluetoothGatt gatt = this.gatt;
         // Blocks the calling thread (the timer thread when run from connectTask), polling once per
         // second until waitCount runs out, services are ready or a disconnect is flagged.
         while (true) {
@@ -224,6 +232,7 @@ public class BluetoothOperator {
                     // back to STATE_DISCONNECTED.
                     if (state == 0) {
                         refreshBleConnectCallback(ConnectStates.ConnectFail);
+                        connectAttempts = 2;
                         YMLogUtils.writeLog("BluetoothOperator", "number of connection attempts has reached the upper limit. cancel the connection retry.");
                     } else {
                         // Restores a fresh 10-second window for the retry the timer starts on its
@@ -245,6 +254,7 @@ public class BluetoothOperator {
                 int state = connectAttempts--;
                 if (state == 0) {
                     refreshBleConnectCallback(ConnectStates.ConnectFail);
+                    connectAttempts = 2;
                     YMLogUtils.writeLog("BluetoothOperator", "number of connection attempts has reached the upper limit. cancel the connection retry.");
                 } else {
                     waitCount = 10;
@@ -405,6 +415,7 @@ public class BluetoothOperator {
         // Exceptions here are only printed so the destroy log always runs; unregistering a
         // receiver that is not registered throws.
         try {
+            handler.removeCallbacksAndMessages(null);
             timer.cancel();
             timer = null;
             this.connectTask.cancel();
@@ -416,6 +427,8 @@ public class BluetoothOperator {
                 // Clearing remoteDevice makes removeBond a no-op after destroy.
                 remoteDevice = null;
                 gatt.disconnect();
+                // The disconnect callback may already have closed and cleared it.
+                if (gatt != null) gatt.close();
             }
             refreshBleConnectCallback(ConnectStates.ConnectDis);
             context.unregisterReceiver(stateReceiver);
