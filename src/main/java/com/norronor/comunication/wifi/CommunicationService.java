@@ -336,7 +336,7 @@ public class CommunicationService extends Service {
 	}
 	
 	//扩展命令，发送文件数据，并计算2字节的文件校验值
-	public int Trans_Ins_Ex(byte[] fileBuffer, byte[] ret_buffer/*32字节时写入数据区*/, boolean need_ret)
+	public synchronized int Trans_Ins_Ex(byte[] fileBuffer, byte[] ret_buffer/*32字节时写入数据区*/, boolean need_ret)
 	{
 		try
 		{
@@ -451,6 +451,7 @@ public class CommunicationService extends Service {
 			}
 
 			if (!need_ret) {
+				Ins_End();
 				return 0;
 			}
 
@@ -1202,9 +1203,9 @@ public class CommunicationService extends Service {
 				// From Android S on, a PendingIntent must state its mutability, so FLAG_IMMUTABLE
 				// is added.
 				if (SDK_INT < Build.VERSION_CODES.S) {
-					pIntent = PendingIntent.getBroadcast(this.getApplication().getApplicationContext(), 0, intentS, PendingIntent.FLAG_UPDATE_CURRENT);
+					pIntent = PendingIntent.getActivity(this.getApplication().getApplicationContext(), 0, intentS, PendingIntent.FLAG_UPDATE_CURRENT);
 				} else {
-					pIntent = PendingIntent.getBroadcast(this.getApplication().getApplicationContext(), 0, intentS, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+					pIntent = PendingIntent.getActivity(this.getApplication().getApplicationContext(), 0, intentS, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 				}
 
 				// Posted with id 1 while the service is promoted to the foreground.
