@@ -112,6 +112,7 @@ public class NetworkOperator {
                     destroyThreadPool();
                     YMLogUtils.writeLog("NetworkOperator","number of connection attempts has reached the upper limit. cancel the connection retry.");
                     refreshNetConnectCallback(ConnectStates.ConnectFail);
+                    connectRetryCount = -1;
                 } else if (connectRetryCount > 0) {
                     // A new attempt waits until the previous attempt's 5 or 8 s wait has run out;
                     // waiting ticks do not use up retries.
@@ -148,7 +149,7 @@ public class NetworkOperator {
             // Only a wifi network while no TCP link is up starts a connection; a repeated
             // onAvailable while connected does nothing.
             if (isWifiConnected(network) && !getConnectState() && DeviceConfig.getInstance().getWifiConfig() != null) {
-                // Held for the TCP session and released in onLost.
+                // Held for the TCP session and released in onLost or closeTcp.
                 wakeLock.lock.acquire();
                 YMLogUtils.writeLog("NetworkOperator",
                         String.format("the current wifi is the wifi of the matching device, ssid: %1s, mac: %2s",
@@ -207,12 +208,14 @@ public class NetworkOperator {
             if (destroyed) return false;
             // Keeps the retry timer and onAvailable from connecting at the same time; both exits
             // below reset it.
-            if (connecting) return false;
-            if (boundNetwork == null) {
-                return false;
+            synchronized (this) {
+                if (connecting) return false;
+                if (boundNetwork == null) {
+                    return false;
+                }
+                if (!networkAvailable) return false;
+                connecting = true;
             }
-            if (!networkAvailable) return false;
-            connecting = true;
             YMLogUtils.writeLog("NetworkOperator", "the socket is connecting to the server");
             // Drops any previous socket and streams before a retry creates new ones.
             releaseSocket();
@@ -334,6 +337,9 @@ public class NetworkOperator {
         receiving = true;
         // The pool has a single thread, so at most one receive loop runs; receiving stops a second
         // submit.
+        if (threadPool.isShutdown()) {
+            threadPool = Executors.newSingleThreadExecutor();
+        }
         threadPool.execute(this::receiveLoop);//执行一个线程
     }
 
@@ -352,12 +358,13 @@ public class NetworkOperator {
                         Thread.sleep(10);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        Thread.currentThread().interrupt();
                     }
-                    if (destroyed)
+                    if (destroyed || Thread.currentThread().isInterrupted())
                         break;
                 }
 
-                if (destroyed) break;
+                if (destroyed || Thread.currentThread().isInterrupted()) break;
 
                 if (inputStream != null) {
                     int size = inputStream.read(buffer);
@@ -403,7 +410,7 @@ public class NetworkOperator {
         List<WifiConfiguration> wifiConfigurations = wifiManager.getConfiguredNetworks();
         for (WifiConfiguration wifiConfiguration : wifiConfigurations) {
             // Returns the first saved network with the device SSID, or null.
-            if (wifiConfiguration.SSID != null && wifiConfiguration.SSID.equals(DeviceConfig.getInstance().getWifiConfig().getSsid())) {
+            if (wifiConfiguration.SSID != null && wifiConfiguration.SSID.equals("\"" + DeviceConfig.getInstance().getWifiConfig().getSsid() + "\"")) {
                 return wifiConfiguration;
             }
         }
@@ -423,8 +430,8 @@ public class NetworkOperator {
 
     private WifiConfiguration createWifiConfiguration() {
         WifiConfiguration config = new WifiConfiguration();
-        config.SSID = DeviceConfig.getInstance().getWifiConfig().getSsid();
-        config.preSharedKey = DeviceConfig.getInstance().getWifiConfig().getPass();
+        config.SSID = "\"" + DeviceConfig.getInstance().getWifiConfig().getSsid() + "\"";
+        config.preSharedKey = "\"" + DeviceConfig.getInstance().getWifiConfig().getPass() + "\"";
         config.BSSID = DeviceConfig.getInstance().getWifiConfig().getBssid();
         return config;
     }
@@ -445,7 +452,7 @@ public class NetworkOperator {
                         socketTimeoutTimer = null;
                     } else {
                         //启动socket尝试重新连接
-                        startTcpConnect();
+                        if (startTcpConnect()) tcpConnected = true;
                     }
                 }
             }, 2000, 2000);
@@ -602,6 +609,9 @@ public class NetworkOperator {
             connectWaitTime = 1;
 
             tcpConnected = false;
+            if (wakeLock.lock.isHeld()) {
+                wakeLock.lock.release();
+            }
             refreshNetConnectCallback(ConnectStates.ConnectDis);
             releaseSocket();
             releaseProcessToAvailableNetwork();
@@ -746,9 +756,9 @@ public class NetworkOperator {
         } catch (IOException e) {
             e.printStackTrace();
             YMLogUtils.writeLog("NetworkOperator", e.getMessage());
-            // Only a "broken pipe" message closes the link; other write errors return false and
-            // leave the socket as it is.
-            if ("broken pipe".equalsIgnoreCase(e.getMessage()))
+            // Only a message containing "broken pipe" closes the link; other write errors return
+            // false and leave the socket as it is.
+            if (e.getMessage() != null && e.getMessage().toLowerCase().contains("broken pipe"))
                 closeTcp();
             return false;
         }
