@@ -274,7 +274,7 @@ public class BaseFun {
         try {
             String line;
             while((line = reader.readLine()) != null) {
-                sb.append(line + "/n");
+                sb.append(line + "\n");
             }
         } catch (IOException e) {
             e.printStackTrace();
