@@ -153,7 +153,7 @@ class VideoPreviewActivity : Activity() {
         super.onConfigurationChanged(newConfig)
 
         //如果旋转了就全屏
-        if (isPlay && isPause) {
+        if (isPlay && !isPause) {
             videoView.onConfigurationChanged(this, newConfig, orientationUtils, true, true)
         }
     }
