@@ -56,6 +56,7 @@ public class NotifyBarService extends NotificationListenerService {
     public static final String WX = "com.tencent.mm";
     public TelephonyManager telephonyManager;
     public MyTelephonyCallback myTelephonyCallback;
+    private ExecutorService telephonyCallbackExecutor;
     public PhoneStateListener phoneStateListener;
     public ConnectType connectType;
     public int waitCount = 6;
@@ -134,11 +135,11 @@ public class NotifyBarService extends NotificationListenerService {
         if (packageNameBuffer == null) {
             return;
         } else {
-            packageNameLength = packageNameBuffer.length;
-            titleLength = titlesBuffer == null ? 0 : titlesBuffer.length;
-            messageLength = messagesBuffer == null ? 0 : messagesBuffer.length;
-            // Each length is kept in one byte, so only the low 8 bits survive: a 300-byte message
-            // is recorded as 44 while all 300 bytes are still copied.
+            packageNameLength = Math.min(packageNameBuffer.length, 0xFF);
+            titleLength = titlesBuffer == null ? 0 : Math.min(titlesBuffer.length, 0xFF);
+            messageLength = messagesBuffer == null ? 0 : Math.min(messagesBuffer.length, 0xFF);
+            // Each length is kept in one byte, so each field is capped at 255 bytes: a 300-byte
+            // message is recorded and copied as its first 255 bytes.
             FunID[0] = (byte) packageNameLength;
             FunID[1] = (byte) titleLength;
             FunID[2] = (byte) messageLength;
@@ -149,15 +150,15 @@ public class NotifyBarService extends NotificationListenerService {
 
             //写入包名
             System.arraycopy(FunID, 0, TempData, 0, 3);
-            System.arraycopy(packageNameBuffer, 0, TempData, 3, packageNameBuffer.length);
+            System.arraycopy(packageNameBuffer, 0, TempData, 3, packageNameLength);
 
             //写入标题
             if (titleLength != 0)
-                System.arraycopy(titlesBuffer, 0, TempData, FunID.length + packageNameBuffer.length, titlesBuffer.length);
+                System.arraycopy(titlesBuffer, 0, TempData, FunID.length + packageNameLength, titleLength);
 
             //写入消息内容
             if (messageLength != 0)
-                System.arraycopy(messagesBuffer, 0, TempData, FunID.length + packageNameBuffer.length + titleLength, messagesBuffer.length);
+                System.arraycopy(messagesBuffer, 0, TempData, FunID.length + packageNameLength + titleLength, messageLength);
 
             //根据当前连接方式进行发送
             if (connectType == ConnectType.JianChuangService) {
@@ -347,7 +348,8 @@ public class NotifyBarService extends NotificationListenerService {
                     // versions register it directly with listen.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                         myTelephonyCallback = new MyTelephonyCallback(phoneStateListener);
-                        telephonyManager.registerTelephonyCallback(Executors.newSingleThreadExecutor(), myTelephonyCallback);
+                        telephonyCallbackExecutor = Executors.newSingleThreadExecutor();
+                        telephonyManager.registerTelephonyCallback(telephonyCallbackExecutor, myTelephonyCallback);
                     } else {
                         telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
                     }
@@ -400,6 +402,9 @@ public class NotifyBarService extends NotificationListenerService {
     public void onDestroy() {
         super.onDestroy();
         destroyPhoneStateListener();
+        if (telephonyCallbackExecutor != null)
+            telephonyCallbackExecutor.shutdown();
+        messageThreadPool.shutdown();
         YMLogUtils.writeLog(TAG, "NotifyBarService thread destroyed");
         unbindService(bleServiceConnection);
         unbindService(communicationServiceConnection);
