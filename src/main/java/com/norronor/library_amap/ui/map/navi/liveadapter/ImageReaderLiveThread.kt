@@ -229,6 +229,7 @@ class ImageReaderLiveThread : BaseLiveThread {
             displayManager.registerDisplayListener(mDisplayListener, null)
 
             // Create a virtual screen.
+            imageReader?.close()
             imageReader = ImageReader.newInstance(mapWidth, mapHeight, PixelFormat.RGBA_8888, 2)
             // Frames arrive on the main looper, so scaling and JPEG compression run on the main
             // thread.
