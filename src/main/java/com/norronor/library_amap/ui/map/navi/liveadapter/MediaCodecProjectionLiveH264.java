@@ -97,6 +97,10 @@ public final class MediaCodecProjectionLiveH264 extends Thread {
         addNetworkListener();
         resetDisplayScreenSize();
         prepareEncoder();
+        if (this.eglRender == null) {
+            communicationService.removeNetworkCallbackListener(networkConnectListener);
+            return;
+        }
         createVirtualDisplay();
         start();
     }
