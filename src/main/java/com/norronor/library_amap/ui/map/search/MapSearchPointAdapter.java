@@ -1,6 +1,7 @@
 package com.norronor.library_amap.ui.map.search;
 
 import android.content.Context;
+import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -93,6 +94,10 @@ public final class MapSearchPointAdapter extends RecyclerView.Adapter<MapSearchP
         // poiItems is null only when getItemCount is 0, so no row is bound then and the size call
         // below is reached only with a list.
         PoiItem item = this.poiItems == null ? null : this.poiItems.get(holderPosition);
+        Object oldWatcher = viewHolder.getEtTitle().getTag(R.id.etTitle);
+        if (oldWatcher instanceof TextWatcher) {
+            viewHolder.getEtTitle().removeTextChangedListener((TextWatcher) oldWatcher);
+        }
         viewHolder.getEtTitle().setText(item == null ? null : item.getTitle());
         // With a single item, row 0 takes the start branch and no end row is shown.
         if (holderPosition == 0) {
@@ -113,9 +118,10 @@ public final class MapSearchPointAdapter extends RecyclerView.Adapter<MapSearchP
             viewHolder.getEtTitle().setHint(context.getString(R.string.map_nav_input_waypoint_hint));
         }
 
-        viewHolder.getEtTitle()
-                .addTextChangedListener(new MapSearchPointTextWatcher(viewHolder
-                        , item, this, holderPosition));
+        TextWatcher textWatcher = new MapSearchPointTextWatcher(viewHolder
+                        , item, this, holderPosition);
+        viewHolder.getEtTitle().addTextChangedListener(textWatcher);
+        viewHolder.getEtTitle().setTag(R.id.etTitle, textWatcher);
         viewHolder.getEtTitle()
                 .setOnEditorActionListener((textView, actionId, event) -> onEditorAction(this, viewHolder, textView, actionId, event));
         // Views are rebound after every notifyDataSetChanged, so focus is restored from the stored
@@ -189,6 +195,8 @@ public final class MapSearchPointAdapter extends RecyclerView.Adapter<MapSearchP
             // Focus on the removed row is cleared so no other row is focused in its place.
             if (this_.getFocusPointIndex() == holder.getAbsoluteAdapterPosition()) {
                 this_.setFocusPointIndex(-1);
+            } else if (this_.getFocusPointIndex() > holder.getAbsoluteAdapterPosition()) {
+                this_.setFocusPointIndex(this_.getFocusPointIndex() - 1);
             }
 
             this_.poiItems.remove(holder.getAbsoluteAdapterPosition());
