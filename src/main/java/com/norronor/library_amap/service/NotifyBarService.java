@@ -210,9 +210,9 @@ public class NotifyBarService extends NotificationListenerService {
         if (packageNameBuffer == null) {
             return;
         }
-        packageNameLength = packageNameBuffer.length;
-        titleLength = titlesBuffer == null ? 0 : titlesBuffer.length;
-        messageLength = messagesBuffer == null ? 0 : messagesBuffer.length;
+        packageNameLength = Math.min(packageNameBuffer.length, 0xFF);
+        titleLength = titlesBuffer == null ? 0 : Math.min(titlesBuffer.length, 0xFF);
+        messageLength = messagesBuffer == null ? 0 : Math.min(messagesBuffer.length, 0xFF);
 
         // Unlike the posted layout, each field here has its own length byte just before it. With
         // the same values the layout is 0x0E, 14 package bytes, 0x02, "Hi", 0x03, "abc", again 22
@@ -225,8 +225,8 @@ public class NotifyBarService extends NotificationListenerService {
         temp++;
 
         //包名
-        System.arraycopy(packageNameBuffer, 0, TempData, temp, packageNameBuffer.length);
-        temp += packageNameBuffer.length;
+        System.arraycopy(packageNameBuffer, 0, TempData, temp, packageNameLength);
+        temp += packageNameLength;
 
         //标题长度
         TempData[temp] = (byte) titleLength;
@@ -234,7 +234,7 @@ public class NotifyBarService extends NotificationListenerService {
 
         //标题
         if (titleLength != 0)
-            System.arraycopy(titlesBuffer, 0, TempData, temp, titlesBuffer.length);
+            System.arraycopy(titlesBuffer, 0, TempData, temp, titleLength);
         temp = temp + titleLength;
 
         //消息长度
@@ -243,7 +243,7 @@ public class NotifyBarService extends NotificationListenerService {
 
         //消息
         if (messageLength != 0)
-            System.arraycopy(messagesBuffer, 0, TempData, temp, messagesBuffer.length);
+            System.arraycopy(messagesBuffer, 0, TempData, temp, messageLength);
 
         //根据当前连接方式进行发送
         if (connectType == ConnectType.JianChuangService) {
