@@ -69,4 +69,17 @@ class NotifyBarServiceJobTest : BackendJobTest() {
         val shown = await(1500) { meter.notifications.filter { it != idle }.takeIf { it.size >= 3 } }
         assertEquals(listOf("A5 com.tencent.mm|Li Lei|On my way", "A6 com.tencent.mm|Li Lei|On my way", "A5 com.android.incallui|$ringing|$ringing"), shown)
     }
+
+    @Test
+    fun aLongMessageReachesTheMeterCutTo255Bytes() {
+        val service = Robolectric.buildService(NotifyBarService::class.java).create().get()
+        await { service.communicationService }
+
+        val text = "a".repeat(300)
+        service.onNotificationPosted(posted("com.tencent.mm", "Li Lei", text))
+        service.onNotificationRemoved(posted("com.tencent.mm", "Li Lei", text))
+
+        val shown = await(1500) { meter.notifications.takeIf { it.size >= 2 } }
+        assertEquals(listOf("A5 com.tencent.mm|Li Lei|${text.take(255)}", "A6 com.tencent.mm|Li Lei|${text.take(255)}"), shown)
+    }
 }
