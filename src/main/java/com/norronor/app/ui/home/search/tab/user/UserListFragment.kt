@@ -23,10 +23,11 @@ class UserListFragment : BaseFragment<UserListDelegate>() {
     var searchKey: String? = null
 
     /**
-     * Set on every child click, not only llAttention. The follow result is written to whichever
-     * row this holds when the reply arrives.
+     * Set on every child click, not only llAttention. The follow result is written to the row
+     * whose id is followId, and further follow taps are ignored until the reply arrives.
      */
     var curPosition = 0
+    private var followId: String? = null
 
     override fun getDelegateClass() = UserListDelegate::class.java
 
@@ -63,10 +64,14 @@ class UserListFragment : BaseFragment<UserListDelegate>() {
 
     private fun observeFollowSwitch() {
         observe(personCenterModel.followSwitchLiveData) {
+            val id = followId
+            followId = null
             if (it.isSuccess) {
                 // A successful reply with null data leaves the row untouched. Otherwise only that
                 // row is redrawn.
                 it.data?.let { followState ->
+                    curPosition = viewDelegate.userListAdapter.dataSource.indexOfFirst { user -> user.id == id }
+                    if (curPosition < 0) return@let
                     viewDelegate.userListAdapter.getItem(curPosition).followState = followState
                     viewDelegate.userListAdapter.notifyItemChanged(curPosition)
                 }
@@ -119,7 +124,9 @@ class UserListFragment : BaseFragment<UserListDelegate>() {
                 curPosition = position
                 when (view?.id) {
                     R.id.llAttention -> {
+                        if (followId != null) return
                         val item = viewDelegate.userListAdapter.getItem(position)
+                        followId = item.id
                         followSwitch(item.id)
                     }
                 }
