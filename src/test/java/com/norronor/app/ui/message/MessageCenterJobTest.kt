@@ -56,4 +56,15 @@ class MessageCenterJobTest : BackendJobTest() {
         activity.findViewById<View>(R.id.ivCloseTips).performClick()
         assertFalse(activity.findViewById<View>(R.id.llTips).isShown)
     }
+
+    @Test
+    fun marksAllReadRightAfterOpening() {
+        backend.signInOnMainTabs("13800000001")
+        val activity = Robolectric.buildActivity(MessageCenterActivity::class.java).setup().get()
+        val praise = activity.findViewById<TextView>(R.id.tvPraiseCount)
+        await("counts") { praise.isShown }
+
+        activity.findViewById<View>(R.id.titleBarRight).performClick()
+        await("badges cleared") { !praise.isShown && !activity.findViewById<View>(R.id.tvFollowCount).isShown }
+    }
 }
