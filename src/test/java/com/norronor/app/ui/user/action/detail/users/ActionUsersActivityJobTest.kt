@@ -52,4 +52,20 @@ class ActionUsersActivityJobTest : BackendJobTest() {
         assertEquals(PersonPageActivity::class.java.name, next.component?.className)
         assertEquals("3", next.getStringExtra("userId"))
     }
+
+    @Test
+    fun aSecondFollowTapBeforeTheReplyLeavesTheFirstRowsStateRight() {
+        backend.signIn()
+        val intent = Intent(RuntimeEnvironment.getApplication(), ActionUsersActivity::class.java).putExtra("actionId", "a4")
+        val activity = Robolectric.buildActivity(ActionUsersActivity::class.java, intent).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.rv)
+        await { list.takeIf { it.adapter?.itemCount == 2 && it.childCount == 2 } }
+        shadowOf(Looper.getMainLooper()).idleFor(300, TimeUnit.MILLISECONDS)
+        val wang = (0 until 2).first { list.getChildAt(it).findViewById<TextView>(R.id.tvName).text.toString() == "Wang Hao" }
+        fun state() = list.getChildAt(wang).findViewById<TextView>(R.id.tvAttention).text.toString()
+
+        tap(list.getChildAt(wang).findViewById(R.id.llAttention))
+        tap(list.getChildAt(1 - wang).findViewById(R.id.llAttention))
+        await { state().takeIf { it == "Following" } }
+    }
 }
