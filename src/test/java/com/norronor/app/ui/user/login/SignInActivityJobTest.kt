@@ -22,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 import com.norronor.testing.await
@@ -70,6 +71,16 @@ class SignInActivityJobTest : BackendJobTest() {
         assertEquals(MainTabActivity::class.java.name, next.component?.className)
         assertTrue(AppConstants.isLoggedIn)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aRefusedWechatCodeClosesTheSpinner() {
+        // WeChat's answer arrives twice with one code: the second exchange is refused.
+        val answer = Intent(AppDroid.instance, SignInActivity::class.java).putExtra("key_code", "0123456789abcdef0123456789abcdef")
+        val controller = Robolectric.buildActivity(SignInActivity::class.java, answer).setup()
+        await { shadowOf(controller.get()).nextStartedActivity }
+        controller.newIntent(answer)
+        await("the spinner closes") { ShadowDialog.getLatestDialog()?.isShowing == false }
     }
 
     @Test
