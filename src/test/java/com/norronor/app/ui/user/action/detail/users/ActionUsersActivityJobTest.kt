@@ -2,6 +2,7 @@ package com.norronor.app.ui.user.action.detail.users
 
 import android.content.Intent
 import android.os.Looper
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.norronor.testing.BackendJobTest
@@ -67,5 +68,14 @@ class ActionUsersActivityJobTest : BackendJobTest() {
         tap(list.getChildAt(wang).findViewById(R.id.llAttention))
         tap(list.getChildAt(1 - wang).findViewById(R.id.llAttention))
         await { state().takeIf { it == "Following" } }
+    }
+
+    @Test
+    fun aTurnedScreenShowsOneList() {
+        backend.signIn()
+        val intent = Intent(RuntimeEnvironment.getApplication(), ActionUsersActivity::class.java).putExtra("actionId", "a2")
+        val controller = Robolectric.buildActivity(ActionUsersActivity::class.java, intent).setup()
+        controller.recreate()
+        assertEquals(1, controller.get().findViewById<ViewGroup>(com.norronor.amap.R.id.frameLayout).childCount)
     }
 }
