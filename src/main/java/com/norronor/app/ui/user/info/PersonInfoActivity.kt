@@ -202,11 +202,10 @@ class PersonInfoActivity : BaseActivity<PersonInfoDelegate>() {
 
                 // Upload runs only for a compressed file that exists on disk.
                 override fun onSuccess(file: File?) {
-                    file?.run {
-                        if (FileUtils.fileExists(file.path)) {
-                            commonModel.upload(this)
-                        }
-                    } ?: kotlin.run {
+                    if (file != null && FileUtils.fileExists(file.path)) {
+                        commonModel.upload(file)
+                    } else {
+                        viewDelegate.hideProgress()
                         viewDelegate.showToast(getString(R.string.user_person_compress_image_error))
                     }
                 }
