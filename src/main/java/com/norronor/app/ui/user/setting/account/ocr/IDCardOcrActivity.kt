@@ -117,6 +117,9 @@ class IDCardOcrActivity : BaseActivity<IDCardOcrDelegate>() {
                     if (file != null && FileUtils.fileExists(file.path)) {
                         securityModel.upload(file.toUri(), requestCode)
                         securityModel.ocrByUri(file.toUri(), requestCode)
+                    } else {
+                        viewDelegate.hideProgress()
+                        viewDelegate.showToast(getString(R.string.user_person_compress_image_error))
                     }
                 }
 
