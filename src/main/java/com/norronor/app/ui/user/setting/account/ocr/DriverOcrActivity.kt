@@ -55,8 +55,11 @@ class DriverOcrActivity : BaseActivity<DriverOcrDelegate>() {
                             // upload observers hide the progress dialog.
                             securityModel.upload(file.toUri(), requestCode)
                             securityModel.ocrByUri(file.toUri(), requestCode)
+                            return
                         }
                     }
+                    viewDelegate.hideProgress()
+                    viewDelegate.showToast(getString(R.string.user_person_compress_image_error))
                 }
 
                 // Hides the progress shown in onActivityResult, since neither upload nor OCR will
