@@ -151,6 +151,7 @@ class FeedbackActivity : BaseActivity<FeedbackDelegate>() {
     }
 
     private fun compressImages(imageFiles: List<String>) {
+        var compressed = 0
         top.zibin.luban.Luban.Builder.a(this)
                 .apply {
                     c.addAll(imageFiles)
@@ -167,6 +168,7 @@ class FeedbackActivity : BaseActivity<FeedbackDelegate>() {
                         }
 
                         override fun onSuccess(file: File?) {
+                            compressed++
                             if (FileUtils.fileExists(file?.path)) {
                                 photoFiles.add(file!!)
                             }
@@ -179,6 +181,9 @@ class FeedbackActivity : BaseActivity<FeedbackDelegate>() {
                                     photoFiles.addAll(videoFiles!!)
                                 }
                                 uploadPhotos()
+                            } else if (compressed == imageFiles.size) {
+                                viewDelegate.hideProgress()
+                                viewDelegate.showToast(getString(R.string.user_person_compress_image_error))
                             }
                         }
                     }
