@@ -54,6 +54,16 @@ class ExpandTextViewJobTest {
     }
 
     @Test
+    fun aNewTextOpensToItselfNotToTheFirst() {
+        val view = place(ExpandTextView(activity))
+        val next = "Another post\nWith its own lines\nThird\nFourth"
+        view.text = next
+        lines(view)
+        spans<ClickableSpan>(view).single().onClick(view)
+        assertEquals("$next...关闭", view.text.toString())
+    }
+
+    @Test
     fun theLayoutSetsLinesSuffixAndWhetherItOpens() {
         val attrs = Robolectric.buildAttributeSet()
             .addAttribute(R.attr.max_lines, "3")
