@@ -155,7 +155,7 @@ class FirmwareUpdateDelegate : CommonTitleBarDelegate() {
             val intent = Intent(activity, CommunicationService::class.java)
             intent.putExtra("AppIcon", com.norronor.amap.R.mipmap.ic_launcher)
             intent.putExtra("AppName", getString(com.norronor.amap.R.string.app_name))
-            intent.putExtra("ActivityName", intent.javaClass.name)
+            intent.putExtra("ActivityName", activity.javaClass.name)
             return intent
         }
 
