@@ -2,6 +2,7 @@ package com.norronor.app.ui.serve.scan
 
 import android.Manifest
 import android.app.Activity
+import android.content.DialogInterface
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 
 /** Job: adding a vehicle by scanning its VIN: confirm the code, see the vehicle, save it. */
@@ -99,6 +101,22 @@ class QrCodeActivityJobTest : BackendJobTest() {
 
         // Scanning resumed: a code that is no VIN brings the same dialog again.
         System.setProperty(RemoteView.SCAN_TEXT_PROPERTY, "hello")
+        await { qr.supportFragmentManager.fragments.firstOrNull { it is KnowDialog } }
+        assertTrue(!qr.isFinishing)
+    }
+
+    @Test
+    fun aMalformedVinTypedWithoutTheCameraIsRefused() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA)
+        backend.signIn("13800000004")
+        val intent = android.content.Intent(RuntimeEnvironment.getApplication(), QrCodeActivity::class.java)
+            .putExtra("scanTypeEnum", ScanTypeEnum.ScanVehicleConfig)
+        val qr = Robolectric.buildActivity(QrCodeActivity::class.java, intent).setup().get()
+        // The person declines the camera and types the code instead.
+        ShadowAlertDialog.getLatestAlertDialog()?.getButton(DialogInterface.BUTTON_NEGATIVE)?.performClick()
+        val field = qr.findViewById<EditText>(R.id.etCode)
+        field.setText("LVTDB11B0PC00000")
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE)
         await { qr.supportFragmentManager.fragments.firstOrNull { it is KnowDialog } }
         assertTrue(!qr.isFinishing)
     }
