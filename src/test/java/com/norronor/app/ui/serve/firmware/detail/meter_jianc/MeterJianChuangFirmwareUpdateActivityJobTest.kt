@@ -22,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
 
 /**
  * Job: the JianChuang meter's update links to the meter's update port, downloads the package and
@@ -47,16 +48,21 @@ class MeterJianChuangFirmwareUpdateActivityJobTest : BackendJobTest() {
 
     /** Opens the update as the firmware list does and downloads the package. */
     private fun downloaded(): MeterJianChuangFirmwareUpdateActivity {
+        val activity = download("jianc-2.1.zip")
+        await(1500) { activity.viewDelegate.currentOrderType.takeIf { it == MeterJianChuangFirmwareUpdateDelegate.FirmwareOrderType.FirmwareUpdate } }
+        return activity
+    }
+
+    private fun download(name: String): MeterJianChuangFirmwareUpdateActivity {
         val intent = Intent(AppDroid.instance, MeterJianChuangFirmwareUpdateActivity::class.java)
             .putExtra("latestVersion", "2.1,1.4,1.4,1.5").putExtra("currentVersion", "2.0,1.3,1.3,1.4")
-            .putExtra("versionPath", backend.url() + "files/meter/jianc-2.1.zip")
+            .putExtra("versionPath", backend.url() + "files/meter/" + name)
         val activity = Robolectric.buildActivity(MeterJianChuangFirmwareUpdateActivity::class.java, intent).setup().also { screen = it }.get()
         val button = activity.viewDelegate.viewBinding.btnDownload
         await(1500) { button.text.toString().takeIf { it == activity.getString(R.string.serve_device_firmware_update_start_download) } }
         button.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         activity.supportFragmentManager.fragments.filterIsInstance<ConfirmDialog>().single().dialog!!.findViewById<View>(R.id.tvConfirm).performClick()
-        await(1500) { activity.viewDelegate.currentOrderType.takeIf { it == MeterJianChuangFirmwareUpdateDelegate.FirmwareOrderType.FirmwareUpdate } }
         return activity
     }
 
@@ -101,5 +107,12 @@ class MeterJianChuangFirmwareUpdateActivityJobTest : BackendJobTest() {
         install(activity, 0)
         dialogSaying(activity, R.string.serve_firmware_update_fail)
         assertEquals(emptyList<String>(), meter.otaPackages)
+    }
+
+    @Test
+    fun aPackageThatFailsToDownloadIsNotOfferedForInstall() {
+        val activity = download("jianc-9.9.zip")
+        await(1500) { ShadowToast.showedToast(activity.getString(R.string.serve_firmware_update_fail)).takeIf { it } }
+        assertEquals(MeterJianChuangFirmwareUpdateDelegate.FirmwareOrderType.FirmwareEmpty, activity.viewDelegate.currentOrderType)
     }
 }
