@@ -3,8 +3,6 @@
  * larger than the threshold is scaled down (longest side at most 1280 px) and written as a JPEG
  * into the target folder; a smaller one, or a file that is no picture, is passed on as it is.
  * Work runs on a background thread; the listener hears on the main thread.
- * The Builder also keeps the short names some callers use: static a(ctx) = with, fields
- * b = target folder, c = paths, d = threshold in KB, e = listener, a() = launch.
  */
 package top.zibin.luban;
 
@@ -34,56 +32,53 @@ public final class Luban {
     public static final class Builder {
         private final Context context;
         /** Folder the compressed files go to; the app's cache folder when null. */
-        public String b;
+        private String targetDir;
         /** Paths of the files to compress. */
-        public final List<String> c = new ArrayList<>();
+        private final List<String> paths = new ArrayList<>();
         /** Files up to this size in KB are not compressed. */
-        public int d = 100;
-        public OnCompressListener e;
+        private int leastKb = 100;
+        private OnCompressListener listener;
 
         public Builder(Context context) {
             this.context = context;
         }
 
-        public static Builder a(Context context) {
-            return new Builder(context);
-        }
-
         public Builder load(String path) {
-            c.add(path);
+            paths.add(path);
             return this;
         }
 
         public Builder load(File file) {
-            c.add(file.getAbsolutePath());
+            paths.add(file.getAbsolutePath());
+            return this;
+        }
+
+        public Builder load(List<String> paths) {
+            this.paths.addAll(paths);
             return this;
         }
 
         public Builder ignoreBy(int sizeKb) {
-            d = sizeKb;
+            leastKb = sizeKb;
             return this;
         }
 
         public Builder setTargetDir(String targetDir) {
-            b = targetDir;
+            this.targetDir = targetDir;
             return this;
         }
 
         public Builder setCompressListener(OnCompressListener listener) {
-            e = listener;
+            this.listener = listener;
             return this;
-        }
-
-        public void a() {
-            launch();
         }
 
         public void launch() {
             final Handler main = new Handler(Looper.getMainLooper());
-            final List<String> paths = new ArrayList<>(c);
-            final OnCompressListener listener = e;
-            final String dir = b != null ? b : context.getCacheDir().getPath();
-            final int least = d;
+            final List<String> paths = new ArrayList<>(this.paths);
+            final OnCompressListener listener = this.listener;
+            final String dir = targetDir != null ? targetDir : context.getCacheDir().getPath();
+            final int least = leastKb;
             new Thread(() -> {
                 for (int i = 0; i < paths.size(); i++) {
                     final String path = paths.get(i);

@@ -26,8 +26,8 @@ import java.io.File
 import library.common.framework.logic.ViewModelProviders
 import library.common.framework.ui.widget.ToastHelper
 import library.common.util.APKUtils
-import top.zibin.luban.Luban.Builder as d_2
-import top.zibin.luban.OnCompressListener as e_2
+import top.zibin.luban.Luban
+import top.zibin.luban.OnCompressListener
 
 class PersonInfoActivity : BaseActivity<PersonInfoDelegate>() {
 
@@ -188,12 +188,12 @@ class PersonInfoActivity : BaseActivity<PersonInfoDelegate>() {
     }
 
     private fun compressImage(f: File) {
-        d_2.a(this).apply {
-            c.add(f.absolutePath)
-            d = 300
-            b = FileUtils.getDiskCacheDir(this@PersonInfoActivity, "album")
-                .path
-            e = object : e_2 {
+        Luban.with(this).apply {
+            load(f.absolutePath)
+            ignoreBy(300)
+            setTargetDir(FileUtils.getDiskCacheDir(this@PersonInfoActivity, "album")
+                .path)
+            setCompressListener(object : OnCompressListener {
                 override fun onStart() {}
                 override fun onError(throwable: Throwable?) {
                     viewDelegate.hideProgress()
@@ -209,8 +209,8 @@ class PersonInfoActivity : BaseActivity<PersonInfoDelegate>() {
                         viewDelegate.showToast(getString(R.string.user_person_compress_image_error))
                     }
                 }
-            }
-        }.a()
+            })
+        }.launch()
     }
 
     private fun observeUploadLiveData() {

@@ -152,12 +152,12 @@ class FeedbackActivity : BaseActivity<FeedbackDelegate>() {
 
     private fun compressImages(imageFiles: List<String>) {
         var compressed = 0
-        top.zibin.luban.Luban.Builder.a(this)
+        top.zibin.luban.Luban.with(this)
                 .apply {
-                    c.addAll(imageFiles)
-                    d = 1000
-                    b = FileUtils.getDiskCacheDir(this@FeedbackActivity, "album").path
-                    e = object : top.zibin.luban.OnCompressListener {
+                    load(imageFiles)
+                    ignoreBy(1000)
+                    setTargetDir(FileUtils.getDiskCacheDir(this@FeedbackActivity, "album").path)
+                    setCompressListener(object : top.zibin.luban.OnCompressListener {
                         override fun onError(error: Throwable?) {
                             viewDelegate.hideProgress()
                             viewDelegate.showToast(error?.message)
@@ -186,9 +186,9 @@ class FeedbackActivity : BaseActivity<FeedbackDelegate>() {
                                 viewDelegate.showToast(getString(R.string.user_person_compress_image_error))
                             }
                         }
-                    }
+                    })
                 }
-                .a()
+                .launch()
     }
 
     private fun uploadPhotos() {

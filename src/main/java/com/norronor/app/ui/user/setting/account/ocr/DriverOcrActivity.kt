@@ -15,13 +15,13 @@ import com.norronor.app.base.framework.BaseActivity
 import com.norronor.app.model.SecurityModel
 import com.norronor.app.util.FileUtils
 
-import imaging.compress.core.CompressListener
-import imaging.compress.core.ImageCompressor
 
 import java.io.File
 
 import library.common.framework.logic.ViewModelProviders
 import library.common.framework.ui.widget.ToastHelper
+import top.zibin.luban.Luban
+import top.zibin.luban.OnCompressListener
 
 class DriverOcrActivity : BaseActivity<DriverOcrDelegate>() {
 
@@ -38,11 +38,11 @@ class DriverOcrActivity : BaseActivity<DriverOcrDelegate>() {
      * passing the request code so each result lands in the front or back slot.
      */
     private fun compressImage(file: File, requestCode: Int) {
-        ImageCompressor.Builder(this).apply {
-            this.paths.add(file.absolutePath)
-            leastCompressSize = 300
-            targetDir = FileUtils.getDiskCacheDir(this@DriverOcrActivity, "album").path
-            compressListener = object : CompressListener {
+        Luban.with(this).apply {
+            load(file.absolutePath)
+            ignoreBy(300)
+            setTargetDir(FileUtils.getDiskCacheDir(this@DriverOcrActivity, "album").path)
+            setCompressListener(object : OnCompressListener {
                 override fun onStart() {
 
                 }
@@ -68,7 +68,7 @@ class DriverOcrActivity : BaseActivity<DriverOcrDelegate>() {
                     viewDelegate.hideProgress()
                     viewDelegate.showToast(e1?.message)
                 }
-            }
+            })
         }.launch()
     }
 

@@ -12,11 +12,11 @@ import com.norronor.app.api.requests.IDCardRequest
 import com.norronor.app.base.framework.BaseActivity
 import com.norronor.app.model.SecurityModel
 import com.norronor.app.util.FileUtils
-import imaging.compress.core.CompressListener
-import imaging.compress.core.ImageCompressor
 import java.io.File
 import library.common.framework.logic.ViewModelProviders
 import library.common.framework.ui.widget.ToastHelper
+import top.zibin.luban.Luban
+import top.zibin.luban.OnCompressListener
 
 /**
  * Real-name certification by ID card: each side is picked from the album, compressed, uploaded
@@ -106,11 +106,11 @@ class IDCardOcrActivity : BaseActivity<IDCardOcrDelegate>() {
 
     /** Uploads the compressed copy and reads it by OCR into the side of the request code. */
     private fun compressImage(file: File, requestCode: Int) {
-        ImageCompressor.Builder(this).apply {
-            paths.add(file.absolutePath)
-            leastCompressSize = 300
-            targetDir = FileUtils.getDiskCacheDir(this@IDCardOcrActivity, "album").path
-            compressListener = object : CompressListener {
+        Luban.with(this).apply {
+            load(file.absolutePath)
+            ignoreBy(300)
+            setTargetDir(FileUtils.getDiskCacheDir(this@IDCardOcrActivity, "album").path)
+            setCompressListener(object : OnCompressListener {
                 override fun onStart() {}
 
                 override fun onSuccess(file: File?) {
@@ -127,7 +127,7 @@ class IDCardOcrActivity : BaseActivity<IDCardOcrDelegate>() {
                     viewDelegate.hideProgress()
                     viewDelegate.showToast(e?.message)
                 }
-            }
+            })
         }.launch()
     }
 
