@@ -1,7 +1,6 @@
 /*
  * Stand-in for the EasyPhotos album library (com.huantansheng.easyphotos, served by no registry
- * here): builds one album launch. Its members keep the names the app calls them by: b = setCount,
- * c = setSelectedPhotos, d = start (start is also present).
+ * here): builds one album launch.
  */
 package com.huantansheng.easyphotos.Builder;
 
@@ -26,14 +25,14 @@ public final class AlbumBuilder {
         this.fragment = fragment;
     }
 
-    /** Most items the person may pick (setCount). */
-    public AlbumBuilder b(int count) {
+    /** Most items the person may pick. */
+    public AlbumBuilder setCount(int count) {
         Setting.count = count;
         return this;
     }
 
-    /** Items shown as picked when the album opens (setSelectedPhotos); empty cells are skipped. */
-    public AlbumBuilder c(List<Photo> selectedPhotos) {
+    /** Items shown as picked when the album opens; empty cells are skipped. */
+    public AlbumBuilder setSelectedPhotos(List<Photo> selectedPhotos) {
         Setting.selectedPhotos.clear();
         if (selectedPhotos != null) {
             for (Photo photo : selectedPhotos) {
@@ -45,11 +44,7 @@ public final class AlbumBuilder {
         return this;
     }
 
-    /** Opens the album; the picks come back to onActivityResult under requestCode (start). */
-    public void d(int requestCode) {
-        start(requestCode);
-    }
-
+    /** Opens the album; the picks come back to onActivityResult under requestCode. */
     public void start(int requestCode) {
         if (fragment != null) {
             fragment.startActivityForResult(

@@ -108,7 +108,7 @@ class PersonInfoDelegate: CommonTitleBarDelegate() {
         AlbumSettings.cleanMenu = false
         AlbumSettings.extraMenu = false
         AlbumSettings.count = 0
-        builder.d(requestCode)
+        builder.start(requestCode)
     }
 
     override fun getContentLayoutId(): Int {

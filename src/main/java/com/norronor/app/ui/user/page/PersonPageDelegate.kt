@@ -79,7 +79,7 @@ class PersonPageDelegate : NoTitleBarDelegate() {
         EasyPhotosConfig.optionalMenuShown = false
         EasyPhotosConfig.extraMenuShown = false
         EasyPhotosConfig.selectedCount = 0
-        builder.d(requestCode)
+        builder.start(requestCode)
     }
 
     override fun onShow() {

@@ -59,7 +59,7 @@ class CarAddDelegate : CommonTitleBarDelegate() {
         Setting.showCleanMenu = false
         Setting.showGif = false
         Setting.cameraLocation = 0
-        builder.d(requestCodeChooseAlbum)
+        builder.start(requestCodeChooseAlbum)
     }
 
     private fun previewPhoto(imageUrl: String, view: ImageView) {

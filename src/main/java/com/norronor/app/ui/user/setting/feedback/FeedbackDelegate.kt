@@ -95,9 +95,9 @@ class FeedbackDelegate : CommonTitleBarDelegate() {
         PhotoSettings.showCleanMenu = false
         PhotoSettings.showVideo = true
         PhotoSettings.videoMaxDuration = 60000
-        builder.b(5)//最多只能选5个
-        builder.c(list)
-        builder.d(requestCode)
+        builder.setCount(5)//最多只能选5个
+        builder.setSelectedPhotos(list)
+        builder.start(requestCode)
     }
 
     /**

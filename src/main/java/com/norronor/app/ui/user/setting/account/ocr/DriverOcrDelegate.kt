@@ -106,13 +106,13 @@ class DriverOcrDelegate : CommonTitleBarDelegate() {
     fun startCamera(requestCode: Int) {
         val builder = EasyPhotos.createAlbum(activity as FragmentActivity?, true, false,
             GlideEngine.getInstance())
-        // These settings are assigned before builder.d(requestCode). The same code later picks the
+        // These settings are assigned before builder.start(requestCode). The same code later picks the
         // slot in the activity's onActivityResult.
         AlbumSetting.fileProviderAuthority = String.format("%s.android7.fileprovider", "org.example.client")
         AlbumSetting.showCleanMenu = false
         AlbumSetting.showGif = false
         AlbumSetting.puzzleMenu = 0
-        builder.d(requestCode)
+        builder.start(requestCode)
     }
 
     override fun initWidget(intent: Intent) {

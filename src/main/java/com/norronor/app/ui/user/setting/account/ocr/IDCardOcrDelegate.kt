@@ -77,7 +77,7 @@ class IDCardOcrDelegate : CommonTitleBarDelegate() {
         Setting.showCleanMenu = false
         Setting.showGif = false
         Setting.cameraLocation = 0
-        builder.d(type)
+        builder.start(type)
     }
 
     fun previewPhoto(type: Int) {
