@@ -12,12 +12,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.fondesa.recyclerviewdivider.RecyclerViewDivider
 import com.huantansheng.easyphotos.EasyPhotos
 import com.huantansheng.easyphotos.models.album.entity.Photo
+import com.huantansheng.easyphotos.setting.Setting
 import com.peugeotmotor.app.BuildConfig
 import com.peugeotmotor.app.R
 import com.selneren.app.databinding.FeedbackActivityBinding
 import com.norronor.app.base.framework.CommonTitleBarDelegate
 import com.norronor.app.glide.GlideEngine
-import ui.resources.album.setting.PhotoSettings
 
 /**
  * 意见反馈界面
@@ -87,14 +87,14 @@ class FeedbackDelegate : CommonTitleBarDelegate() {
         val builder = EasyPhotos.createAlbum(getActivity(), true, true, GlideEngine.getInstance())
         // The authority is built from the application ID, so it follows the build's package.
         val authority = String.format("%s.android7.fileprovider", BuildConfig.APPLICATION_ID)
-        // These values are set on the PhotoSettings class rather than on the builder, so later
+        // These values are set on the Setting class rather than on the builder, so later
         // picker launches see them too.
-        PhotoSettings.fileProviderAuthority = authority
-        PhotoSettings.cameraLocation = 0
-        PhotoSettings.showPuzzleMenu = false
-        PhotoSettings.showCleanMenu = false
-        PhotoSettings.showVideo = true
-        PhotoSettings.videoMaxDuration = 60000
+        Setting.fileProviderAuthority = authority
+        Setting.cameraLocation = 0
+        Setting.showPuzzleMenu = false
+        Setting.showCleanMenu = false
+        Setting.showVideo = true
+        Setting.videoMaxDuration = 60000
         builder.setCount(5)//最多只能选5个
         builder.setSelectedPhotos(list)
         builder.start(requestCode)

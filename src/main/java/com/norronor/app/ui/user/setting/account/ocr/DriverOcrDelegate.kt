@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
 
 import com.huantansheng.easyphotos.EasyPhotos
+import com.huantansheng.easyphotos.setting.Setting
 import com.peugeotmotor.app.R
 import com.selneren.app.databinding.DriverOcrActivityBinding
 import com.norronor.app.api.requests.DriverInfo
@@ -18,7 +19,6 @@ import com.norronor.app.base.framework.CommonTitleBarDelegate
 import com.norronor.app.base.util.ImageUtils
 import com.norronor.app.glide.GlideEngine
 
-import media.album.core.setting.AlbumSetting
 import media.loading.core.ImageLoader
 import media.preview.core.ImagePreview
 
@@ -108,10 +108,10 @@ class DriverOcrDelegate : CommonTitleBarDelegate() {
             GlideEngine.getInstance())
         // These settings are assigned before builder.start(requestCode). The same code later picks the
         // slot in the activity's onActivityResult.
-        AlbumSetting.fileProviderAuthority = String.format("%s.android7.fileprovider", "org.example.client")
-        AlbumSetting.showCleanMenu = false
-        AlbumSetting.showGif = false
-        AlbumSetting.puzzleMenu = 0
+        Setting.fileProviderAuthority = String.format("%s.android7.fileprovider", "org.example.client")
+        Setting.showCleanMenu = false
+        Setting.showGif = false
+        Setting.cameraLocation = 0
         builder.start(requestCode)
     }
 
