@@ -21,8 +21,8 @@ import com.norronor.app.base.framework.CommonTitleBarDelegate
 import com.norronor.app.base.util.ImageUtils
 import com.norronor.app.base.util.StringUtil
 import com.norronor.app.glide.GlideEngine
+import com.wanglu.photoviewerlibrary.PhotoViewer
 
-import photo.preview.core.ImagePreviewer
 
 class CarAddDelegate : CommonTitleBarDelegate() {
 
@@ -63,7 +63,7 @@ class CarAddDelegate : CommonTitleBarDelegate() {
     }
 
     private fun previewPhoto(imageUrl: String, view: ImageView) {
-        ImagePreviewer.INSTANCE.setImage(imageUrl, view).setImageLoader(object : ImagePreviewer.ImageLoader {
+        PhotoViewer.INSTANCE.setClickSingleImg(imageUrl, view).setShowImageViewInterface(object : PhotoViewer.ShowImageViewInterface {
             override fun show(iv: ImageView, url: String) {
                 Glide.with(iv.context)
                         .asDrawable().load(url)

@@ -9,6 +9,7 @@ import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
 
+import com.bumptech.glide.Glide
 import com.huantansheng.easyphotos.EasyPhotos
 import com.huantansheng.easyphotos.setting.Setting
 import com.peugeotmotor.app.R
@@ -18,9 +19,8 @@ import com.norronor.app.api.responses.DriverFront
 import com.norronor.app.base.framework.CommonTitleBarDelegate
 import com.norronor.app.base.util.ImageUtils
 import com.norronor.app.glide.GlideEngine
+import com.wanglu.photoviewerlibrary.PhotoViewer
 
-import media.loading.core.ImageLoader
-import media.preview.core.ImagePreview
 
 class DriverOcrDelegate : CommonTitleBarDelegate() {
 
@@ -73,14 +73,14 @@ class DriverOcrDelegate : CommonTitleBarDelegate() {
     }
 
     private fun previewPhoto(url: String, view: ImageView) {
-        ImagePreview.setImage(url, view)
+        PhotoViewer.INSTANCE.setClickSingleImg(url, view)
         // The loader is reassigned on every preview, just before start.
-        ImagePreview.setLoader(object : ImagePreview.Loader {
+        PhotoViewer.INSTANCE.setShowImageViewInterface(object : PhotoViewer.ShowImageViewInterface {
             override fun show(iv: ImageView, url: String) {
-                ImageLoader.with(iv.context).asDrawable().load(url).into(iv)
+                Glide.with(iv.context).asDrawable().load(url).into(iv)
             }
         })
-        ImagePreview.start(activity as AppCompatActivity?)
+        PhotoViewer.INSTANCE.start(activity as AppCompatActivity?)
     }
 
     /**
