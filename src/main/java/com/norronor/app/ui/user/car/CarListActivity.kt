@@ -23,14 +23,13 @@ import com.norronor.app.ui.serve.scan.QrCodeActivity
 import com.norronor.app.ui.serve.vehicle.add.VehicleAddActivity
 import library.common.framework.logic.ViewModelProviders
 import library.common.framework.ui.adapter.recyclerview.SimpleRecyclerClickListener
-import com.norronor.app.ui.user.car.CommonPopupWindow as b
 
 /**
  * Serves as the popup's child-view callback through getChildView, which wires the Edit and Delete
  * entries each time a menu is built.
  */
 class CarListActivity : BaseActivity<CarListDelegate>(),
-    b.a {
+    CommonPopupWindow.ViewInterface {
     private val carModel: CarModel by lazy {
         ViewModelProviders.of(
             this,
@@ -45,7 +44,7 @@ class CarListActivity : BaseActivity<CarListDelegate>(),
     }
 
     private val SCAN_EQUIPMEND_CODE_REQUEST = 1
-    private var mPopDownWindow: b? = null
+    private var mPopDownWindow: CommonPopupWindow? = null
     /**
      * Row of the last opened item menu, read later by the delete dialog; stays -1 until a row is
      * clicked.
@@ -86,52 +85,52 @@ class CarListActivity : BaseActivity<CarListDelegate>(),
 
                 // Build the item's drop-down menu and show it next to the clicked view
                 val params = PopupController.PopupParams(this@CarListActivity)
-                params.g = null
-                params.b = R.layout.car_list_popup_layout
-                params.c = WindowManager.LayoutParams.WRAP_CONTENT
-                params.d = WindowManager.LayoutParams.WRAP_CONTENT
-                params.e = true
-                params.f = R.style.AnimDown
-                val popup = b(params.a)
-                val controller = popup.b
-                val contentView = params.g
+                params.view = null
+                params.layoutResId = R.layout.car_list_popup_layout
+                params.width = WindowManager.LayoutParams.WRAP_CONTENT
+                params.height = WindowManager.LayoutParams.WRAP_CONTENT
+                params.isShowAnim = true
+                params.animationStyle = R.style.AnimDown
+                val popup = CommonPopupWindow(params.context)
+                val controller = popup.controller
+                val contentView = params.view
                 if (contentView != null) {
-                    controller.d = contentView
-                    controller.c = 0
-                    controller.a()
+                    controller.view = contentView
+                    controller.layoutResId = 0
+                    controller.setUpView()
                 } else {
-                    val layoutResId = params.b
+                    val layoutResId = params.layoutResId
                     // With no content view given, a layout id is required; 0 throws here instead
                     // of producing an empty popup.
                     if (layoutResId == 0) {
                         throw IllegalArgumentException("PopupView's contentView is null")
                     }
-                    controller.d = null
-                    controller.c = layoutResId
-                    controller.a()
+                    controller.view = null
+                    controller.layoutResId = layoutResId
+                    controller.setUpView()
                 }
                 var height = WindowManager.LayoutParams.WRAP_CONTENT
                 // Explicit sizes apply only when both width and height are non-zero; otherwise
                 // both stay WRAP_CONTENT.
-                if (params.c != 0 && params.d != 0) {
-                    controller.b.width = params.c
-                    height = params.d
+                if (params.width != 0 && params.height != 0) {
+                    controller.popupWindow.width = params.width
+                    height = params.height
                 } else {
-                    controller.b.width = WindowManager.LayoutParams.WRAP_CONTENT
+                    controller.popupWindow.width = WindowManager.LayoutParams.WRAP_CONTENT
                 }
-                controller.b.height = height
-                val outsideTouchable = params.h
-                // Transparent background; outside touch and focus both follow params.h.
-                controller.b.setBackgroundDrawable(ColorDrawable(0))
-                controller.b.isOutsideTouchable = outsideTouchable
-                controller.b.isFocusable = outsideTouchable
-                if (params.e) {
-                    controller.b.animationStyle = params.f
+                controller.popupWindow.height = height
+                val outsideTouchable = params.outsideTouchable
+                // Transparent background; outside touch and focus both follow outsideTouchable.
+                controller.popupWindow.setBackgroundDrawable(ColorDrawable(0))
+                controller.popupWindow.isOutsideTouchable = outsideTouchable
+                controller.popupWindow.isFocusable = outsideTouchable
+                if (params.isShowAnim) {
+                    controller.popupWindow.animationStyle = params.animationStyle
                 }
-                val popupView = popup.b.e
+                val popupView = popup.controller.popupView
                 if (popupView != null) {
                     // Only a popup that has a view gets its Edit and Delete clicks wired.
-                    this@CarListActivity.getChildView(popupView, params.b, popup)
+                    this@CarListActivity.getChildView(popupView, params.layoutResId, popup)
                 }
                 // UNSPECIFIED specs measure the content at its natural size before it is shown.
                 val widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)

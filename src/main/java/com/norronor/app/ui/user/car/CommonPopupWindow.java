@@ -5,19 +5,19 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 /**
- * A popup window whose content its controller b installs; a, implemented by the host, wires the
- * content's views each time a popup is built.
+ * A popup window whose content its controller installs; ViewInterface, implemented by the host,
+ * wires the content's views each time a popup is built.
  */
 public final class CommonPopupWindow extends PopupWindow {
-    public final PopupController b;
+    public final PopupController controller;
 
     public CommonPopupWindow(Context context) {
         super(context);
-        b = new PopupController(context, this);
+        controller = new PopupController(context, this);
     }
 
     /** Wires the views of a popup's content. */
-    public interface a {
+    public interface ViewInterface {
         void getChildView(View view, int layoutResId, PopupWindow popup);
     }
 }

@@ -6,51 +6,51 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 /**
- * Fills a popup window with its content: the given view d, or else the layout c inflated; the
- * content ends up in e. Field names are the ones the vehicle list reads.
+ * Fills a popup window with its content: the given view, or else the layout inflated; the
+ * content ends up in popupView.
  */
 public final class PopupController {
     private final Context context;
     /** The popup being filled. */
-    public final PopupWindow b;
+    public final PopupWindow popupWindow;
     /** Layout of the content, used when no view is given. */
-    public int c;
+    public int layoutResId;
     /** The content view, when given. */
-    public View d;
+    public View view;
     /** The content as installed. */
-    public View e;
+    public View popupView;
 
     public PopupController(Context context, PopupWindow popupWindow) {
         this.context = context;
-        this.b = popupWindow;
+        this.popupWindow = popupWindow;
     }
 
     /** Installs the content into the popup. */
-    public void a() {
-        if (d != null) {
-            e = d;
-        } else if (c != 0) {
-            e = LayoutInflater.from(context).inflate(c, null);
+    public void setUpView() {
+        if (view != null) {
+            popupView = view;
+        } else if (layoutResId != 0) {
+            popupView = LayoutInflater.from(context).inflate(layoutResId, null);
         }
-        b.setContentView(e);
+        popupWindow.setContentView(popupView);
     }
 
     /**
-     * What a popup is built from: a context, a layout (b) or view (g), width c and height d,
-     * whether to animate (e) with style f, and whether a touch outside closes it (h).
+     * What a popup is built from: a context, a layout or view, width and height, whether to
+     * animate with animationStyle, and whether a touch outside closes it.
      */
     public static final class PopupParams {
-        public final Context a;
-        public int b;
-        public int c;
-        public int d;
-        public boolean e;
-        public int f;
-        public View g;
-        public boolean h = true;
+        public final Context context;
+        public int layoutResId;
+        public int width;
+        public int height;
+        public boolean isShowAnim;
+        public int animationStyle;
+        public View view;
+        public boolean outsideTouchable = true;
 
         public PopupParams(Context context) {
-            this.a = context;
+            this.context = context;
         }
     }
 }
