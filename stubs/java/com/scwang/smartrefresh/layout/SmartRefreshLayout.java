@@ -1,7 +1,7 @@
 /*
  * Stand-in for SmartRefreshLayout 1.x (not served by any registry here): a layout around a list
  * that reports a pull down at the list's top as a refresh and a pull up at its end as a load of
- * more, with the members the app calls under the names it calls them by.
+ * more, with the members the app calls.
  */
 package com.scwang.smartrefresh.layout;
 
@@ -49,45 +49,27 @@ public class SmartRefreshLayout extends FrameLayout {
         refreshListener = listener;
     }
 
-    /** Sets the load-more listener. */
-    public void s(OnLoadMoreListener listener) {
-        loadMoreListener = listener;
-    }
-
     public void setOnLoadMoreListener(OnLoadMoreListener listener) {
-        s(listener);
+        loadMoreListener = listener;
     }
 
     public void setEnableRefresh(boolean enable) {
         enableRefresh = enable;
     }
 
-    /** Finishes the refresh; a refreshed list may have more again, until h() says otherwise. */
+    /** Finishes the refresh; a refreshed list may have more again, until finishLoadMoreWithNoMoreData() says otherwise. */
     public void finishRefresh() {
         refreshing = false;
         noMoreData = false;
     }
 
-    /** Finishes the refresh. */
-    public void i() {
-        finishRefresh();
-    }
-
     /** Finishes loading more. */
-    public void f() {
+    public void finishLoadMore() {
         loading = false;
     }
 
-    public void finishLoadMore() {
-        f();
-    }
-
-    public void finishLoadMoreWithNoMoreData() {
-        h();
-    }
-
     /** Finishes loading more: no more data follows, until the next refresh. */
-    public void h() {
+    public void finishLoadMoreWithNoMoreData() {
         loading = false;
         noMoreData = true;
     }

@@ -49,7 +49,7 @@ public class ClassicsHeader extends LinearLayout {
     }
 
     /** Shows or hides the time of the last refresh. */
-    public ClassicsHeader q(boolean enable) {
+    public ClassicsHeader setEnableLastTime(boolean enable) {
         lastTimeText.setVisibility(enable ? View.VISIBLE : View.GONE);
         return this;
     }

@@ -32,7 +32,7 @@ class MessageCollectActivity : BaseActivity<MessageCollectDelegate>() {
             lastId = null
             query()
         }
-        viewDelegate.viewBinding.refreshLayout.s {
+        viewDelegate.viewBinding.refreshLayout.setOnLoadMoreListener {
             lastId = viewDelegate.adapter.lastItem.id
             query()
         }
@@ -45,9 +45,9 @@ class MessageCollectActivity : BaseActivity<MessageCollectDelegate>() {
             if (lastId == null) {
                 viewDelegate.adapter.clear()
                 viewDelegate.adapter.notifyDataSetChanged()
-                viewDelegate.viewBinding.refreshLayout.i()
+                viewDelegate.viewBinding.refreshLayout.finishRefresh()
             } else {
-                viewDelegate.viewBinding.refreshLayout.f()
+                viewDelegate.viewBinding.refreshLayout.finishLoadMore()
             }
 
             if (it.isSuccess) {
@@ -67,7 +67,7 @@ class MessageCollectActivity : BaseActivity<MessageCollectDelegate>() {
             // A failed response has null data, and null == false is false, so failure never marks
             // the end of the list.
             if (it.data?.more == false) {
-                viewDelegate.viewBinding.refreshLayout.h()
+                viewDelegate.viewBinding.refreshLayout.finishLoadMoreWithNoMoreData()
             }
         }
     }

@@ -22,7 +22,7 @@ class MessageLikeActivity : BaseActivity<MessageLikeDelegate>() {
         }
 
         // load more continues after the last loaded item
-        viewDelegate.viewBinding.refreshLayout.s {
+        viewDelegate.viewBinding.refreshLayout.setOnLoadMoreListener {
             // The last loaded item's id is the cursor for the next page. It is set before query(),
             // so the response handler sees a non-null lastId and appends.
             lastId = viewDelegate.adapter.lastItem.id
@@ -37,8 +37,8 @@ class MessageLikeActivity : BaseActivity<MessageLikeDelegate>() {
             if (lastId == null) {
                 viewDelegate.adapter.clear()
                 viewDelegate.adapter.notifyDataSetChanged()
-                viewDelegate.viewBinding.refreshLayout.i()
-            } else viewDelegate.viewBinding.refreshLayout.f()
+                viewDelegate.viewBinding.refreshLayout.finishRefresh()
+            } else viewDelegate.viewBinding.refreshLayout.finishLoadMore()
 
             if (it.isSuccess) {
                 viewDelegate.adapter.appendData(it.data?.records)
@@ -48,7 +48,7 @@ class MessageLikeActivity : BaseActivity<MessageLikeDelegate>() {
             if (viewDelegate.adapter.itemCount > 0) viewDelegate.hideLoadView() else viewDelegate.showLoadEmpty()
 
             // Only an explicit false ends paging; a failed response with null data leaves it open.
-            if (it.data?.more == false) viewDelegate.viewBinding.refreshLayout.h()
+            if (it.data?.more == false) viewDelegate.viewBinding.refreshLayout.finishLoadMoreWithNoMoreData()
         }
     }
 

@@ -32,7 +32,7 @@ class MessageNotifyActivity : BaseActivity<MessageNotifyDelegate>() {
         }
 
         // load more continues after the last loaded item
-        viewDelegate.viewBinding.refreshLayout.s {
+        viewDelegate.viewBinding.refreshLayout.setOnLoadMoreListener {
             // The last loaded item's id is the cursor for the next page, set before query() so the
             // response is treated as an append.
             lastId = viewDelegate.adapter.lastItem.id
@@ -48,8 +48,8 @@ class MessageNotifyActivity : BaseActivity<MessageNotifyDelegate>() {
             if (lastId == null){
                 viewDelegate.adapter.clear()
                 viewDelegate.adapter.notifyDataSetChanged()
-                viewDelegate.viewBinding.refreshLayout.i()
-            } else viewDelegate.viewBinding.refreshLayout.f()
+                viewDelegate.viewBinding.refreshLayout.finishRefresh()
+            } else viewDelegate.viewBinding.refreshLayout.finishLoadMore()
 
             if (it.isSuccess) {
                 viewDelegate.adapter.appendData(it.data?.records)
@@ -59,7 +59,7 @@ class MessageNotifyActivity : BaseActivity<MessageNotifyDelegate>() {
             // This also covers a failed first page: the list was cleared, so the empty view shows.
             if (viewDelegate.adapter.itemCount > 0) viewDelegate.hideLoadView() else viewDelegate.showLoadEmpty()
 
-            if (it.data?.more == false) viewDelegate.viewBinding.refreshLayout.h()
+            if (it.data?.more == false) viewDelegate.viewBinding.refreshLayout.finishLoadMoreWithNoMoreData()
         }
     }
 

@@ -30,7 +30,7 @@ class MessageNotifyDelegate : CommonTitleBarDelegate() {
     }
 
     private fun setSmartRefreshHeader() {
-        viewBinding.refreshHeader.q(false)
+        viewBinding.refreshHeader.setEnableLastTime(false)
     }
 
     override fun getContentLayoutId() = R.layout.message_notify_activity

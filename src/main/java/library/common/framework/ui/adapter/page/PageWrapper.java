@@ -31,7 +31,7 @@ public final class PageWrapper<T> {
         this.refreshLayout = refreshLayout;
         this.loader = loader;
         refreshLayout.setOnRefreshListener(layout -> loadPage(true));
-        refreshLayout.s(layout -> loadPage(false));
+        refreshLayout.setOnLoadMoreListener(layout -> loadPage(false));
     }
 
     /** Loads the first page when refresh is true, else the page after the last one loaded. */
@@ -48,9 +48,9 @@ public final class PageWrapper<T> {
         List<T> records = response == null ? null : response.getRecords();
         if (isFirstPage()) {
             adapter.clear();
-            refreshLayout.i();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.f();
+            refreshLayout.finishLoadMore();
         }
         adapter.appendData(records);
         adapter.notifyDataSetChanged();
@@ -66,19 +66,19 @@ public final class PageWrapper<T> {
         }
         int total = response == null ? 0 : response.getTotal();
         if (records == null || records.isEmpty() || adapter.getRealItemCount() >= total) {
-            refreshLayout.h();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
     public void onFail(String message) {
         if (isFirstPage()) {
-            refreshLayout.i();
+            refreshLayout.finishRefresh();
             if (adapter.getRealItemCount() == 0) {
                 delegate.showLoadError(message, v -> loadPage(true));
                 return;
             }
         } else {
-            refreshLayout.f();
+            refreshLayout.finishLoadMore();
         }
         delegate.showToast(message);
     }
