@@ -2,11 +2,6 @@
  * Stand-in for the RecyclerViewDivider widget (com.fondesa.recyclerviewdivider 2.x, served by no
  * registry here): a RecyclerView item decoration that leaves a gap of the given size after each
  * item (between columns too, in a grid) and paints it in the given colour, inset at both ends.
- * The app calls it both by its real names (with, size, color, inset, hideLastDivider, asSpace,
- * ignoreEdge, build, addTo) and by short ones, kept here: the entry points h.a(ctx), c.a(ctx),
- * c_2.a(ctx) and a(ctx) = with; on the builder e(px) = size, b(color) = color, d(start, end) =
- * inset, c() = hideLastDivider, a() = build, the field e = asSpace (gap only, not painted);
- * on the divider a(rv) = addTo.
  */
 package com.fondesa.recyclerviewdivider;
 
@@ -22,10 +17,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 public final class RecyclerViewDivider extends RecyclerView.ItemDecoration {
-    public static final Entry h = new Entry();
-    public static final Entry c = h;
-    public static final Entry c_2 = h;
-
     private final int size;
     private final Paint paint;
     private final int insetStart;
@@ -38,7 +29,7 @@ public final class RecyclerViewDivider extends RecyclerView.ItemDecoration {
         insetStart = builder.insetStart;
         insetEnd = builder.insetEnd;
         hideLast = builder.hideLast;
-        space = builder.e;
+        space = builder.space;
         paint = new Paint();
         paint.setColor(builder.color);
     }
@@ -47,27 +38,9 @@ public final class RecyclerViewDivider extends RecyclerView.ItemDecoration {
         return new Builder(context);
     }
 
-    public static Builder a(Context context) {
-        return new Builder(context);
-    }
-
-    /** The short-named entry point the app reaches as RecyclerViewDivider.h (and c, c_2). */
-    public static final class Entry {
-        private Entry() {
-        }
-
-        public Builder a(Context context) {
-            return new Builder(context);
-        }
-    }
-
     public void addTo(RecyclerView recyclerView) {
         recyclerView.removeItemDecoration(this);
         recyclerView.addItemDecoration(this);
-    }
-
-    public void a(RecyclerView recyclerView) {
-        addTo(recyclerView);
     }
 
     private static boolean vertical(RecyclerView parent) {
@@ -139,7 +112,7 @@ public final class RecyclerViewDivider extends RecyclerView.ItemDecoration {
         private int insetEnd;
         private boolean hideLast;
         /** True: the divider is a gap only (asSpace). */
-        public boolean e;
+        private boolean space;
 
         Builder(Context context) {
             size = Math.max(1, Math.round(context.getResources().getDisplayMetrics().density));
@@ -150,17 +123,9 @@ public final class RecyclerViewDivider extends RecyclerView.ItemDecoration {
             return this;
         }
 
-        public Builder e(int px) {
-            return size(px);
-        }
-
         public Builder color(int color) {
             this.color = color;
             return this;
-        }
-
-        public Builder b(int color) {
-            return color(color);
         }
 
         public Builder inset(int start, int end) {
@@ -169,21 +134,13 @@ public final class RecyclerViewDivider extends RecyclerView.ItemDecoration {
             return this;
         }
 
-        public Builder d(int start, int end) {
-            return inset(start, end);
-        }
-
         public Builder hideLastDivider() {
             hideLast = true;
             return this;
         }
 
-        public Builder c() {
-            return hideLastDivider();
-        }
-
         public Builder asSpace() {
-            e = true;
+            space = true;
             return this;
         }
 
@@ -194,10 +151,6 @@ public final class RecyclerViewDivider extends RecyclerView.ItemDecoration {
 
         public RecyclerViewDivider build() {
             return new RecyclerViewDivider(this);
-        }
-
-        public RecyclerViewDivider a() {
-            return build();
         }
     }
 }

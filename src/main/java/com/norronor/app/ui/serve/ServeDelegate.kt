@@ -72,10 +72,10 @@ class ServeDelegate : NoTitleBarDelegate() {
             }.also {
                 layoutManager = it
             }
-            RecyclerViewDivider.h.a(activity).apply {
-                e(resources.getDimensionPixelSize(com.norronor.amap.R.dimen.dp_10))
-                e = true
-            }.a().a(this)
+            RecyclerViewDivider.with(activity).apply {
+                size(resources.getDimensionPixelSize(com.norronor.amap.R.dimen.dp_10))
+                asSpace()
+            }.build().addTo(this)
         }
 
         viewBinding.rvVehicleModule.adapter = adapter
@@ -95,11 +95,11 @@ class ServeDelegate : NoTitleBarDelegate() {
             }.also {
                 layoutManager = it
             }
-            RecyclerViewDivider.h.a(activity).apply {
-                e(resources.getDimensionPixelSize(com.norronor.amap.R.dimen.dp_22))
-                c()
-                e = true
-            }.a().a(this)
+            RecyclerViewDivider.with(activity).apply {
+                size(resources.getDimensionPixelSize(com.norronor.amap.R.dimen.dp_22))
+                hideLastDivider()
+                asSpace()
+            }.build().addTo(this)
         }
         viewBinding.rvParam.adapter = adapter
         // With no item animator, the full notifyDataSetChanged on every realtime refresh redraws

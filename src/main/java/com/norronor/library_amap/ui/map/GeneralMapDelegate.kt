@@ -50,11 +50,11 @@ class GeneralMapDelegate : NoTitleBarDelegate() {
         val adapter = GeneralRouteAdapter(activity)
         viewBinding.rvRoute.layoutManager = GridLayoutManager(activity, 3)
         viewBinding.rvRoute.adapter = adapter
-        val builder = RecyclerViewDivider.a(this.activity)
-        builder.c()
-        builder.e(resources.getDimensionPixelSize(R.dimen.dp_5))
-        builder.e = true
-        builder.a().a(viewBinding.rvRoute)
+        val builder = RecyclerViewDivider.with(this.activity)
+        builder.hideLastDivider()
+        builder.size(resources.getDimensionPixelSize(R.dimen.dp_5))
+        builder.asSpace()
+        builder.build().addTo(viewBinding.rvRoute)
         adapter
     }
 

@@ -35,14 +35,14 @@ class InformationDelegate : NoTitleBarDelegate() {
         InformationAdapter(activity).apply infoAdapter@{
             viewBinding.list.apply {
                 layoutManager = LinearLayoutManager(this@InformationDelegate.activity)
-                val builder = RecyclerViewDivider.c_2.a(this@InformationDelegate.activity)
-                builder.e(
+                val builder = RecyclerViewDivider.with(this@InformationDelegate.activity)
+                builder.size(
                     this@InformationDelegate.resources.getDimensionPixelSize(com.norronor.amap.R.dimen.dp_15)
                 )
-                builder.e = true
+                builder.asSpace()
                 builder
-                    .a()
-                    .a(this)
+                    .build()
+                    .addTo(this)
                 adapter = this@infoAdapter
             }
         }

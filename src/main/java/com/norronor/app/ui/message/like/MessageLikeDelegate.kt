@@ -28,19 +28,19 @@ class MessageLikeDelegate : CommonTitleBarDelegate() {
         MessageLikeAdapter(activity).also { adapter ->
             viewBinding.rv.layoutManager = LinearLayoutManager(activity)
             viewBinding.rv.adapter = adapter
-            val dividerBuilder = RecyclerViewDivider.a(activity)
+            val dividerBuilder = RecyclerViewDivider.with(activity)
             // Divider sizes come from dimension resources, already in pixels, so they scale with
             // screen density.
-            dividerBuilder.e(resources.getDimensionPixelSize(com.norronor.amap.R.dimen.dp_0_5))
-            dividerBuilder.d(
+            dividerBuilder.size(resources.getDimensionPixelSize(com.norronor.amap.R.dimen.dp_0_5))
+            dividerBuilder.inset(
                 resources.getDimensionPixelSize(com.norronor.amap.R.dimen.dp_15),
                 resources.getDimensionPixelSize(com.norronor.amap.R.dimen.dp_15)
             )
             // ContextCompat resolves the color the same way on all supported API levels.
-            dividerBuilder.b(ContextCompat.getColor(activity, com.norronor.amap.R.color.c_divider_line))
-            dividerBuilder.c()
-            val divider = dividerBuilder.a()
-            divider.a(viewBinding.rv)
+            dividerBuilder.color(ContextCompat.getColor(activity, com.norronor.amap.R.color.c_divider_line))
+            dividerBuilder.hideLastDivider()
+            val divider = dividerBuilder.build()
+            divider.addTo(viewBinding.rv)
             // Registered inside the lazy block, so only one listener is ever added to rv.
             viewBinding.rv.addOnItemTouchListener(object : SimpleRecyclerClickListener() {
                 override fun onItemClick(view: View?, position: Int) {

@@ -31,11 +31,11 @@ class BluetoothDelegate: NoTitleBarDelegate() {
         BluetoothAdapter(activity).apply {
             recycler!!.layoutManager = LinearLayoutManager(activity)
             recycler!!.adapter = this
-            RecyclerViewDivider.h.a(activity).e(
+            RecyclerViewDivider.with(activity).size(
                     resources.getDimensionPixelSize(com.norronor.amap.R.dimen.dp_0_5)
-            ).b(
+            ).color(
                     ContextCompat.getColor(activity, com.norronor.amap.R.color.c_e9e9e9)
-            ).c().a().a(recycler!!)
+            ).hideLastDivider().build().addTo(recycler!!)
         }
     }
 

@@ -154,12 +154,12 @@ class VehicleCheckingV2Delegate : CommonTitleBarDelegate() {
         VehicleCheckingV2Adapter(activity).run {
             viewBinding.errorList.layoutManager = LinearLayoutManager(activity)
             viewBinding.errorList.adapter = this
-            RecyclerViewDivider.a(activity)
-                    .e(resources.getDimensionPixelSize(com.norronor.amap.R.dimen.dp_0_5))
-                    .b(ContextCompat.getColor(activity, com.norronor.amap.R.color.c_f5f5f5))
-                    .d(resources.getDimensionPixelSize(com.norronor.amap.R.dimen.dp_15),
+            RecyclerViewDivider.with(activity)
+                    .size(resources.getDimensionPixelSize(com.norronor.amap.R.dimen.dp_0_5))
+                    .color(ContextCompat.getColor(activity, com.norronor.amap.R.color.c_f5f5f5))
+                    .inset(resources.getDimensionPixelSize(com.norronor.amap.R.dimen.dp_15),
                             resources.getDimensionPixelSize(com.norronor.amap.R.dimen.dp_15))
-                    .a().a(viewBinding.errorList)
+                    .build().addTo(viewBinding.errorList)
             this
         }
     }

@@ -162,10 +162,10 @@ class VehicleCheckingV3Delegate : CommonTitleBarDelegate() {
             viewBinding.errorList.adapter = adapter
             //添加divider
             val divider = RecyclerViewDivider
-                    .h.a(activity).e(resources.getDimensionPixelSize(com.norronor.amap.R.dimen.dp_0_5))
-                    .b(ContextCompat.getColor(activity, com.norronor.amap.R.color.c_f5f5f5)).d(resources.getDimensionPixelSize(com.norronor.amap.R.dimen.dp_15),
-                            resources.getDimensionPixelSize(com.norronor.amap.R.dimen.dp_15)).a()
-            divider.a(viewBinding.errorList)
+                    .with(activity).size(resources.getDimensionPixelSize(com.norronor.amap.R.dimen.dp_0_5))
+                    .color(ContextCompat.getColor(activity, com.norronor.amap.R.color.c_f5f5f5)).inset(resources.getDimensionPixelSize(com.norronor.amap.R.dimen.dp_15),
+                            resources.getDimensionPixelSize(com.norronor.amap.R.dimen.dp_15)).build()
+            divider.addTo(viewBinding.errorList)
         }
     }
 }

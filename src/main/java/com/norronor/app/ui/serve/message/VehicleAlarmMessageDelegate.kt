@@ -32,12 +32,12 @@ class VehicleAlarmMessageDelegate : CommonTitleBarDelegate() {
         viewBinding.messageList.layoutManager = LinearLayoutManager(activity)
         viewBinding.messageList.adapter = adapter
 
-        val builder = RecyclerViewDivider.h.a(activity)
-        builder.e(resources.getDimensionPixelSize(com.norronor.amap.R.dimen.dp_0_5))
-        builder.b(ContextCompat.getColor(activity, com.norronor.amap.R.color.c_e9e9e9))
-        builder.d(resources.getDimensionPixelSize(com.norronor.amap.R.dimen.dp_15), 0)
-        builder.c()
-        builder.a().a(viewBinding.messageList)
+        val builder = RecyclerViewDivider.with(activity)
+        builder.size(resources.getDimensionPixelSize(com.norronor.amap.R.dimen.dp_0_5))
+        builder.color(ContextCompat.getColor(activity, com.norronor.amap.R.color.c_e9e9e9))
+        builder.inset(resources.getDimensionPixelSize(com.norronor.amap.R.dimen.dp_15), 0)
+        builder.hideLastDivider()
+        builder.build().addTo(viewBinding.messageList)
         adapter
     }
 

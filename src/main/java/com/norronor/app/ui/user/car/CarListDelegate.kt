@@ -29,11 +29,11 @@ class CarListDelegate : CommonTitleBarDelegate() {
         // until carAdapter is read.
         RecyclerViewDivider.with(activity)
             .apply {
-                e(resources.getDimensionPixelSize(com.norronor.amap.R.dimen.dp_10))
-                e = true
+                size(resources.getDimensionPixelSize(com.norronor.amap.R.dimen.dp_10))
+                asSpace()
             }
-            .a()
-            .a(viewBinding.rv)
+            .build()
+            .addTo(viewBinding.rv)
 
         viewBinding.rv.adapter = carAdapter
         carAdapter

@@ -32,11 +32,11 @@ class DriverTrackListDelegate : NoTitleBarDelegate() {
             // Touch events on the list are routed through SwipeItemLayout's item listener.
             viewBinding.rv.addOnItemTouchListener(SwipeItemLayout.OnSwipeItemTouchListener(activity))
             // Item divider configured with the dp_12 dimension
-            val dividerBuilder = RecyclerViewDivider.h.a(activity)
-            dividerBuilder.e(resources.getDimensionPixelSize(com.norronor.amap.R.dimen.dp_12))
-            dividerBuilder.e = true
-            dividerBuilder.c()
-            dividerBuilder.a().a(viewBinding.rv)
+            val dividerBuilder = RecyclerViewDivider.with(activity)
+            dividerBuilder.size(resources.getDimensionPixelSize(com.norronor.amap.R.dimen.dp_12))
+            dividerBuilder.asSpace()
+            dividerBuilder.hideLastDivider()
+            dividerBuilder.build().addTo(viewBinding.rv)
         }
     }
 

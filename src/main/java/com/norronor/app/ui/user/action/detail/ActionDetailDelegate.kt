@@ -63,13 +63,13 @@ class ActionDetailDelegate : NoTitleBarDelegate() {
                     this.orientation = RecyclerView.HORIZONTAL
                 }
             viewBinding.joinUserList.adapter = this
-            RecyclerViewDivider.h
-                .a(activity)
+            RecyclerViewDivider
+                .with(activity)
                 .apply {
-                    e(resources.getDimensionPixelSize(R.dimen.dp_4))
-                    e = true
+                    size(resources.getDimensionPixelSize(R.dimen.dp_4))
+                    asSpace()
                 }
-                .a().a(viewBinding.joinUserList)
+                .build().addTo(viewBinding.joinUserList)
         }
     }
 

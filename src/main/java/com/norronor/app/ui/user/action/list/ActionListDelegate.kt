@@ -31,7 +31,7 @@ class ActionListDelegate : NoTitleBarDelegate() {
             val builder = RecyclerViewDivider.with(activity)
             // Spacing between items here is 15dp. The my-actions list uses 12dp.
             builder.size(resources.getDimensionPixelSize(com.norronor.amap.R.dimen.dp_15))
-            builder.e = true
+            builder.asSpace()
             builder.build().addTo(viewBinding.recyclerView)
         }
     }
@@ -45,7 +45,7 @@ class ActionListDelegate : NoTitleBarDelegate() {
             viewBinding.recyclerView.adapter = adapter
             val builder = RecyclerViewDivider.with(activity)
             builder.size(resources.getDimensionPixelSize(com.norronor.amap.R.dimen.dp_12))
-            builder.e = true
+            builder.asSpace()
             builder.build().addTo(viewBinding.recyclerView)
         }
     }

@@ -45,12 +45,12 @@ class MyActionCollectDelegate : NoTitleBarDelegate() {
         MyCollectAdapter(activity).also {
             viewBinding.rv.layoutManager = LinearLayoutManager(activity)
             viewBinding.rv.adapter = it
-            val dividerBuilder = RecyclerViewDivider.c.a(activity)
-            dividerBuilder.e(resources.getDimensionPixelSize(com.norronor.amap.R.dimen.dp_0_5))
-            dividerBuilder.b(ContextCompat.getColor(activity, com.norronor.amap.R.color.c_divider_line))
-            dividerBuilder.c()
-            val divider = dividerBuilder.a()
-            divider.a(viewBinding.rv)
+            val dividerBuilder = RecyclerViewDivider.with(activity)
+            dividerBuilder.size(resources.getDimensionPixelSize(com.norronor.amap.R.dimen.dp_0_5))
+            dividerBuilder.color(ContextCompat.getColor(activity, com.norronor.amap.R.color.c_divider_line))
+            dividerBuilder.hideLastDivider()
+            val divider = dividerBuilder.build()
+            divider.addTo(viewBinding.rv)
         }
     }
 

@@ -47,11 +47,11 @@ class FeedbackDelegate : CommonTitleBarDelegate() {
     val feedbackTypeAdapter by lazy {
         val adapter = FeedbackTypeAdapter(getActivity())
         viewBinding.rvType.layoutManager = LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false)
-        RecyclerViewDivider.h.a(getActivity()).apply {
-            e(resources.getDimensionPixelSize(com.norronor.amap.R.dimen.dp_12))
-            c()
-            e = true
-        }.a().a(viewBinding.rvType)
+        RecyclerViewDivider.with(getActivity()).apply {
+            size(resources.getDimensionPixelSize(com.norronor.amap.R.dimen.dp_12))
+            hideLastDivider()
+            asSpace()
+        }.build().addTo(viewBinding.rvType)
         viewBinding.rvType.adapter = adapter
         adapter
     }
@@ -63,10 +63,10 @@ class FeedbackDelegate : CommonTitleBarDelegate() {
         val adapter = FeedbackPhotoAdapter(getActivity())
         viewBinding.rvPhoto.layoutManager = GridLayoutManager(getActivity(), 3)
         viewBinding.rvPhoto.adapter = adapter
-        RecyclerViewDivider.h.a(getActivity()).apply {
-            e(resources.getDimensionPixelSize(com.norronor.amap.R.dimen.dp_8))
-            e = true
-        }.a().a(viewBinding.rvPhoto)
+        RecyclerViewDivider.with(getActivity()).apply {
+            size(resources.getDimensionPixelSize(com.norronor.amap.R.dimen.dp_8))
+            asSpace()
+        }.build().addTo(viewBinding.rvPhoto)
         // Adds one empty-path entry only when none exists, so repeated callbacks never stack
         // placeholders. The list size is not checked here.
         adapter.setCheckListener {

@@ -40,16 +40,16 @@ class LanguageDelegate : CommonTitleBarDelegate() {
         LanguageAdapter(activity).also { adapter ->
             viewBinding.list.layoutManager = LinearLayoutManager(activity)
             viewBinding.list.adapter = adapter
-            val recyclerViewDivider = RecyclerViewDivider.h.a(activity).apply {
-                b(ContextCompat.getColor(activity, com.norronor.amap.R.color.c_divider_line))
-                d(
+            val recyclerViewDivider = RecyclerViewDivider.with(activity).apply {
+                color(ContextCompat.getColor(activity, com.norronor.amap.R.color.c_divider_line))
+                inset(
                     resources.getDimensionPixelSize(com.norronor.amap.R.dimen.dp_15),
                     resources.getDimensionPixelSize(com.norronor.amap.R.dimen.dp_15)
                 )
-                e(resources.getDimensionPixelSize(com.norronor.amap.R.dimen.dp_0_5))
-                c()
-            }.a()
-            recyclerViewDivider.a(viewBinding.list)
+                size(resources.getDimensionPixelSize(com.norronor.amap.R.dimen.dp_0_5))
+                hideLastDivider()
+            }.build()
+            recyclerViewDivider.addTo(viewBinding.list)
         }
     }
 

@@ -37,12 +37,12 @@ class HomeInformationDelegate : NoTitleBarDelegate() {
 
                 RecyclerViewDivider.with(activity)
                     .apply {
-                        e(resources.getDimensionPixelSize(com.norronor.amap.R.dimen.dp_0_5))
-                        b(ContextCompat.getColor(activity, com.norronor.amap.R.color.c_divider_line))
-                        c()
+                        size(resources.getDimensionPixelSize(com.norronor.amap.R.dimen.dp_0_5))
+                        color(ContextCompat.getColor(activity, com.norronor.amap.R.color.c_divider_line))
+                        hideLastDivider()
                     }
-                    .a()
-                    .a(viewBinding.recyclerView)
+                    .build()
+                    .addTo(viewBinding.recyclerView)
             }
     }
 }

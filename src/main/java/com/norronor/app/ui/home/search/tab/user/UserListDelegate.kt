@@ -35,14 +35,14 @@ class UserListDelegate : NoTitleBarDelegate() {
             .apply { viewBinding.rv.adapter = this }.also {
 
                 RecyclerViewDivider.with(activity).apply {
-                    e(resources.getDimensionPixelSize(com.norronor.amap.R.dimen.dp_0_5))
-                    b(ContextCompat.getColor(activity, com.norronor.amap.R.color.c_divider_line))
-                    d(
+                    size(resources.getDimensionPixelSize(com.norronor.amap.R.dimen.dp_0_5))
+                    color(ContextCompat.getColor(activity, com.norronor.amap.R.color.c_divider_line))
+                    inset(
                         resources.getDimensionPixelSize(com.norronor.amap.R.dimen.dp_15),
                         resources.getDimensionPixelSize(com.norronor.amap.R.dimen.dp_15)
                     )
-                    c()
-                }.a().a(viewBinding.rv)
+                    hideLastDivider()
+                }.build().addTo(viewBinding.rv)
             }
     }
 

@@ -78,11 +78,11 @@ class MeterJianChuangFirmwareUpdateDelegate : CommonTitleBarDelegate() {
             viewBinding.rvUpdateStep.layoutManager =
                 ScrollLinearLayoutManager(activity).apply { setCanVerticalScroll(false) }
             viewBinding.rvUpdateStep.adapter = this
-            val dividerBuilder = RecyclerViewDivider.a(activity)
-            dividerBuilder.e(resources.getDimensionPixelSize(com.norronor.amap.R.dimen.dp_10))
-            dividerBuilder.e = true
-            dividerBuilder.c()
-            dividerBuilder.a().a(viewBinding.rvUpdateStep)
+            val dividerBuilder = RecyclerViewDivider.with(activity)
+            dividerBuilder.size(resources.getDimensionPixelSize(com.norronor.amap.R.dimen.dp_10))
+            dividerBuilder.asSpace()
+            dividerBuilder.hideLastDivider()
+            dividerBuilder.build().addTo(viewBinding.rvUpdateStep)
         }
     }
 

@@ -41,12 +41,12 @@ class ActionUserDelegate : NoTitleBarDelegate() {
             viewBinding.recyclerView.adapter=this
             // The divider is built from dimension and colour resources and attached to the same
             // list.
-            RecyclerViewDivider.a(activity).apply {
-                e(resources.getDimensionPixelSize(com.norronor.amap.R.dimen.dp_0_5))
-                b(ContextCompat.getColor(activity,com.norronor.amap.R.color.c_divider_line))
-                d(resources.getDimensionPixelSize(com.norronor.amap.R.dimen.dp_15),resources.getDimensionPixelSize(com.norronor.amap.R.dimen.dp_15))
-                c()
-            }.a().a(viewBinding.recyclerView)
+            RecyclerViewDivider.with(activity).apply {
+                size(resources.getDimensionPixelSize(com.norronor.amap.R.dimen.dp_0_5))
+                color(ContextCompat.getColor(activity,com.norronor.amap.R.color.c_divider_line))
+                inset(resources.getDimensionPixelSize(com.norronor.amap.R.dimen.dp_15),resources.getDimensionPixelSize(com.norronor.amap.R.dimen.dp_15))
+                hideLastDivider()
+            }.build().addTo(viewBinding.recyclerView)
         }
     }
 

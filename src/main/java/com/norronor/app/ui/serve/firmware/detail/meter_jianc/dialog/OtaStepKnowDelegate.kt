@@ -30,11 +30,11 @@ class OtaStepKnowDelegate : NoTitleBarDelegate() {
             viewBinding.rv.layoutManager=LinearLayoutManager(activity)
             viewBinding.rv.adapter=it
 
-            val builder = RecyclerViewDivider.h.a(activity)
-            builder.e(resources.getDimensionPixelSize(com.norronor.amap.R.dimen.dp_10))
-            builder.e = true
-            builder.c()
-            builder.a().a(viewBinding.rv)
+            val builder = RecyclerViewDivider.with(activity)
+            builder.size(resources.getDimensionPixelSize(com.norronor.amap.R.dimen.dp_10))
+            builder.asSpace()
+            builder.hideLastDivider()
+            builder.build().addTo(viewBinding.rv)
         }
     }
 
