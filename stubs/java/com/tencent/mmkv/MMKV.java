@@ -1,6 +1,6 @@
 /*
  * Stand-in for MMKV (served, but its native library cannot load here): the app only initializes
- * it, under the name it calls; this keeps the root folder it would store into.
+ * it; this keeps the root folder it would store into.
  */
 package com.tencent.mmkv;
 
@@ -15,7 +15,7 @@ public final class MMKV {
     }
 
     /** Initializes the store under the app's files folder and gives that folder. */
-    public static String j(Context context) {
+    public static String initialize(Context context) {
         rootDir = new File(context.getFilesDir(), "mmkv").getAbsolutePath();
         return rootDir;
     }

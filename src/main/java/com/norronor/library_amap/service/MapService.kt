@@ -72,7 +72,7 @@ object MapService {
     fun init(context: Application, gdKey: String? = null): MapService {
         MapService.context = context
         ResUtils.init(context)
-        MMKV.j(context)
+        MMKV.initialize(context)
         YMSharedPreferenceManager.init(context)
         resetNetworkHeader()
         initDeviceConfig()
