@@ -69,10 +69,10 @@ class ActionListFragment : BaseFragment<ActionListDelegate>() {
     }
 
     private fun setRefreshEnable() {
-        val a = activity
+        val host = activity
         // Pull-to-refresh is off inside PersonPageActivity and MainTabActivity. In
         // MainTabActivity, the parent FindActionFragment finishes the refresh.
-        val enable = !(a is PersonPageActivity || a is MainTabActivity)
+        val enable = !(host is PersonPageActivity || host is MainTabActivity)
         viewDelegate.viewBinding.refreshLayout.setEnableRefresh(enable)
     }
 
@@ -144,10 +144,10 @@ class ActionListFragment : BaseFragment<ActionListDelegate>() {
             object : SimpleRecyclerClickListener() {
                 override fun onItemClick(view: View, position: Int) {
                     super.onItemClick(view, position)
-                    val a = if (activity is MyActionActivity) viewDelegate.myActionAdapter
+                    val adapter = if (activity is MyActionActivity) viewDelegate.myActionAdapter
                     else viewDelegate.actionAdapter
                     // This cast assumes every adapter item is an ActionItemResponse.
-                    val activityResponse = a.getItem(position) as ActionItemResponse
+                    val activityResponse = adapter.getItem(position) as ActionItemResponse
                     val actionJumpEnum = ActionJumpEnum.of(activityResponse.application)
                     // MA items leave the app after confirmation, using outLinkUrl. All others open
                     // the in-app detail by id.
@@ -163,18 +163,18 @@ class ActionListFragment : BaseFragment<ActionListDelegate>() {
         // A null response counts as zero items for the tab counter.
         val total = response?.total ?: 0
 
-        val a = activity
+        val host = activity
         // Search results get a dedicated empty-state message.
-        if (a is HomeSearchActivity) viewDelegate.onPageSuccess(
+        if (host is HomeSearchActivity) viewDelegate.onPageSuccess(
             response,
             getString(com.peugeotmotor.app.R.string.common_search_empty)
         )
-        else if (a is PersonPageActivity) {
+        else if (host is PersonPageActivity) {
             viewDelegate.onPageSuccess(response)
             (activity as PersonPageActivity).setTabTopTotalCount(
                 PersonPageDelegate.TabTypeItem.Action, total
             )
-        } else if (a is MainTabActivity) {
+        } else if (host is MainTabActivity) {
             viewDelegate.onPageSuccess(response)
             (parentFragment as FindActionFragment).smartFinishRefresh()
         } else viewDelegate.onPageSuccess(response)
