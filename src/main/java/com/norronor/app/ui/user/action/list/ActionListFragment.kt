@@ -171,7 +171,7 @@ class ActionListFragment : BaseFragment<ActionListDelegate>() {
         )
         else if (host is PersonPageActivity) {
             viewDelegate.onPageSuccess(response)
-            (activity as PersonPageActivity).setTabTopTotalCount(
+            host.setTabTopTotalCount(
                 PersonPageDelegate.TabTypeItem.Action, total
             )
         } else if (host is MainTabActivity) {
