@@ -18,7 +18,6 @@ import androidx.core.content.ContextCompat;
 import com.norronor.amap.R;
 import com.norronor.app.util.span.OnClickableSpan;
 
-import app.res.styleable.Attrs;
 
 /**
  * Collapses long text to mMaxShowLines, ending the last line with mExpandText. When enabled, the
@@ -67,17 +66,17 @@ public class ExpandTextView extends AppCompatTextView {
     private void init(Context context, AttributeSet attrs) {
         mExpandTextColor = ContextCompat.getColor(context, DEFAULT_EXPAND_TEXT_COLOR);
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, Attrs.ExpandTextView,0, 0);
-            mExpandTextColor = typedArray.getColor(Attrs.ExpandTextView_expand_text_color, ContextCompat.getColor(context, DEFAULT_EXPAND_TEXT_COLOR));
-            String expandText = typedArray.getString(Attrs.ExpandTextView_expand_text);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ExpandTextView,0, 0);
+            mExpandTextColor = typedArray.getColor(R.styleable.ExpandTextView_expand_text_color, ContextCompat.getColor(context, DEFAULT_EXPAND_TEXT_COLOR));
+            String expandText = typedArray.getString(R.styleable.ExpandTextView_expand_text);
             // When false, the suffix is only colored, not clickable.
-            mExpandEnable = typedArray.getBoolean(Attrs.ExpandTextView_expand_enable, true);
+            mExpandEnable = typedArray.getBoolean(R.styleable.ExpandTextView_expand_enable, true);
             if (!TextUtils.isEmpty(expandText)) {
                 mExpandText = expandText;
             }
             // Must be at least 1, because line mMaxShowLines - 1 is read below.
-            mMaxShowLines = typedArray.getInt(Attrs.ExpandTextView_max_lines, DEFAULT_MAX_SHOW_LINES);
-            mShowExpand = typedArray.getBoolean(Attrs.ExpandTextView_show_expand, true);
+            mMaxShowLines = typedArray.getInt(R.styleable.ExpandTextView_max_lines, DEFAULT_MAX_SHOW_LINES);
+            mShowExpand = typedArray.getBoolean(R.styleable.ExpandTextView_show_expand, true);
             typedArray.recycle();
         }
     }
