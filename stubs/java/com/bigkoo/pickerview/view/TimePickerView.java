@@ -157,7 +157,7 @@ public class TimePickerView {
     }
 
     /** Shows the picker. */
-    public void h() {
+    public void show() {
         if (l != null) {
             l.show();
         } else if (options.O != null && overlay.getParent() == null) {

@@ -79,7 +79,7 @@ public class DatePickerDialog {
 
     // Call only after the constructor has built timePickerView.
     public void show() {
-        this.timePickerView.h();
+        this.timePickerView.show();
     }
 
 
