@@ -17,22 +17,22 @@ public final class SmartRefreshHelper {
     // 清理 SmartRefresh 配置
     public final void clearSmartRefreshConfig() {
         // ClassicsHeader 默认配置
-        ClassicsHeader.w = null;
-        ClassicsHeader.x = null;
-        ClassicsHeader.y = null;
-        ClassicsHeader.z = null;
-        ClassicsHeader.A = null;
-        ClassicsHeader.B = null;
-        ClassicsHeader.C = null;
-        ClassicsHeader.D = null;
+        ClassicsHeader.REFRESH_HEADER_PULLING = null;
+        ClassicsHeader.REFRESH_HEADER_REFRESHING = null;
+        ClassicsHeader.REFRESH_HEADER_LOADING = null;
+        ClassicsHeader.REFRESH_HEADER_RELEASE = null;
+        ClassicsHeader.REFRESH_HEADER_FINISH = null;
+        ClassicsHeader.REFRESH_HEADER_FAILED = null;
+        ClassicsHeader.REFRESH_HEADER_LASTTIME = null;
+        ClassicsHeader.REFRESH_HEADER_SECONDARY = null;
         // ClassicsFooter 默认配置
-        ClassicsFooter.r = null;
-        ClassicsFooter.s = null;
-        ClassicsFooter.t = null;
-        ClassicsFooter.u = null;
-        ClassicsFooter.v = null;
-        ClassicsFooter.w = null;
-        ClassicsFooter.x = null;
+        ClassicsFooter.REFRESH_FOOTER_PULLING = null;
+        ClassicsFooter.REFRESH_FOOTER_RELEASE = null;
+        ClassicsFooter.REFRESH_FOOTER_LOADING = null;
+        ClassicsFooter.REFRESH_FOOTER_REFRESHING = null;
+        ClassicsFooter.REFRESH_FOOTER_FINISH = null;
+        ClassicsFooter.REFRESH_FOOTER_FAILED = null;
+        ClassicsFooter.REFRESH_FOOTER_NOTHING = null;
     }
 
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for SmartRefreshLayout 1.x's ClassicsHeader (not served by any registry here): the
  * refresh header that shows the pull state and the time of the last refresh, with the members the
- * app calls under the names it calls them by.
+ * app calls.
  */
 package com.scwang.smartrefresh.layout.header;
 
@@ -19,14 +19,14 @@ import java.util.Locale;
 public class ClassicsHeader extends LinearLayout {
     /** Texts of the header's states: pulling, refreshing, loading, release, finish, failed,
      * last update (a date pattern) and secondary; null keeps the default. */
-    public static String w;
-    public static String x;
-    public static String y;
-    public static String z;
-    public static String A;
-    public static String B;
-    public static String C;
-    public static String D;
+    public static String REFRESH_HEADER_PULLING;
+    public static String REFRESH_HEADER_REFRESHING;
+    public static String REFRESH_HEADER_LOADING;
+    public static String REFRESH_HEADER_RELEASE;
+    public static String REFRESH_HEADER_FINISH;
+    public static String REFRESH_HEADER_FAILED;
+    public static String REFRESH_HEADER_LASTTIME;
+    public static String REFRESH_HEADER_SECONDARY;
 
     private final TextView titleText;
     private final TextView lastTimeText;
@@ -40,9 +40,9 @@ public class ClassicsHeader extends LinearLayout {
         setOrientation(VERTICAL);
         setGravity(Gravity.CENTER);
         titleText = new TextView(context);
-        titleText.setText(w != null ? w : "Pull down to refresh");
+        titleText.setText(REFRESH_HEADER_PULLING != null ? REFRESH_HEADER_PULLING : "Pull down to refresh");
         lastTimeText = new TextView(context);
-        String pattern = C != null ? C : "'Last update' MM-dd HH:mm";
+        String pattern = REFRESH_HEADER_LASTTIME != null ? REFRESH_HEADER_LASTTIME : "'Last update' MM-dd HH:mm";
         lastTimeText.setText(new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date()));
         addView(titleText);
         addView(lastTimeText);
