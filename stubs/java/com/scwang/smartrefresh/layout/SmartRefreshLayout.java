@@ -12,9 +12,6 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
-
 public class SmartRefreshLayout extends FrameLayout {
     public interface OnRefreshListener {
         void onRefresh(SmartRefreshLayout refreshLayout);
@@ -23,9 +20,6 @@ public class SmartRefreshLayout extends FrameLayout {
     public interface OnLoadMoreListener {
         void onLoadMore(SmartRefreshLayout refreshLayout);
     }
-
-    /** The refresh listener as a function, beside setOnRefreshListener. */
-    public Function1<? super SmartRefreshLayout, Unit> W;
 
     private OnRefreshListener refreshListener;
     private OnLoadMoreListener loadMoreListener;
@@ -87,16 +81,13 @@ public class SmartRefreshLayout extends FrameLayout {
     }
 
     private void refresh() {
-        if (!enableRefresh || refreshing || (refreshListener == null && W == null)) {
+        if (!enableRefresh || refreshing || refreshListener == null) {
             return;
         }
         refreshing = true;
         noMoreData = false;
         if (refreshListener != null) {
             refreshListener.onRefresh(this);
-        }
-        if (W != null) {
-            W.invoke(this);
         }
     }
 

@@ -28,7 +28,7 @@ class MessageCollectActivity : BaseActivity<MessageCollectDelegate>() {
 
     private fun setSmartRefreshListener() {
         // A refresh clears the cursor, so the response replaces the list instead of extending it.
-        viewDelegate.viewBinding.refreshLayout.W = {
+        viewDelegate.viewBinding.refreshLayout.setOnRefreshListener {
             lastId = null
             query()
         }

@@ -16,7 +16,7 @@ class MessageLikeActivity : BaseActivity<MessageLikeDelegate>() {
 
     private fun setSmartRefreshListener() {
         // pull to refresh reloads from the first page
-        viewDelegate.viewBinding.refreshLayout.W = {
+        viewDelegate.viewBinding.refreshLayout.setOnRefreshListener {
             lastId = null
             query()
         }

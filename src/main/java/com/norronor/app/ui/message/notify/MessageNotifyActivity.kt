@@ -26,7 +26,7 @@ class MessageNotifyActivity : BaseActivity<MessageNotifyDelegate>() {
 
     private fun setSmartRefreshListener() {
         // pull to refresh reloads from the first page
-        viewDelegate.viewBinding.refreshLayout.W = {
+        viewDelegate.viewBinding.refreshLayout.setOnRefreshListener {
             lastId = null
             query()
         }
