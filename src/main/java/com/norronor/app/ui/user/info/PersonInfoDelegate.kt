@@ -9,6 +9,7 @@ import androidx.core.content.ContextCompat
 
 import com.huantansheng.easyphotos.EasyPhotos
 import com.huantansheng.easyphotos.Builder.AlbumBuilder
+import com.huantansheng.easyphotos.setting.Setting
 import com.selneren.app.databinding.PersonInfoActivityBinding
 import com.norronor.app.api.responses.PersonInfo
 import com.norronor.app.base.api.responses.IdNameBean
@@ -18,7 +19,6 @@ import com.norronor.app.base.util.ImageUtils
 import com.norronor.app.glide.GlideEngine
 import com.norronor.app.model.enums.SexTypeEnum
 
-import thirdparty.photos.album.settings.AlbumSettings
 import thirdparty.picker.wheel.config.PickerOptions
 import thirdparty.picker.wheel.listener.OptionsSelectListener
 import thirdparty.picker.wheel.view.OptionsPickerView
@@ -104,10 +104,10 @@ class PersonInfoDelegate: CommonTitleBarDelegate() {
 
     fun startCamera(requestCode: Int) {
         val builder: AlbumBuilder = EasyPhotos.createAlbum(activity, true, false, GlideEngine.getInstance())
-        AlbumSettings.fileProviderAuthority = "%s.android7.fileprovider".format("com.example.riderapp")
-        AlbumSettings.cleanMenu = false
-        AlbumSettings.extraMenu = false
-        AlbumSettings.count = 0
+        Setting.fileProviderAuthority = "%s.android7.fileprovider".format("com.example.riderapp")
+        Setting.showCleanMenu = false
+        Setting.showGif = false
+        Setting.cameraLocation = 0
         builder.start(requestCode)
     }
 

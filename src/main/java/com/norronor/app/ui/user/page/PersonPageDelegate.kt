@@ -15,6 +15,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
 import com.huantansheng.easyphotos.EasyPhotos
 import com.huantansheng.easyphotos.Builder.AlbumBuilder
+import com.huantansheng.easyphotos.setting.Setting
 import com.peugeotmotor.app.R
 import com.selneren.app.databinding.PersonPageActivityBinding
 import com.norronor.amap.R as AmapR
@@ -33,7 +34,6 @@ import com.norronor.app.model.enums.FollowStateEnum
 import com.norronor.app.model.enums.SexTypeEnum
 import com.norronor.app.ui.user.action.list.ActionListFragment
 
-import ui.resources.setting.EasyPhotosConfig
 
 import kotlin.math.abs
 
@@ -75,10 +75,10 @@ class PersonPageDelegate : NoTitleBarDelegate() {
             String.format("%s.android7.fileprovider", "com.example.app")
         // These settings are shared, so they must be set before the builder call and stay in
         // effect for later album users.
-        EasyPhotosConfig.fileProviderAuthority = appMehtod
-        EasyPhotosConfig.optionalMenuShown = false
-        EasyPhotosConfig.extraMenuShown = false
-        EasyPhotosConfig.selectedCount = 0
+        Setting.fileProviderAuthority = appMehtod
+        Setting.showCleanMenu = false
+        Setting.showGif = false
+        Setting.cameraLocation = 0
         builder.start(requestCode)
     }
 
