@@ -30,18 +30,24 @@ class ActionUsersActivityJobTest : BackendJobTest() {
         AppDroid.instance.initAfterAgreePrivacy()
     }
 
+    /** Signs in and opens the participants of [actionId], once its two rows are drawn. */
+    private fun open(actionId: String): ActionUsersActivity {
+        backend.signIn()
+        val intent = Intent(RuntimeEnvironment.getApplication(), ActionUsersActivity::class.java).putExtra("actionId", actionId)
+        val activity = Robolectric.buildActivity(ActionUsersActivity::class.java, intent).setup().get()
+        await { activity.findViewById<RecyclerView>(R.id.rv).takeIf { it.adapter?.itemCount == 2 && it.childCount == 2 } }
+        shadowOf(Looper.getMainLooper()).idleFor(300, TimeUnit.MILLISECONDS)
+        return activity
+    }
 
+    private fun rowOf(list: RecyclerView, name: String) =
+        (0 until 2).first { list.getChildAt(it).findViewById<TextView>(R.id.tvName).text.toString() == name }
 
     @Test
     fun aParticipantIsUnfollowedAndTheirProfileOpens() {
-        backend.signIn()
-        val intent = Intent(RuntimeEnvironment.getApplication(), ActionUsersActivity::class.java).putExtra("actionId", "a2")
-        val activity = Robolectric.buildActivity(ActionUsersActivity::class.java, intent).setup().get()
+        val activity = open("a2")
         val list = activity.findViewById<RecyclerView>(R.id.rv)
-        await { list.takeIf { it.adapter?.itemCount == 2 && it.childCount == 2 } }
-        shadowOf(Looper.getMainLooper()).idleFor(300, TimeUnit.MILLISECONDS)
-        val names = (0 until 2).map { list.getChildAt(it).findViewById<TextView>(R.id.tvName).text.toString() }
-        val wang = names.indexOf("Wang Hao")
+        val wang = rowOf(list, "Wang Hao")
         fun state() = list.getChildAt(wang).findViewById<TextView>(R.id.tvAttention).text.toString()
         assertEquals("Follow", state())
 
@@ -56,13 +62,8 @@ class ActionUsersActivityJobTest : BackendJobTest() {
 
     @Test
     fun aSecondFollowTapBeforeTheReplyLeavesTheFirstRowsStateRight() {
-        backend.signIn()
-        val intent = Intent(RuntimeEnvironment.getApplication(), ActionUsersActivity::class.java).putExtra("actionId", "a4")
-        val activity = Robolectric.buildActivity(ActionUsersActivity::class.java, intent).setup().get()
-        val list = activity.findViewById<RecyclerView>(R.id.rv)
-        await { list.takeIf { it.adapter?.itemCount == 2 && it.childCount == 2 } }
-        shadowOf(Looper.getMainLooper()).idleFor(300, TimeUnit.MILLISECONDS)
-        val wang = (0 until 2).first { list.getChildAt(it).findViewById<TextView>(R.id.tvName).text.toString() == "Wang Hao" }
+        val list = open("a4").findViewById<RecyclerView>(R.id.rv)
+        val wang = rowOf(list, "Wang Hao")
         fun state() = list.getChildAt(wang).findViewById<TextView>(R.id.tvAttention).text.toString()
 
         tap(list.getChildAt(wang).findViewById(R.id.llAttention))
