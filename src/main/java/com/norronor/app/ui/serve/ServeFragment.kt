@@ -798,10 +798,8 @@ class ServeFragment : BaseFragment<ServeDelegate>() {
                     isSendTimeToDevice = true
                 }
             }
-            if (realDataWaitCount <= 0) {
-                isOpenRealDataService = false
-                communicationService?.removeRecvSpecialCmdListener(onRecvSpecialCmdListener)
-            }
+            isOpenRealDataService = false
+            communicationService?.removeRecvSpecialCmdListener(onRecvSpecialCmdListener)
         })
     }
 
