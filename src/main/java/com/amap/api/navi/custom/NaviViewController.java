@@ -2673,8 +2673,6 @@ public final class NaviViewController extends SimpleNaviListener implements AMap
 
             if (canGoBack) {
 
-                --pageStackSize;
-
                 if (!backView(null)) {
 
                     if (viewListener != null) {
