@@ -2421,7 +2421,9 @@ public final class NaviViewController extends SimpleNaviListener implements AMap
     @Override
     public final void onMapShowModeChanged(int mode) {
         try {
-            naviPage.setShowMode(mode);
+            if (naviPage != null) {
+                naviPage.setShowMode(mode);
+            }
             if (viewListener != null) {
                 // Show mode 1 is reported as a locked map. Mode 2 is the overview mode used by
                 // displayOverview.
