@@ -376,21 +376,29 @@ public final class NaviViewController extends SimpleNaviListener implements AMap
                 switch (uiState.mapStyle) {
                     case DAY:
                         mapView.setMapTypeAndNight(4);
-                        naviPage.setMapType(4);
+                        if (naviPage != null) {
+                            naviPage.setMapType(4);
+                        }
                         break;
                     case NIGHT:
                         nightMode = true;
                         mapView.setMapTypeAndNight(6);
-                        naviPage.setMapType(6);
+                        if (naviPage != null) {
+                            naviPage.setMapType(6);
+                        }
                         break;
                     case AUTO:
                         if (DayNightUtil.isNight()) {
                             nightMode = true;
                             mapView.setMapTypeAndNight(6);
-                            naviPage.setMapType(6);
+                            if (naviPage != null) {
+                                naviPage.setMapType(6);
+                            }
                         } else {
                             mapView.setMapTypeAndNight(4);
-                            naviPage.setMapType(4);
+                            if (naviPage != null) {
+                                naviPage.setMapType(4);
+                            }
                         }
                         break;
                     default:
@@ -2842,10 +2850,12 @@ public final class NaviViewController extends SimpleNaviListener implements AMap
             mapView.setCarVisible(carOverlayVisible);
 
             applyPageLayout(pageMode);
-            naviPage.setLandscape(landscape);
-            naviPage.setViewOptions(viewOptions);
-            naviPage.setShowMode(showMode);
-            naviPage.setNaviType(type);
+            if (naviPage != null) {
+                naviPage.setLandscape(landscape);
+                naviPage.setViewOptions(viewOptions);
+                naviPage.setShowMode(showMode);
+                naviPage.setNaviType(type);
+            }
         } catch (Throwable e) {
             DisplayUtil.reportException(e, "AMapNaviViewController", "onStartNavi");
         }
