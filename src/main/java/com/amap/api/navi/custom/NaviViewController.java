@@ -1315,7 +1315,7 @@ public final class NaviViewController extends SimpleNaviListener implements AMap
 
         mapView.setTrafficVisible(uiState.trafficLine);
         mapView.setAutoZoomEnabled(uiState.autoChangeZoom && isNavi);
-        mapView.setCameraVisible(viewOptions.getRouteOverlayOptions().isShowCameOnRoute() && isNavi);
+        mapView.setCameraVisible(viewOptions.getRouteOverlayOptions() != null && viewOptions.getRouteOverlayOptions().isShowCameOnRoute() && isNavi);
         mapView.setTurnArrowVisible(viewOptions.isNaviArrowVisible() && isNavi);
         mapView.setVectorlineVisible(viewOptions.isLeaderLineEnabled() && isNavi);
         mapView.setCameraDistanceVisible((viewOptions.isShowCameraDistance() || NaviDebugSettings.getInstance(context).isCameraDistanceShown()) && isNavi);
@@ -2252,7 +2252,9 @@ public final class NaviViewController extends SimpleNaviListener implements AMap
             options.setLayoutVisible(false);
             options.setNaviNight(false);
             options.setNaviArrowVisible(false);
-            options.getRouteOverlayOptions().setOnRouteCameShow(false);
+            if (options.getRouteOverlayOptions() != null) {
+                options.getRouteOverlayOptions().setOnRouteCameShow(false);
+            }
             options.setCarBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.amap_navi_popup));
             options.setFourCornersBitmap(bitmap);
             options.setAutoLockCar(true);
