@@ -1,9 +1,13 @@
 package com.norronor.app.ui.serve.rescue
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.huantansheng.easyphotos.models.album.entity.Photo
+import com.norronor.app.ui.serve.rescue.dialog.RescuePhotoAdapter
 import com.norronor.app.ui.serve.rescue.record.RescueRecordActivity
 import com.norronor.testing.BackendJobTest
 import com.norronor.testing.signIn
@@ -51,5 +55,27 @@ class RescueActivityJobTest : BackendJobTest() {
         val records = Robolectric.buildActivity(RescueRecordActivity::class.java).setup().get()
         val recordList = await { records.findViewById<RecyclerView?>(R.id.rv)?.takeIf { (it.adapter?.itemCount ?: 0) == 2 } }
         assertEquals(listOf("Pending", "Passed"), states(recordList))
+    }
+
+    @Test
+    fun deletingPhotosShowsTheRestAndTheAddCell() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val grid = RecyclerView(activity).apply { layoutManager = GridLayoutManager(activity, 3) }
+        activity.setContentView(grid)
+        val adapter = RescuePhotoAdapter(activity)
+        grid.adapter = adapter
+        adapter.setDataSource(listOf("a", "b", "c").map { Photo(it, null, "/none/$it.jpg", 0, 0, 0, 0, 0, 0, "image/jpeg") } + null)
+        // Whether each cell on screen is a photo (with its delete button) rather than the add cell.
+        fun cells(): List<Boolean> {
+            await("grid laid out") { grid.childCount == adapter.itemCount && !grid.isLayoutRequested }
+            return (0 until grid.childCount).map { grid.getChildAt(it).findViewById<View?>(R.id.ivDelete) != null }
+        }
+        assertEquals(listOf(true, true, true, false), cells())
+
+        grid.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.ivDelete).performClick()
+        assertEquals(listOf(true, true, false), cells())
+        grid.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.ivDelete).performClick()
+        assertEquals(listOf(true, false), cells())
+        assertEquals(listOf("b", null), adapter.dataSource.map { it?.name })
     }
 }

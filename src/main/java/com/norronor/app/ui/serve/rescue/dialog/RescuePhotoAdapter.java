@@ -111,7 +111,7 @@ public final class RescuePhotoAdapter extends MultiTypeAdapter<Photo> {
                      // The placeholder is restored after a removal. For example, deleting one of
                      // six photos leaves five and adds the add cell back.
                      this.addEmptyData(dataSource);
-                     this.notifyItemChanged(position);
+                     this.notifyDataSetChanged();
             });
             // getItemViewType maps only non-null items to PhotoItem, so this check holds while
             // that mapping stays the same.
