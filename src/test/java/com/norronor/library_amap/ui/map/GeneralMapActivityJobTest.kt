@@ -9,6 +9,7 @@ import com.norronor.app.AppDroid
 import com.norronor.library_amap.R
 import com.norronor.library_amap.common.Constants
 import com.norronor.library_amap.ui.map.navi.NaviActivity
+import com.norronor.library_amap.ui.map.search.MapSearchPointAdapter
 import com.norronor.testing.BackendJobTest
 import com.norronor.testing.await
 import org.junit.After
@@ -64,5 +65,13 @@ class GeneralMapActivityJobTest : BackendJobTest() {
         assertEquals(NaviActivity::class.java.name, next.component!!.className)
         assertFalse(next.getBooleanExtra("isGps", true))
         assertEquals(activity.getString(R.string.map_general_device_offline), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aWaypointAddedBeforeAnyPointsBecomesTheFocusedFirstRow() {
+        val adapter = MapSearchPointAdapter(RuntimeEnvironment.getApplication())
+        adapter.addEmptyWayPoint()
+        assertEquals(1, adapter.itemCount)
+        assertEquals(0, adapter.focusPointIndex)
     }
 }

@@ -148,8 +148,8 @@ public final class MapSearchPointAdapter extends RecyclerView.Adapter<MapSearchP
         if (this.poiItems.size() < 8) {
             // Inserting at size - 1 puts the new point just before the end point, e.g. size 2
             // inserts at index 1 and the end moves to 2. The new row also takes focus.
-            // Precondition: the list already holds at least the end point.
-            focusPointIndex = this.poiItems.size() - 1;
+            // An empty list takes the point at index 0.
+            focusPointIndex = Math.max(this.poiItems.size() - 1, 0);
             poiItems.add(focusPointIndex, new PoiItem("", null, "", ""));
             notifyDataSetChanged();
         } else {
