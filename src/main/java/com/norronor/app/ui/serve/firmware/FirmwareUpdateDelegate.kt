@@ -202,6 +202,7 @@ class FirmwareUpdateDelegate : CommonTitleBarDelegate() {
         }
         if ((listResult.isNotEmpty())) {
             viewBinding.e.text = getString(R.string.serve_firmware_wait_update)
+            viewBinding.d.visibility = View.VISIBLE
             viewBinding.d.text = getString(R.string.serve_firmware_find_count_new_version, listResult.size)
         } else {
             viewBinding.e.text = getString(R.string.serve_firmware_ota_update_empty)

@@ -1,7 +1,9 @@
 package com.norronor.app.ui.serve.firmware
 
 import android.content.Intent
+import android.view.View
 import com.norronor.app.AppDroid
+import com.norronor.app.api.responses.OTAVersionListResponse
 import com.norronor.app.model.observable.DeviceWifiConnectedLiveData
 import com.norronor.app.ui.serve.MeterSupport
 import com.norronor.app.ui.serve.firmware.detail.meter_plassen.MeterPlassenFirmwareUpdateActivity
@@ -10,6 +12,7 @@ import com.norronor.testing.await
 import com.norronor.testing.tapRow
 import com.peugeotmotor.app.R
 import com.peugeotmotor.meter.MeterSimulator
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -62,5 +65,21 @@ class FirmwareUpdateActivityJobTest : BackendJobTest() {
         assertEquals(MeterPlassenFirmwareUpdateActivity::class.java.name, started.component?.className)
         assertEquals("0260", started.getStringExtra("latestVersion"))
         assertEquals(backend.url() + "files/meter/plassen-0260.zip", started.getStringExtra("versionPath"))
+    }
+
+    @Test
+    fun theCountShowsWhenTheMeterReportsAfterAListWithNothingNew() {
+        val intent = Intent(AppDroid.instance, FirmwareUpdateActivity::class.java).putExtra("equCode", "EQ1001").putExtra("vehicleId", "v1")
+        val activity = Robolectric.buildActivity(FirmwareUpdateActivity::class.java, intent).setup().get()
+        val binding = activity.viewDelegate.viewBinding
+        await { activity.viewDelegate.adapter.dataSource.takeIf { it.isNotEmpty() } }
+
+        // Only the screens are listed, and they count as new once the Pulsion meter reports their version.
+        val screens = OTAVersionListResponse("EQ1001", "otaMeterJc", "Meter screens", null, null, "2.1,1.4,1.4,1.5", null, null,
+            "meter", "Pulsion_200", "JIANC", "meter", null)
+        activity.viewDelegate.setDeviceOtaVersionData(listOf(screens))
+        activity.viewDelegate.acquireJianChuangDeviceInfo(JSONObject().put("d_03", "2.0,1.3,1.3,1.4"))
+        assertEquals(View.VISIBLE, binding.d.visibility)
+        assertEquals(activity.getString(R.string.serve_firmware_find_count_new_version, 1), binding.d.text.toString())
     }
 }
