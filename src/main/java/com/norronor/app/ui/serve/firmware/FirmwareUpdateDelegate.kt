@@ -26,6 +26,9 @@ class FirmwareUpdateDelegate : CommonTitleBarDelegate() {
 
     private var dataIsRefreshed: Boolean = false
 
+    // The server's list as it came, so a re-merge can bring back entries an earlier merge dropped
+    private var otaVersionList: List<OTAVersionListResponse> = ArrayList()
+
     // Reuses the binding cached on the delegate, otherwise binds the first content child reflectively and caches it
     val viewBinding: FirmwareUpdateActivityBinding by lazy {
         var binding = viewBindingObj as FirmwareUpdateActivityBinding?
@@ -105,9 +108,9 @@ class FirmwareUpdateDelegate : CommonTitleBarDelegate() {
             jianChuangMcuVersion = jsonObject["d_03"] as String
         }
         if (dataIsRefreshed) {
-            // Reuses the list already in the adapter; the merge filters it again and rewrites the
+            // Re-merges the server's whole list; the merge filters it again and rewrites the
             // current versions, so it can be repeated.
-            val listSource = adapter.getDataSource()
+            val listSource = otaVersionList
             setDeviceOtaVersionData(listSource)
         }
         YMLogUtils.writeLog(TAG, "meter version jianChuangMcuVersion is $jianChuangMcuVersion")
@@ -132,7 +135,7 @@ class FirmwareUpdateDelegate : CommonTitleBarDelegate() {
             plassenArmVersion = BaseFun.GetVerString((jsonObject["d_04"] as String).toInt())
         }
         if (dataIsRefreshed) {
-            val listSource = adapter.getDataSource()
+            val listSource = otaVersionList
             setDeviceOtaVersionData(listSource)
         }
         YMLogUtils.writeLog(TAG, "meter version armVersion is $plassenArmVersion, mode is $plassenModeNumber, hardWare is $plassenHardWare")
@@ -175,9 +178,10 @@ class FirmwareUpdateDelegate : CommonTitleBarDelegate() {
      */
     @Synchronized
     fun setDeviceOtaVersionData(info: List<OTAVersionListResponse>) {
-        // Once set, each later device-info payload re-runs this merge on the adapter's current
+        // Once set, each later device-info payload re-runs this merge on the server's whole
         // list, so versions that arrive after the list still show up.
         dataIsRefreshed = true
+        otaVersionList = info
         val list = ArrayList<OTAVersionListResponse>()
         info.forEach {
             // Drops PLS entries built for other hardware. While plassenHardWare is still null,

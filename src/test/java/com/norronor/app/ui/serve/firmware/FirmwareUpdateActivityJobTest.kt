@@ -82,4 +82,16 @@ class FirmwareUpdateActivityJobTest : BackendJobTest() {
         assertEquals(View.VISIBLE, binding.d.visibility)
         assertEquals(activity.getString(R.string.serve_firmware_find_count_new_version, 1), binding.d.text.toString())
     }
+
+    @Test
+    fun theMetersRowShowsWhenItReportsAfterTheList() {
+        val intent = Intent(AppDroid.instance, FirmwareUpdateActivity::class.java).putExtra("equCode", "EQ1001").putExtra("vehicleId", "v1")
+        val activity = Robolectric.buildActivity(FirmwareUpdateActivity::class.java, intent).setup().get()
+        await { activity.viewDelegate.adapter.dataSource.takeIf { it.isNotEmpty() } }
+
+        // The meter (model 1, hardware 2, firmware 0259) reports only once the server's list is shown.
+        activity.viewDelegate.acquirePlassenDeviceInfo(JSONObject().put("d_01", "1").put("d_02", "2").put("d_04", "259"))
+        assertEquals("0259", activity.viewDelegate.adapter.dataSource.single { it.supplierCode == "PLS" }.currentVersion)
+        assertEquals(activity.getString(R.string.serve_firmware_find_count_new_version, 2), activity.viewDelegate.viewBinding.d.text.toString())
+    }
 }
