@@ -609,6 +609,14 @@ class MediaCodecH264LiveThread : BaseLiveThread {
                         simp_navi_updated = false
                     }
                 }
+                // The SPS/PPS buffer comes only once, so it is kept outside map mode too, for the key
+                // frames sent after a switch to the map.
+                if (getCurMapNaviType() != NaviModelEnum.MapNaviType && outputBufferIndex >= 0) {
+                    mediaCodec!!.getOutputBuffer(outputBufferIndex)?.takeIf { H264Utils.isFrameType(it) == 7 }?.let {
+                        sps_pps_buf = ByteArray(info.size)
+                        it.get(sps_pps_buf!!)
+                    }
+                }
                 // The output buffer is released in every mode. In simple mode, frames are dequeued
                 // and dropped unsent, which keeps the encoder draining.
                 if (outputBufferIndex >= 0)
