@@ -11,6 +11,7 @@ import android.media.MediaFormat
 import android.os.Build
 import android.os.Bundle
 import android.provider.Settings
+import android.view.Surface
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import com.amap.api.navi.model.AMapNaviCameraInfo
@@ -187,6 +188,7 @@ class MediaCodecH264LiveThread : BaseLiveThread {
 
     @SuppressLint("WrongConstant")
     private fun createVirtualDisplay() {
+        var inputSurface: Surface? = null
         try {
             if (isStop) return
             YMLogUtils.writeLog(TAG, "create virtual display")
@@ -207,7 +209,7 @@ class MediaCodecH264LiveThread : BaseLiveThread {
             // createInputSurface is valid only after configure and before start. KEY_COLOR_FORMAT
             // must be COLOR_FormatSurface for it.
             mediaCodec!!.configure(videoFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE)
-            val inputSurface = mediaCodec!!.createInputSurface()
+            inputSurface = mediaCodec!!.createInputSurface()
             // Whatever the presentation draws on this display is rendered into the encoder's input
             // surface. VIRTUAL_DISPLAY_FLAG_PRESENTATION lets a Presentation use it.
             virtualDisplay = displayManager.createVirtualDisplay("NaviVirtualDisplay",
@@ -218,6 +220,11 @@ class MediaCodecH264LiveThread : BaseLiveThread {
         } catch (ex: Exception) {
             ex.printStackTrace()
             YMLogUtils.writeLog(TAG, "createVirtualDisplay configure function exception, error message is ${ex.message}")
+            // The failed encoder, its input surface and any display made on it are released first.
+            destroyVirtualDisplay()
+            mediaCodec?.release()
+            mediaCodec = null
+            inputSurface?.release()
             // Exactly one retry at a fallback size is made. A second failure is only logged.
             tryCreateVirtualDisplay()
         }
