@@ -284,8 +284,8 @@ public class NetworkOperator {
             releaseNetworkBeatTimer();
             releaseSocketTimeoutTimer();
             try {
-                // Gives the receive loop, which checks every 10 ms, time to see destroyed and
-                // exit.
+                // Gives the receive loop, which checks every 10 ms while unconnected, time to see
+                // destroyed and exit; a read in progress ends when closeTcp below closes the socket.
                 Thread.sleep(100);
             } catch (InterruptedException e) {
                 e.printStackTrace();
@@ -350,9 +350,8 @@ public class NetworkOperator {
         byte[] buffer = new byte[1024 * 64];
         while (true) {
             try {
-                // Polls every 10 ms until connected and bytes are available, so read is reached
-                // with data waiting instead of sitting on an idle socket. This is also where
-                // destroyed is noticed.
+                // Polls every 10 ms until connected; read then waits for data or the end of the
+                // stream. This is also where destroyed is noticed.
                 while (verifyInputStream()) {
                     try {
                         Thread.sleep(10);
@@ -370,6 +369,8 @@ public class NetworkOperator {
                     int size = inputStream.read(buffer);
                     if (size > 0 && receiveListener != null) {
                         receiveListener.OnReceive(buffer, size);
+                    } else if (size < 0) {
+                        closeTcp();
                     }
                 }
 
@@ -381,9 +382,9 @@ public class NetworkOperator {
         YMLogUtils.writeLog("NetworkOperator", "tcp receive thread close!");
     }
 
-    //未连接或暂无可读数据时返回true，接收线程需继续等待
+    //未连接时返回true，接收线程需继续等待
     private boolean verifyInputStream() throws IOException {
-        return !getConnectState() || (inputStream != null && inputStream.available() == 0);
+        return !getConnectState();
     }
 
     @SuppressLint("MissingPermission")

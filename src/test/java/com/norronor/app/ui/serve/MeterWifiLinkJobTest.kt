@@ -111,4 +111,11 @@ class MeterWifiLinkJobTest : BackendJobTest() {
         assertEquals(R.drawable.btn_icon_wifi_unconnect, wifiIcon(serve))
         assertTrue(DeviceWifiConnectedLiveData.value.isNullOrEmpty())
     }
+
+    @Test
+    fun aMeterSwitchedOffWhileLinkedDropsTheLink() {
+        val link = MeterSupport.linkOverWifi(meter)
+        meter.setPoweredOn(false) // it closes its end of the link
+        await("the link is seen to be gone") { !link.netConnectionState }
+    }
 }
