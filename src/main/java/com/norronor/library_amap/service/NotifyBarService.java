@@ -503,9 +503,9 @@ public class NotifyBarService extends NotificationListenerService {
         // Recomputed on every message so each send uses the link that is up at that moment.
         connectType = ConnectType.UNCONNECTED;
         // Wi-Fi takes priority over BLE. BLE is checked only when the communication service is
-        // unbound or its device is offline.
+        // unbound or its device is offline. The marked device is sent to through transparent data.
         if (communicationService != null && communicationService.deviceIsOnline()) {
-            connectType = ConnectType.CommunicationService;
+            connectType = lastConnectedIsJianChuangDevice() ? ConnectType.JianChuangService : ConnectType.CommunicationService;
         } else if (bleNotifyService != null) {
             //状态 2 为已连接
             if (bleNotifyService.getBLEConnectStatus() != 2) {

@@ -9,8 +9,11 @@ import android.telephony.TelephonyManager
 import com.norronor.app.AppDroid
 import com.norronor.app.model.observable.DeviceWifiConnectedLiveData
 import com.norronor.app.ui.serve.MeterSupport
+import com.norronor.common.ParamSettings
+import com.norronor.comunication.callback.TransparentDataPool
 import com.norronor.testing.BackendJobTest
 import com.norronor.testing.await
+import com.norronor.util.YMSharedPreferenceManager
 import com.peugeotmotor.app.R
 import com.peugeotmotor.meter.MeterSimulator
 import org.junit.After
@@ -22,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBuild
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Job: with notification access granted, the phone's notifications are shown on the linked meter
@@ -42,6 +46,8 @@ class NotifyBarServiceJobTest : BackendJobTest() {
     @After
     fun tearDown() {
         DeviceWifiConnectedLiveData.value = "" // shared by every test in this JVM
+        ParamSettings.isTransparentData = false
+        TransparentDataPool.sendNotifyListeners.clear()
         meter.stop()
     }
 
@@ -81,5 +87,19 @@ class NotifyBarServiceJobTest : BackendJobTest() {
 
         val shown = await(1500) { meter.notifications.takeIf { it.size >= 2 } }
         assertEquals(listOf("A5 com.tencent.mm|Li Lei|${text.take(255)}", "A6 com.tencent.mm|Li Lei|${text.take(255)}"), shown)
+    }
+
+    @Test
+    fun theMarkedMetersNotificationsGoThroughTransparentData() {
+        YMSharedPreferenceManager.getInstance().putLastConnectedDevice(meter.machineId)
+        YMSharedPreferenceManager.getInstance().putString("key_last_jianc_device_code", meter.machineId)
+        val carried = CopyOnWriteArrayList<Int>()
+        TransparentDataPool.sendNotifyListeners.add { frame, _, _ -> carried.add(frame[4].toInt() and 0xFF) }
+        val service = Robolectric.buildService(NotifyBarService::class.java).create().get()
+        await { service.communicationService }
+
+        service.onNotificationPosted(posted("com.tencent.mm", "Li Lei", "On my way"))
+
+        assertEquals(listOf(0xA5), await(1500) { carried.takeIf { it.isNotEmpty() } })
     }
 }
