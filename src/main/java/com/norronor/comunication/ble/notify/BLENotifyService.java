@@ -54,6 +54,8 @@ public class BLENotifyService extends Service {
     /** A BluetoothProfile state: 0 disconnected, 1 connecting, 2 connected. */
     private volatile int connectStatus = BluetoothProfile.STATE_DISCONNECTED;
     private volatile int mtu = 23;
+    /** Set while a piece awaits its write callback; the stack refuses the next write until then. */
+    private boolean writePending;
 
     public boolean getNotifyServiceIsRunning() {
         return notifyServiceIsRunning;
@@ -132,11 +134,13 @@ public class BLENotifyService extends Service {
         }
         writeCharacteristic = null;
         connectStatus = BluetoothProfile.STATE_DISCONNECTED;
+        notifyAll();
     }
 
     /**
      * Frames the instruction and its first bytes of buffer and writes the frame in pieces of MTU
-     * less 3. Returns 0 when every piece was queued, -1 when there is no link or a write failed.
+     * less 3, each after the previous one's write callback. Returns 0 when every piece was
+     * written, -1 when there is no link, a write failed or the link dropped meanwhile.
      */
     @SuppressLint("MissingPermission")
     public synchronized int Trans_Ins(int insNo, byte[] buffer, int bytes) {
@@ -168,8 +172,20 @@ public class BLENotifyService extends Service {
             System.arraycopy(frame, offset, chunk, 0, length);
             writeCharacteristic.setValue(chunk);
             writeCharacteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
+            writePending = true;
             if (!gatt.writeCharacteristic(writeCharacteristic)) {
                 YMLogUtils.writeLog(TAG, "write failed");
+                return -1;
+            }
+            while (writePending && connectStatus == BluetoothProfile.STATE_CONNECTED) {
+                try {
+                    wait();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return -1;
+                }
+            }
+            if (writePending || connectStatus != BluetoothProfile.STATE_CONNECTED) {
                 return -1;
             }
         }
@@ -193,8 +209,17 @@ public class BLENotifyService extends Service {
                         BLENotifyService.this.gatt = null;
                         writeCharacteristic = null;
                         connectStatus = BluetoothProfile.STATE_DISCONNECTED;
+                        BLENotifyService.this.notifyAll();
                     }
                 }
+            }
+        }
+
+        @Override
+        public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
+            synchronized (BLENotifyService.this) {
+                writePending = false;
+                BLENotifyService.this.notifyAll();
             }
         }
 
