@@ -244,8 +244,8 @@ class PersonPageDelegate : NoTitleBarDelegate() {
         nickName = homeInfo.nickName
         viewBinding.B.text = StringUtil.emptyOrDefault(homeInfo.nickName)
         viewBinding.C.text = StringUtil.emptyOrDefault(homeInfo.nickName)
-        viewBinding.d.visibility = if (Constants.curRealAuth) View.VISIBLE else View.GONE
-        viewBinding.k.visibility = if (Constants.isVip) View.VISIBLE else View.GONE
+        viewBinding.d.visibility = if (isMySelf && Constants.curRealAuth) View.VISIBLE else View.GONE
+        viewBinding.k.visibility = if (isMySelf && Constants.isVip) View.VISIBLE else View.GONE
         viewBinding.z.text = StringUtil.emptyOrDefault(
             homeInfo.introduce,
             getString(R.string.user_person_page_introduce_empty)

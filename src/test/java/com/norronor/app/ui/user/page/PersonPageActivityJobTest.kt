@@ -48,6 +48,8 @@ class PersonPageActivityJobTest : BackendJobTest() {
         val page = activity.viewDelegate.viewBinding
         await { page.B.text.toString().takeIf { it == "Zhao Min" } }
         assertEquals("Following", page.r.text.toString())
+        // Zhao Min has no real-name badge, though the viewer (Lin Feng) has one.
+        assertEquals(View.GONE, page.d.visibility)
 
         page.r.performClick()
         await { page.r.text.toString().takeIf { it == "Follow" } }
@@ -89,6 +91,7 @@ class PersonPageActivityJobTest : BackendJobTest() {
         val page = activity.viewDelegate.viewBinding
         await { page.B.text.toString().takeIf { it == "Lin Feng" } }
         assertEquals(listOf(View.GONE, View.GONE, View.VISIBLE), listOf(page.r.visibility, page.m.visibility, page.u.visibility))
+        assertEquals(View.VISIBLE, page.d.visibility)
         page.u.performClick()
         assertEquals(PersonInfoActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
