@@ -1,5 +1,6 @@
 package com.norronor.app.ui.serve.home.vehicle.param
 
+import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.ItemTouchHelper
 
@@ -37,7 +38,8 @@ class ParamListDialog : BaseDialog<ParamListDelegate>() {
     private val vehicleModel by lazy {
         ViewModelProviders.of(this, VehicleModel::class.java)
     }
-    private var vehicleId: String = ""
+    private val vehicleId: String
+        get() = arguments?.getString("vehicleId") ?: ""
     private var dataGroupCode: String? = ""
 
     override fun getDelegateClass() = ParamListDelegate::class.java
@@ -69,6 +71,9 @@ class ParamListDialog : BaseDialog<ParamListDelegate>() {
             viewDelegate.hideLoadView()
             if (result.isSuccess) {
                 result.data?.let { items ->
+                    // A recreated dialog gets its model's last list, then the answer to its own query.
+                    allParams.clear()
+                    addedParam.clear()
                     allParams.addAll(items)
                     viewDelegate.paramAllAdapter.setData(allParams)
 
@@ -249,7 +254,7 @@ class ParamListDialog : BaseDialog<ParamListDelegate>() {
     }
 
     fun setVehicleId(vehicleId: String) {
-        this.vehicleId = vehicleId
+        arguments = (arguments ?: Bundle()).apply { putString("vehicleId", vehicleId) }
     }
 
     fun refreshDeviceParamData(data: String) {

@@ -1,5 +1,6 @@
 package com.norronor.app.ui.serve.home.vehicle.param
 
+import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
@@ -83,6 +84,25 @@ class ParamListDialogJobTest : BackendJobTest() {
         dialog.requireDialog().findViewById<View>(com.norronor.amap.R.id.tvConfirm).performClick()
         await { dialog.isAdded.takeIf { !it } }
         assertEquals(listOf("dashboard", "voltage", "oil"), pinnedCodes())
+    }
+
+    @Test
+    fun aDialogTheSystemRecreatesListsItsVehicleOnce() {
+        val first = Robolectric.buildActivity(AboutUsActivity::class.java).setup()
+        ParamListDialog.show(first.get(), "v1")
+        val model = ViewModelProviders.of(await { first.get().supportFragmentManager.findFragmentByTag("ParamListDialog") }, VehicleModel::class.java)
+        val answer = await { model.vehicleParamListLiveData.value }
+        // A rotation keeps the dialog's model, which hands the new dialog its last list before the new answer.
+        first.recreate()
+        await { model.vehicleParamListLiveData.value?.takeIf { it !== answer } }
+        val rotated = first.get().supportFragmentManager.findFragmentByTag("ParamListDialog") as ParamListDialog
+        assertEquals(10, rotated.requireDialog().findViewById<RecyclerView>(R.id.rvParamAll).adapter!!.itemCount)
+
+        // Restored after the app's process was ended, the dialog has only its saved state.
+        val state = Bundle().also { first.saveInstanceState(it) }
+        val restored = Robolectric.buildActivity(AboutUsActivity::class.java).setup(state).get()
+        val window = await { (restored.supportFragmentManager.findFragmentByTag("ParamListDialog") as ParamListDialog?)?.dialog?.window?.decorView }
+        await { window.findViewById<RecyclerView>(R.id.rvParamAll).adapter?.itemCount?.takeIf { it == 10 } }
     }
 
     @Test
