@@ -1,5 +1,6 @@
 package com.norronor.app.ui.message.chat.dialog
 
+import android.os.Bundle
 import android.view.Gravity
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
@@ -20,8 +21,12 @@ class ChatMoreDialog : BaseDialog<ChatMoreDelegate>() {
      * through ApplyBlackLiveData.
      */
     private val travelModel: TravelModel by lazy { ViewModelProviders.of(requireActivity(), TravelModel::class.java) }
-    var userId: String? = null
-    var userName: String? = null
+    var userId: String?
+        get() = arguments?.getString("userId")
+        set(value) { arguments = (arguments ?: Bundle()).apply { putString("userId", value) } }
+    var userName: String?
+        get() = arguments?.getString("userName")
+        set(value) { arguments = (arguments ?: Bundle()).apply { putString("userName", value) } }
 
     override fun onCreate() {
         super.onCreate()

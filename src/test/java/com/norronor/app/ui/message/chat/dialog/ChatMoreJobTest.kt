@@ -69,4 +69,18 @@ class ChatMoreJobTest : BackendJobTest() {
             rooms != null && rooms.none { it.name == "Wang Hao" } && rooms.any { it.name == "Chen Yu" }
         }
     }
+
+    @Test
+    fun aSheetTheSystemRecreatesStillOpensTheOtherUsersPage() {
+        backend.signInOnMainTabs("13800000001")
+        val intent = Intent(AppDroid.instance, MessageChatActivity::class.java).putExtra("roomId", "room2")
+        val controller = Robolectric.buildActivity(MessageChatActivity::class.java, intent).setup()
+        val more = controller.get().findViewById<View>(R.id.titleBarRight)
+        await("room loaded") { more.isShown }
+        more.performClick()
+        controller.recreate()
+        val sheet = controller.get().supportFragmentManager.findFragmentByTag("ChatMoreDialog") as DialogFragment
+        sheet.dialog!!.findViewById<View>(R.id.tvPersonPage).performClick()
+        assertEquals("3", shadowOf(controller.get()).nextStartedActivity.getStringExtra("userId"))
+    }
 }
