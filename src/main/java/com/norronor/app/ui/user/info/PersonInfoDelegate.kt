@@ -104,7 +104,7 @@ class PersonInfoDelegate: CommonTitleBarDelegate() {
 
     fun startCamera(requestCode: Int) {
         val builder: AlbumBuilder = EasyPhotos.createAlbum(activity, true, false, GlideEngine.getInstance())
-        Setting.fileProviderAuthority = "%s.android7.fileprovider".format("com.example.riderapp")
+        Setting.fileProviderAuthority = "%s.android7.fileprovider".format("com.peugeotmotor.app")
         Setting.showCleanMenu = false
         Setting.showGif = false
         Setting.cameraLocation = 0

@@ -72,7 +72,7 @@ class PersonPageDelegate : NoTitleBarDelegate() {
     fun startCamera(requestCode: Int) {
         val builder: AlbumBuilder = EasyPhotos.createAlbum(activity, true, false, GlideEngine.getInstance())
         val appMehtod =
-            String.format("%s.android7.fileprovider", "com.example.app")
+            String.format("%s.android7.fileprovider", "com.peugeotmotor.app")
         // These settings are shared, so they must be set before the builder call and stay in
         // effect for later album users.
         Setting.fileProviderAuthority = appMehtod

@@ -55,7 +55,7 @@ class CarAddDelegate : CommonTitleBarDelegate() {
         // in the process.
         val builder = EasyPhotos.createAlbum(activity as FragmentActivity, true, false, GlideEngine.getInstance())
         //配置相册参数
-        Setting.fileProviderAuthority = String.format("%s.android7.fileprovider", "com.example.vehicleservice")
+        Setting.fileProviderAuthority = String.format("%s.android7.fileprovider", "com.peugeotmotor.app")
         Setting.showCleanMenu = false
         Setting.showGif = false
         Setting.cameraLocation = 0

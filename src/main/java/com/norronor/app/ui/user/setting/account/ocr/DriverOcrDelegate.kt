@@ -108,7 +108,7 @@ class DriverOcrDelegate : CommonTitleBarDelegate() {
             GlideEngine.getInstance())
         // These settings are assigned before builder.start(requestCode). The same code later picks the
         // slot in the activity's onActivityResult.
-        Setting.fileProviderAuthority = String.format("%s.android7.fileprovider", "org.example.client")
+        Setting.fileProviderAuthority = String.format("%s.android7.fileprovider", "com.peugeotmotor.app")
         Setting.showCleanMenu = false
         Setting.showGif = false
         Setting.cameraLocation = 0

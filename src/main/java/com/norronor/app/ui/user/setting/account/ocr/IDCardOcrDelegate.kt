@@ -73,7 +73,7 @@ class IDCardOcrDelegate : CommonTitleBarDelegate() {
                 GlideEngine.getInstance()
         )
         // Shared settings of the album library, applied before it starts
-        Setting.fileProviderAuthority = String.format("%s.android7.fileprovider", "com.example.app")
+        Setting.fileProviderAuthority = String.format("%s.android7.fileprovider", "com.peugeotmotor.app")
         Setting.showCleanMenu = false
         Setting.showGif = false
         Setting.cameraLocation = 0
